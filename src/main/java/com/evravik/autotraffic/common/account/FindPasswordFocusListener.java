@@ -1,0 +1,27 @@
+package com.evravik.autotraffic.common.account;
+
+import android.view.View;
+
+import com.evravik.core.utils.InputMethodUtils;
+
+/**
+ * Tapping focuses the password field, puts the caret after the last character and opens the
+ * keyboard.
+ */
+class FindPasswordFocusListener implements View.OnClickListener
+{
+	final FindPasswordActivity activity;
+
+	FindPasswordFocusListener(FindPasswordActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.passwordEdit.requestFocus();
+		activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
+		InputMethodUtils.showSoftInput(activity.passwordEdit);
+	}
+}

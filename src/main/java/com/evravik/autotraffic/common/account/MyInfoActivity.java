@@ -1,0 +1,94 @@
+package com.evravik.autotraffic.common.account;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.base.BaseActivity;
+import com.evravik.core.net.ApiRequest;
+import com.evravik.core.net.RequestHelper;
+import com.evravik.core.net.RequestParams;
+import com.evravik.core.user.UserApp;
+
+public class MyInfoActivity extends BaseActivity {
+  protected RelativeLayout genderLayout;
+  protected RelativeLayout nicknameLayout;
+  private Button saveButton;
+  EditText nameEdit;
+  TextView genderView;
+  EditText emailEdit;
+  String username;
+  String sex;
+  String email;
+  private String mobile;
+  private TextView mobileView;
+
+  public boolean uploadImage = false;
+
+	private void saveProfile(String gender1, final String username1, String email1) {
+        // 男 -> 1, 女 -> 0, otherwise 1
+        if (gender1.trim().equals("男"))
+            gender1 = "1";
+        else if (gender1.trim().equals("女"))
+            gender1 = "0";
+        else gender1 = "1";
+		RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "member_update", UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
+		params.put("sex", Integer.valueOf(gender1));
+		params.put("realname", username1);
+		params.put("email", email1);
+		if (this.uploadImage) {
+			params.put("CLIENT_IMG_UPLOAD", "YES");
+		}
+      if(UserApp.getInstance().loggedIn)
+			    RequestHelper.execute2(params, new ProfileUpdateCallback(this,this));
+      else  ApiRequest.send(params, new ProfileUpdateRequestCallback(this,this,"正在提交..."));
+	}
+	  private void bindViews() {
+			this.username = this.getIntent().getStringExtra("username");
+			this.email = this.getIntent().getStringExtra("email");
+			this.sex = UserApp.getInstance().getPref("sex", "");
+			this.mobile = this.getIntent().getStringExtra("mobile");
+			this.findViewById(ViewIds.back).setOnClickListener(new MyInfoBackListener(this));
+			this.mobileView = (TextView) this.findViewById(ViewIds.mobile);
+			this.mobileView.setText(this.mobile);
+			this.nameEdit = (EditText) this.findViewById(ViewIds.name);
+			this.nameEdit.setText(this.username);
+			this.genderView = (TextView) this.findViewById(ViewIds.gender);
+			this.genderView.setText(this.sex);
+			this.genderLayout = (RelativeLayout) this.findViewById(ViewIds.gender_row);
+			this.genderLayout.setOnClickListener(new GenderClickListener(this));
+
+			this.emailEdit = (EditText) this.findViewById(ViewIds.email);
+			this.emailEdit.setText(this.email);
+			this.nicknameLayout = (RelativeLayout) this.findViewById(ViewIds.nickname_row);
+			this.nicknameLayout.setOnClickListener(new NicknameRowClickListener(this));
+
+			this.emailEdit.setOnEditorActionListener(new MyInfoEditorActionListener(this));
+			this.saveButton = (Button) this.findViewById(ViewIds.save_button);
+			this.saveButton.setOnClickListener(new MyInfoSaveClickListener(this));
+
+		}
+
+		final void submitProfile() {
+			String username = this.nameEdit.getText().toString().trim();
+			String gender = this.genderView.getText().toString().trim();
+			String email = this.emailEdit.getText().toString().trim();
+			this.saveProfile(gender, username, email);
+            UserApp.getInstance().setPref("sex", gender);
+		}
+
+		protected void onSaveSuccess() {
+			UserApp.showShortToast(this, "个人资料修改成功！");
+			this.finish();
+		}
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(LayoutIds.my_info);
+    this.bindViews();
+  }
+}

@@ -1,0 +1,48 @@
+package com.evravik.autotraffic.common.set;
+
+import android.view.View;
+
+import com.evravik.autotraffic.common.DrawableRes;
+
+import java.util.Map;
+
+/**
+ * Moves a row's download button between the states kept in its tag. "1" or "3" starts the city
+ * download and moves to "2"; "2" pauses it and moves to "3"; any other tag is ignored. The delete
+ * area shows only while paused.
+ */
+class DownloadToggleListener implements View.OnClickListener {
+    final OfflineMapAdapter adapter;
+    private final OfflineMapHolder holder;
+
+    private final Map mapData;
+
+    DownloadToggleListener(OfflineMapAdapter adapter, OfflineMapHolder holder, Map mapData) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.mapData = mapData;
+    }
+
+    public void onClick(View v) {
+
+        String str = (String) holder.downloadButton.getTag();
+        if ("1".equals(str)) {
+            // cityid must be a numeric string, or parseInt throws.
+            adapter.activity.controller.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
+            holder.downloadButton.setImageResource(DrawableRes.pauseIcon);
+            holder.downloadButton.setTag("2");
+            holder.deleteLayout.setVisibility(View.GONE);
+        } else if ("2".equals(str)) {
+            adapter.activity.controller.offlineMap.pause(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
+            holder.downloadButton.setImageResource(DrawableRes.resumeIcon);
+            holder.downloadButton.setTag("3");
+            holder.deleteLayout.setVisibility(View.VISIBLE);
+        } else if ("3".equals(str)) {
+            adapter.activity.controller.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
+            holder.downloadButton.setImageResource(DrawableRes.pauseIcon);
+            holder.downloadButton.setTag("2");
+            holder.deleteLayout.setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.evravik.autotraffic.common.set;
+
+import android.app.Activity;
+
+import com.evravik.core.cache.AppCache;
+import com.evravik.core.net.ApiRequest;
+import com.evravik.core.net.RequestParams;
+import com.evravik.core.user.UserApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 帮助列表接口
+ */
+public class HelpListLoader {
+    public Activity activity;
+    boolean finishWhenEmpty = false;
+    List helpList = new ArrayList();
+    AppCache cache = new AppCache();
+
+    public HelpListLoader(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * HelpListCallback reads finishWhenEmpty when the cache or the server returns no help entries.
+     */
+    public HelpListLoader(Activity activity, boolean finish) {
+        this.activity = activity;
+        finishWhenEmpty = finish;
+    }
+
+    public void loadHelpList() {
+        RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "queryJackarooHelpList", UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
+        params.setStatus(false);
+        // The request's hash key selects the cached entry for this query, and the stored value is
+        // sent along as the "hash" extra.
+        String hashCode = ApiRequest.hashKey(params);
+        String json = cache.getHash("queryJackarooHelpList", hashCode);
+        params.putExtra("hash", json);
+
+        ApiRequest.send(params, new HelpListCallback(this, activity, json, hashCode));
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.evravik.autotraffic.common.set;
+
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evravik.autotraffic.common.Layouts;
+import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.base.BaseActivity;
+
+public class MoreActivity extends BaseActivity {
+    public RelativeLayout row1;
+    public RelativeLayout row2;
+    public RelativeLayout row3;
+    public RelativeLayout row5;
+    public RelativeLayout row4;
+    public RelativeLayout row6;
+    public RelativeLayout row7;
+    public RelativeLayout row8;
+    public ImageButton backButton;
+    public TextView textOne;
+    public TextView textTwo;
+    public TextView textThree;
+    protected TextView textFour;
+    protected RelativeLayout headerLayout;
+    protected MorePresenter presenter = new MorePresenter();
+
+    protected String[] values = new String[2];
+
+    /**
+     * 初始化界面控件
+     */
+    private void initViews() {
+        headerLayout = (RelativeLayout) findViewById(ViewIds.header_layout);
+
+        backButton = (ImageButton) findViewById(ViewIds.back_button);
+        row1 = (RelativeLayout) findViewById(ViewIds.row1);
+        row2 = (RelativeLayout) findViewById(ViewIds.row2);
+        row3 = (RelativeLayout) findViewById(ViewIds.row3);
+        row4 = (RelativeLayout) findViewById(ViewIds.row4);
+        row5 = (RelativeLayout) findViewById(ViewIds.row5);
+        row6 = (RelativeLayout) findViewById(ViewIds.row6);
+        row7 = (RelativeLayout) findViewById(ViewIds.row7);
+        row8 = (RelativeLayout) findViewById(ViewIds.row8);
+        textOne = (TextView) findViewById(ViewIds.text_one);
+        textTwo = (TextView) findViewById(ViewIds.text_two);
+        textThree = (TextView) findViewById(ViewIds.text_three);
+        textFour = (TextView) findViewById(ViewIds.text_four);
+    }
+
+    /**
+     * 清除缓存
+     */
+    public void clearCache() {
+        presenter.clearCache();
+    }
+
+    /**
+     * 获取缓存大小
+     */
+    public String getCacheSize() {
+        return presenter.getCacheSize();
+    }
+
+    /** Called when the activity is first created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.more);
+        isBackAct = false;
+        initViews();
+        presenter.bind(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.refreshCacheSize();
+    }
+}

@@ -1,0 +1,29 @@
+package com.evravik.autotraffic.common.set;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.baidu.mobads.appoffers.OffersView;
+import com.evravik.autotraffic.common.Layouts;
+import com.evravik.autotraffic.common.ViewIds;
+
+public class QualityAppActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.quality_app);
+        LinearLayout layoutBanner = (LinearLayout) findViewById(ViewIds.banner_layout);
+        // 初始化积分墙组件
+        OffersView offerView = new OffersView(QualityAppActivity.this, false);
+        RelativeLayout.LayoutParams layoutParamsbar = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.FILL_PARENT,
+                RelativeLayout.LayoutParams.FILL_PARENT);
+        layoutParamsbar.addRule(RelativeLayout.BELOW, 100);
+        layoutBanner.addView(offerView, layoutParamsbar);
+        findViewById(ViewIds.back_button).setOnClickListener(new QualityAppBackListener(this));
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.evravik.autotraffic.find;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.evravik.autotraffic.common.base.BaseActivity;
+
+/**
+ * Full-screen landscape video player. It expects the "vedioUrl" and "yunMeiUrl" extras.
+ */
+public class FindPlayVedioActivity extends BaseActivity {
+
+	String videoId;
+	String videoUrl;
+	String yunmeiUrl;
+	VideoView videoView;
+
+	ProgressDialog loadingDialog;
+	Uri videoUri;
+	private android.media.AudioManager audioManager;
+	MediaController mediaController;
+	String rawTitle;
+	int savedPosition = -1;
+	boolean prepared = false;
+	boolean errorShown = false;
+
+	private void startYunmeiLoad() {
+		VideoAdvertLoader loader = new VideoAdvertLoader();
+		loader.setup(this, new AdvertLoadCallback(this), yunmeiUrl);
+		loader.startLoading();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903064);
+		isBackAct = false;
+
+		audioManager = ((android.media.AudioManager) getSystemService("audio"));
+
+		// 1024 is the full-screen window flag, and orientation 0 is landscape.
+		getWindow().setFlags(1024, 1024);
+		setRequestedOrientation(0);
+
+		Intent localIntent = super.getIntent();
+		Bundle localBundle = localIntent.getExtras();
+		// Requires the extras bundle and "vedioUrl"; without them this line throws.
+		videoUrl = localBundle.getString("vedioUrl");
+		yunmeiUrl = localBundle.getString("yunMeiUrl");
+		// Keeps everything after the last '=', so ".../play?id=42" gives "42". With no '=', the
+		// whole URL is kept.
+		videoId = videoUrl.substring(1 + videoUrl.lastIndexOf("="));
+		startYunmeiLoad();
+
+		android.widget.ImageButton closeBtn = (android.widget.ImageButton) findViewById(2131361793);
+
+		closeBtn.setOnClickListener(new CloseActivityClickListener(this));
+		videoView = ((android.widget.VideoView) findViewById(2131361971));
+
+		mediaController = new MediaController(this);
+		mediaController.show(0);
+		videoView.setMediaController(mediaController);
+
+		videoView.setOnPreparedListener(new PlayerPreparedListener(this));
+		videoView.setOnErrorListener(new PlayerErrorListener(this));
+		videoView.setOnCompletionListener(new PlayerCompletionListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		default:
+			return super.onKeyDown(keyCode, event);
+		// Volume keys step the music stream (3) by one; flags 5 show the volume panel and play a
+		// sound. Returning true skips the default handling.
+		case 25:
+			this.audioManager.adjustStreamVolume(3, -1, 5);
+			return true;
+		case 24:
+			this.audioManager.adjustStreamVolume(3, 1, 5);
+			return true;
+		}
+	}
+
+	@Override
+	public void onPause() {
+		// The position is read before stopPlayback releases the player.
+		savedPosition = videoView.getCurrentPosition();
+		videoView.stopPlayback();
+		super.onPause();
+	}
+}

@@ -1,0 +1,21 @@
+package com.evravik.autotraffic.find;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Cancel on a JS confirm dialog. The script's confirm() returns false.
+ */
+class JsConfirmCancelListener2 implements DialogInterface.OnClickListener {
+	final FindWebChromeClient chromeClient;
+	
+	private final JsResult result;
+	JsConfirmCancelListener2(FindWebChromeClient chromeClient, JsResult result){
+		this.chromeClient = chromeClient;
+		this.result = result;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		result.cancel();
+	}
+}

@@ -1,0 +1,4 @@
+package com.evravik.zhairbus;
+
+public final class R {
+}

@@ -1,0 +1,16 @@
+package com.evravik.zhairbus.account;
+
+import android.content.DialogInterface;
+
+class CheckTicketRetryListener implements DialogInterface.OnClickListener {
+    final CheckTicketCallback parent;
+
+    CheckTicketRetryListener(CheckTicketCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        parent.parent.adapter.activity.ticketHelper.queryOrder("");
+    }
+}

@@ -1,0 +1,65 @@
+package com.evravik.zhairbus.account;
+
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+
+import com.evravik.core.net.RequestListener;
+import com.evravik.core.net.Response;
+import com.evravik.core.user.UserApp;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class OrderListCallback extends RequestListener {
+    private final int messageWhat;
+    final OrderListController controller;
+
+    OrderListCallback(OrderListController controller, Context context, boolean hideProgress, int messageWhat) {
+        super(context, hideProgress);
+        this.controller = controller;
+        this.messageWhat = messageWhat;
+    }
+
+    public void handleOrderList(Response response) {
+        Map map = (Map) response.getData();
+        List orders = null;
+        if (map.get("orderList") != null) {
+            orders = (List) map.get("orderList");
+        }
+        if (orders != null && orders.size() != 0) {
+            controller.orderList.clear();
+            for (int i = 0; i < orders.size(); i++) {
+                Map<String, String> map2 = (Map<String, String>) orders.get(i);
+                Map<String, String> numberbdData = new HashMap<String, String>();
+                if (map2.get("order_status").equals("1")) {
+                    numberbdData.put("orderNo", map2.get("order_no").toString());
+                    controller.orderNumbers.add(numberbdData);
+                }
+                if (map2 != null) {
+                    controller.orderList.add(map2);
+                }
+            }
+            Message m = controller.handler.obtainMessage(messageWhat);
+            m.obj = controller.orderList;
+            m.sendToTarget();
+        } else {
+            controller.activity.emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        handleOrderList((Response) data);
+    }
+
+    @Override
+    public void onError(String errorCode, String msg) {
+        UserApp.showShortToast(controller.activity, msg);
+        if ("".equals(errorCode)) {
+            UserApp.getInstance().setStatus(false);
+            UserApp.startActivityWithBack(controller.activity, LoginActivity.class);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.evravik.zhairbus.account;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.evravik.core.utils.ImageCallback;
+
+class TicketImageCallback implements ImageCallback {
+    final NoUseTicketAdapter adapter;
+    private final ImageView img;
+
+    TicketImageCallback(NoUseTicketAdapter adapter, ImageView img) {
+        this.adapter = adapter;
+        this.img = img;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        img.setImageBitmap(bitmap);
+    }
+}

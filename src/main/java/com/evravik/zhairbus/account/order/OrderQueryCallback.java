@@ -1,0 +1,52 @@
+package com.evravik.zhairbus.account.order;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.evravik.core.net.RequestListener;
+import com.evravik.core.net.Response;
+import com.evravik.core.user.UserApp;
+import com.evravik.zhairbus.account.LoginActivity;
+import com.evravik.zhairbus.main.MyApp;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Handles the order detail reply. On success it opens the detail screen, and on error it shows the
+ * message.
+ */
+class OrderQueryCallback extends RequestListener {
+	final OrderListAdapter adapter;
+	OrderQueryCallback(OrderListAdapter paramOrderListAdapter, Context paramContext,
+                       String paramCharSequence)
+	{
+		super(paramContext, paramCharSequence);
+		this.adapter = paramOrderListAdapter;
+	}
+	public void showOrderDetail(Response paramResponse) {
+		// The response data must be a Map that is also Serializable, because it is placed in the
+		// Bundle as "dataMap".
+		Map resultMap = (Map)paramResponse.getData();
+		Bundle extras = new Bundle();
+		extras.putSerializable("dataMap", (Serializable)resultMap);
+		MyApp.startActivityDirect(this.adapter.activity,
+				TaxiOrderDetailActivity.class, false, extras);
+	}
+	@Override
+	public void handleResponse(Object paramObject) {
+		showOrderDetail((Response)paramObject);
+	}
+	@Override
+	public void onError(String paramString1, String paramString2){
+		UserApp.showShortToast(this.adapter.activity, paramString2);
+		// The message is shown first. The code "L1" then also marks the user as logged out and
+		// opens the login screen.
+		if ("L1".equals(paramString1)) {
+			UserApp.getInstance().setStatus(false);
+			UserApp.startActivityWithBack(this.adapter.activity,
+					LoginActivity.class);
+		}
+	}
+	
+}

@@ -1,0 +1,64 @@
+package com.evravik.zhairbus.airport.traffic;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.evravik.autotraffic.common.base.BaseActivity;
+import com.evravik.core.cache.AppCache;
+import com.evravik.core.net.ApiRequest;
+import com.evravik.core.net.RequestParams;
+import com.evravik.core.user.UserApp;
+import com.evravik.zhairbus.R;
+
+/**
+ * Loads the taxi information for the airport stored in the airport_id preference.
+ */
+public class AirportTaxiActivity extends BaseActivity {
+	protected RelativeLayout container;
+	WebView webView;
+	private void bindViews()
+	{
+		this.webView = ((WebView)findViewById(R.id.webView));
+		this.container = ((RelativeLayout)findViewById(R.id.airport_container));
+	}
+	private void setupListeners()
+	{
+		findViewById(R.id.airport_back_taxi).setVisibility(View.VISIBLE);
+		findViewById(R.id.bus_stop_back).setOnClickListener(
+				new TaxiBackClickListener(this));
+		findViewById(R.id.bus_line_home).setOnClickListener(
+				new TaxiTabClickListener(this));
+		findViewById(R.id.bus_line_stop).setOnClickListener(new TaxiNavClickListener(this));
+		findViewById(R.id.bus_line_route).setOnClickListener(
+				new TaxiActionClickListener(this));
+	}
+    protected void loadTaxiInfo(String paramString)
+    {
+		AppCache localAppCache = new AppCache();
+		RequestParams localRequestParams = new RequestParams(
+				UserApp.getInstance().getBaseUrl(), "AirportTaxiCgService",
+				UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName,
+				UserApp.getInstance().cityId);
+		localRequestParams.addParam("id", paramString);
+		// send the locally cached hash for this request along with it
+		String cacheKey = ApiRequest.hashKey(localRequestParams);
+		String cacheHash = localAppCache.getHash("AirportTaxiCgService", cacheKey);
+		localRequestParams.addParam("hash", cacheHash);
+		// Caching is turned off for this request, so the hash sent with it is the only link to the
+		// cached copy.
+		localRequestParams.setCacheable(false);
+		ApiRequest.send(localRequestParams, new TaxiInfoCallback(this, this,
+				cacheHash, localAppCache, cacheKey));
+    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.view_of_bus_stop_info_taxi);
+		isBackAct = false;
+		bindViews();
+		setupListeners();
+		this.loadTaxiInfo(UserApp.getInstance().getPref("airport_id", ""));
+	}
+}

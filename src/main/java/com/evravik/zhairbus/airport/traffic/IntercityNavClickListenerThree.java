@@ -1,0 +1,17 @@
+package com.evravik.zhairbus.airport.traffic;
+
+import android.view.View;
+
+class IntercityNavClickListenerThree implements View.OnClickListener {
+    final IntercityExpressController owner;
+
+    IntercityNavClickListenerThree(IntercityExpressController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // ExpressNavigator picks the target screen from the clicked view's id.
+        ExpressNavigator.navigate(owner.activity, v.getId());
+    }
+}

@@ -1,0 +1,16 @@
+package com.evravik.zhairbus.common.pay;
+
+import android.content.DialogInterface;
+
+class OrderPayDialogListener implements DialogInterface.OnClickListener {
+    final OrderPayActivity activity;
+
+    OrderPayDialogListener(OrderPayActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.payment.proceed(activity.payment.params);
+    }
+}

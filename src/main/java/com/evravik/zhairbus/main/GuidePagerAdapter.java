@@ -1,0 +1,26 @@
+package com.evravik.zhairbus.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+class GuidePagerAdapter extends FragmentPagerAdapter {
+    protected static final int[] pageIds = new int[0];
+    GuideActivity guideActivity;
+
+    public GuidePagerAdapter(FragmentManager fragmentManager, GuideActivity activity) {
+        super(fragmentManager);
+        guideActivity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return pageIds.length;
+    }
+
+    @Override
+    public Fragment getItem(int index) {
+        boolean isLastPage = index == pageIds.length - 1;
+        return GuideFragment.newInstance(pageIds[index], isLastPage, guideActivity);
+    }
+}

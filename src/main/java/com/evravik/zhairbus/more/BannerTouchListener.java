@@ -1,0 +1,34 @@
+package com.evravik.zhairbus.more;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evravik.zhairbus.main.MyApp;
+
+class BannerTouchListener implements android.view.View.OnTouchListener {
+
+    final MoreController controller;
+
+    BannerTouchListener(MoreController morecontroller)
+    {
+        super();
+        controller = morecontroller;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        MyApp.printLog((new StringBuilder("event.getAction():")).append(motionevent.getAction()).toString());
+        // Actions 0 = ACTION_DOWN, 1 = ACTION_UP and 3 = ACTION_CANCEL. Touching pauses
+        // auto-scroll, and release or cancel resumes it.
+        if(motionevent.getAction() == 0)
+            controller.stopTimer();
+        else
+        if(motionevent.getAction() == 1)
+            controller.startTimer();
+        else
+        if(motionevent.getAction() == 3)
+            controller.startTimer();
+        // Returns false so the gallery still receives the touch for scrolling and item clicks.
+        return false;
+    }
+}

@@ -1,0 +1,80 @@
+package com.evravik.zhairbus.search;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.evravik.core.net.RequestListener;
+import com.evravik.core.net.Response;
+import com.evravik.core.user.UserApp;
+import com.evravik.zhairbus.main.MyApp;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Copies the network city list into the caller's list and opens CityStationChooseActivity.
+ */
+class CityLoadCallback extends RequestListener
+{
+    final SearchPresenter controller;
+    private final List cityList;
+    private final String chooseType;
+    private final Context context;
+
+    @SuppressWarnings("unchecked")
+	public void handleCityResponse(Response response)
+    {
+        Map<String, Object> data = (Map<String, Object>) response.getData();
+        List<Map<String, String>> cityList1 = new ArrayList<Map<String, String>>();
+        // A missing areaList leaves the list empty, which ends in the "no cities" toast.
+        if(data.get("areaList") != null){
+            cityList1 = (List<Map<String, String>>) data.get("areaList");
+        }
+
+        cityList.clear();
+
+        for (int i = 0; i < cityList1.size(); i++) {
+            Map<String, String> citys = (Map<String, String>) cityList1.get(i);
+            // Whole entries are copied, not only id and areaname as on the cache path.
+            cityList.add(citys);
+        }
+
+        if (cityList.size() != 0) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("cityList", (Serializable) cityList);
+            bundle.putString("chooseType", chooseType);
+            MyApp.startActivity(context, CityStationChooseActivity.class, false, bundle);
+        } else {
+            UserApp.showShortToast(context, "暂无城市列表");
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        handleCityResponse((Response)obj);
+    }
+
+    @Override
+    public void onFailure(String s,String msg)
+    {
+        // Shows the failure message as given.
+        UserApp.showShortToast(context, msg);
+    }
+
+    /**
+     * context goes to the base listener. context1 is used here for starting the activity and for
+     * toasts.
+     */
+    CityLoadCallback(SearchPresenter searchpresenter, Context context, boolean flag,
+    		String loadingMessage, List cityList, String chooseType, Context context1)
+    {
+        super(context, flag, loadingMessage);
+        controller = searchpresenter;
+        this.cityList = cityList;
+        this.chooseType = chooseType;
+        this.context = context1;
+    }
+}

@@ -1,0 +1,31 @@
+package com.evravik.zhairbus.search;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RelativeLayout;
+
+class EnableHandler extends Handler {
+    final ShiftAdapter adapter;
+
+    EnableHandler(ShiftAdapter activity1) {
+        adapter = activity1;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // For code 1001, the adapter's enableMessage value, the row in message.obj is re-enabled.
+        // Other codes are ignored.
+        switch (message.what) {
+            case 1001:
+                RelativeLayout relativelayout = (RelativeLayout) message.obj;
+                if (relativelayout != null) {
+                    relativelayout.setEnabled(true);
+                }
+                break;
+
+            default:
+                break;
+        }
+        super.handleMessage(message);
+    }
+}

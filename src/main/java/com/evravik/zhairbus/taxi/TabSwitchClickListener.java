@@ -1,0 +1,28 @@
+package com.evravik.zhairbus.taxi;
+
+import android.graphics.Color;
+import android.view.View;
+
+class TabSwitchClickListener implements View.OnClickListener {
+    final CalltaxiController fragment;
+
+    TabSwitchClickListener(CalltaxiController fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // 机场车
+        fragment.activity.airportPanel.setVisibility(View.VISIBLE);
+        // GONE frees the other panel's space. The tab lines use INVISIBLE so the tab row keeps its
+        // layout.
+        fragment.activity.otherPanel.setVisibility(View.GONE);
+        fragment.activity.airportTabLine.setVisibility(View.VISIBLE);
+        fragment.activity.otherTabLine.setVisibility(View.INVISIBLE);
+
+        // The active tab gets the highlight colour and the other tab the plain one.
+        fragment.activity.airportTabText.setTextColor(Color.parseColor("#29a6e6"));
+        fragment.activity.otherTabText.setTextColor(Color.parseColor("#323232"));
+    }
+}
