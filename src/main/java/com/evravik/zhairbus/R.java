@@ -1,4 +1,0 @@
-package com.evravik.zhairbus;
-
-public final class R {
-}
