@@ -26,7 +26,7 @@ public class AppCache {
 	 * @param cacheTime缓存id
 	 */
 	public List getCacheList(String cache_param,String cacheTime){
-		String uri = getCacheName()+"/get?id="+cacheTime+""+cache_param;
+		String uri = getCacheName()+"/get?id="+cacheTime+"&mti="+cache_param;
 		Object result = UserApp.getInstance().getService(uri);
 		
 		List list = null;
@@ -40,8 +40,8 @@ public class AppCache {
              //如果过期则删除
                 if (current-createTime>expireTime) {
                 	Map p = new HashMap();
-    				p.put("", cacheTime);
-    				p.put("", cache_param);
+    				p.put("id", cacheTime);
+    				p.put("mti", cache_param);
     				remove(p);
 					list =null ;
 				}
@@ -57,7 +57,7 @@ public class AppCache {
 	 * @param cacheTime缓存id
 	 */
 	public String getHash(String cache_param,String cacheTime){
-		String uri = getCacheName()+"/get?id="+cacheTime+""+cache_param;
+		String uri = getCacheName()+"/get?id="+cacheTime+"&mti="+cache_param;
 		Object result = UserApp.getInstance().getService(uri);
 		
 		String hash = "";
@@ -75,7 +75,7 @@ public class AppCache {
 		if(!UserApp.getInstance().hasFeature(getCacheName())){
 			String getUrl = getCacheName()+"/init?";
 			String tablekeys = "id=s";
-			tablekeys += "";
+			tablekeys += "&mti=s";
 			tablekeys += "&json_data=s";
 			tablekeys += "&blob_val=b";
 			tablekeys += "&expire_time=d";

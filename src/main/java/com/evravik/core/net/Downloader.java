@@ -7,11 +7,14 @@ import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
 
 import java.io.InputStream;
+import java.util.Date;
 
+import org.apache.http.Header;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.DateUtils;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -79,7 +82,23 @@ public class Downloader {
             HttpConnectionParams.setSoTimeout(client.getParams(),
                     UserApp.readTimeout);
 
+            // The session travels by hand: the Cookie kept in pendingParams goes out, a new
+            // Set-Cookie comes back into it and into token.
+            UserApp app = UserApp.getInstance();
+            for (Object name : app.pendingParams.keySet()) {
+                getHttpResponse.addHeader(String.valueOf(name), String.valueOf(app.pendingParams.get(name)));
+            }
             HttpResponse response = client.execute(getHttpResponse);
+            Header cookie = response.getFirstHeader("Set-Cookie");
+            if (cookie != null) {
+                app.token = cookie.getValue().split(";")[0];
+                app.pendingParams.put("Cookie", app.token);
+            }
+            Header date = response.getFirstHeader("Date");
+            Date serverDate = date == null ? null : DateUtils.parseDate(date.getValue());
+            if (serverDate != null) {
+                HttpHelper.serverDate = serverDate;
+            }
             ByteArrayBuffer barray;
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 is = response.getEntity().getContent();

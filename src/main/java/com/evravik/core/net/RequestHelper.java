@@ -76,6 +76,20 @@ public class RequestHelper {
 		requestTask.execute(requestParams);
 	}
 
+	public static void send(RequestParams requestParams, RequestCallback callback) {
+		execute2(requestParams, callback);
+	}
+
+	/** The key that a reply is cached under. */
+	public static String signature(RequestParams request) {
+		return buildSignString(request);
+	}
+
+	/** The key of the reply kept with its hash (see RequestTask). */
+	public static String hashKey(RequestParams request) {
+		return buildSignString(request) + "hash";
+	}
+
 	/**
 	 * 从请求对象提取缓存key拼接工具方法
 	 */

@@ -4,10 +4,9 @@ import android.os.AsyncTask;
 
 import com.evravik.core.cache.AppCache;
 import com.evravik.core.exception.CtRuntimeCancelException;
-import com.evravik.core.state.RequestState;
+import com.evravik.common.dialog.LoadingDialog;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.JsonMapper;
-import com.evravik.core.utils.ToastUtil;
 
 import java.util.HashMap;
 
@@ -26,7 +25,7 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
 	@Override
 	protected void onPreExecute() {
 		if (this.callback.showProgress) {
-			RequestState.showProgress();
+			LoadingDialog.showIfHidden();
 		}
 		this.callback.onStart();
 	}
@@ -38,18 +37,18 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
         try {
         	// This static field is read later in handleResult to detect a "&hash=" request, so it
         	// reflects the most recent request built.
-        	RequestState.currentUrl = RequestHelper.buildUrl(this.request);
-            jstr = ImageHolder.getString(
-					RequestState.currentUrl, UserApp.getInstance());
+        	LoadingDialog.pendingRequest = RequestHelper.buildUrl(this.request);
+            jstr = HttpHelper.getString(
+					LoadingDialog.pendingRequest, UserApp.getInstance());
             UserApp.logDebug("接口返回的数据：" + jstr);
             JsonMapper mapper = new JsonMapper();
             HashMap responseMap = new HashMap();
             try {
                 jsonObj = new JSONObject(jstr);
-				mapper.parse(jsonObj, responseMap);
+				mapper.fillMap(jsonObj, responseMap);
 
                 // 请求取消时抛出CtRuntimeCancelException异常
-                if (RequestState.cancelled) {
+                if (LoadingDialog.cancelled) {
                     throw new CtRuntimeCancelException("请求已被中止");
                 }
                 response = new Response(responseMap);
@@ -67,10 +66,10 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
 
     protected void handleResult(Response result) {
         if (this.callback.showProgress) {
-            RequestState.hideProgress();
+            LoadingDialog.dismiss();
         }
         if(UserApp.isCancelled(result)){
-            ToastUtil.show(this.callback.getContext(), "请求已被中止");
+            UserApp.showShortToast(this.callback.getContext(), "请求已被中止");
         }else{
             // onComplete runs before every outcome callback, except when the request was
             // cancelled.
@@ -89,7 +88,7 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
 
                 // 请求带hash且与缓存的hash不一致时，按hash键重新缓存应答
                 String ohash = cache.getHash(this.request.getMti(), RequestHelper.buildSignString(this.request) + "hash");
-                if(RequestState.currentUrl.indexOf("&hash=")>-1 && ohash!=null
+                if(LoadingDialog.pendingRequest.indexOf("&hash=")>-1 && ohash!=null
                         && result.getHash() != null && !ohash.equals(result.getHash())){
                     // The "l" forces long arithmetic, because 86,400,000 * 365 already exceeds
                     // int. This gives 315,360,000,000 ms. The request's own cache time is
@@ -100,7 +99,7 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
 
                 this.callback.onSuccess(result);
             } else if(result.isBusy()) {
-                ToastUtil.show(this.callback.getContext(), "系统繁忙，请稍候再试");
+                UserApp.showShortToast(this.callback.getContext(), "系统繁忙，请稍候再试");
             } else {
                 this.callback.onFailure(result.getCode(), result.getMessage());
             }

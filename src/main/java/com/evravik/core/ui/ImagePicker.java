@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.evravik.core.dialog.DialogHelper;
-import com.evravik.core.net.ImageHolder;
+import com.evravik.core.net.HttpHelper;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
 
@@ -192,7 +192,7 @@ public class ImagePicker {
         File imgFile = new File(storageDir + name);
         try {
             UserApp.logDebug("上传头像的图片大小：" + UserApp.getInstance().dataHelper.getFileSize(imgFile) / 1024 + "K");
-            // Over 200 KB the file stays on disk, but false is returned and ImageHolder.imagePath
+            // Over 200 KB the file stays on disk, but false is returned and HttpHelper.imagePath
             // keeps its old value.
             if (UserApp.getInstance().dataHelper.getFileSize(imgFile) / 1024 > 200) {
                 UserApp.showLongToast(activity, "亲，您上传图片太大了！");
@@ -203,7 +203,7 @@ public class ImagePicker {
         }
 
         // This is set only after a save that passed the size check.
-        ImageHolder.imagePath = storageDir + name;
+        HttpHelper.imagePath = storageDir + name;
 
         bResult = true;
         return bResult;

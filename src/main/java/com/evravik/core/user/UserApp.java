@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.evravik.common.codec.ByteEncoder;
+import com.evravik.common.crypto.ByteEncoder;
 import com.evravik.core.cache.ServiceProxy;
 import com.evravik.core.net.InitHelper;
 import com.evravik.core.net.HttpHelper;
@@ -160,6 +160,25 @@ public class UserApp extends Application {
 		}
 	}
 
+	public static void openActivity(Context context, final Class nextActivityClass) {
+		startActivityWithBack((Activity) context, nextActivityClass);
+	}
+
+	public static void openActivity(Context context, final Class nextActivityClass,
+			final boolean finishThis, final Bundle params) {
+		startActivity(context, nextActivityClass, finishThis, params);
+	}
+
+	public static void openActivity(Context context, final Class nextActivityClass,
+			final boolean finishThis, final Bundle extras, final int requestCode) {
+		startActivityForResult2(context, nextActivityClass, finishThis, extras, requestCode);
+	}
+
+	public static void openActivityWithBundle(Context context, final Class nextActivityClass,
+			final boolean finishThis, final Bundle params) {
+		startActivityDirect(context, nextActivityClass, finishThis, params);
+	}
+
 	public static void startActivity(Context context,
 			final Class nextActivityClass, final boolean finishThis,
 			final Bundle params) {
@@ -182,6 +201,22 @@ public class UserApp extends Application {
 
 	public static void showShortToast(Context context, String message) {
 		showToast(context, message, false);
+	}
+
+	public static void showToast(Context context, String message) {
+		showShortToast(context, message);
+	}
+
+	public static void showToast(String message) {
+		showShortMessage(message);
+	}
+
+	public static void showMessage(Context context, String message) {
+		showShortToast(context, message);
+	}
+
+	public static void showMessage(String message) {
+		showShortMessage(message);
 	}
 
 	public static void showAlert(Context context, String title, String message) {
@@ -210,6 +245,10 @@ public class UserApp extends Application {
 
 	public static AlertDialog.Builder getAlertBuilder(Context context) {
 		return getInstance().newAlertBuilder(context);
+	}
+
+	public static AlertDialog.Builder createDialogBuilder(Context context) {
+		return getAlertBuilder(context);
 	}
 
 	public static void startActivityDirect(Context context,
@@ -357,6 +396,14 @@ public class UserApp extends Application {
 		return sharedPrefs.getString(key, defValue);
 	}
 
+	public String getConfig(String key, String defValue) {
+		return getPref(key, defValue);
+	}
+
+	public String getSetting(String key, String defValue) {
+		return getPref(key, defValue);
+	}
+
 	public void setCurrentActivity(Activity activity) {
 		if (activity != null)
 			currentActivityName = activity.getClass().getName();
@@ -394,6 +441,14 @@ public class UserApp extends Application {
 			sharedPrefs = getSharedPreferences("APP_PARAM", MODE_PRIVATE);
 		}
 		sharedPrefs.edit().putString(name, value).commit();
+	}
+
+	public void setConfig(String name, String value) {
+		setPref(name, value);
+	}
+
+	public void saveConfig(String name, String value) {
+		setPref(name, value);
 	}
 
 	public String getUserInfo(String name) {
@@ -494,6 +549,10 @@ public class UserApp extends Application {
 		cityInfo.put(name, obj);
 	}
 
+	public void putAttribute(String name, Object obj) {
+		putExtra(name, obj);
+	}
+
 	public boolean isLoggedIn() {
 		return "1".equals(userInfo.get("status"));
 	}
@@ -504,6 +563,10 @@ public class UserApp extends Application {
 
 	public String getRealname() {
 		return getUserInfo("realname");
+	}
+
+	public String getUserName() {
+		return getRealname();
 	}
 
 	public String getIntegral() {
@@ -519,7 +582,7 @@ public class UserApp extends Application {
 		return phoneNum == null ? "" : phoneNum;
 	}
 
-	public String getUserId() {
+	public String getMemberId() {
 		return ConvertUtils.toText(getUserInfo("userid"));
 	}
 

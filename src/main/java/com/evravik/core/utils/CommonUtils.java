@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.evravik.common.codec.ByteEncoder;
+import com.evravik.common.crypto.ByteEncoder;
 import com.evravik.core.user.UserApp;
 
 import java.io.UnsupportedEncodingException;

@@ -68,8 +68,20 @@ public class FileCache {
             return l;
         }
     }
+
+    public long getFileSize(File file) throws IOException {
+        return availableBytes(file);
+    }
     public String getBaseDir() {
         return (new StringBuilder(String.valueOf(baseDir))).append("/").toString();
+    }
+
+    public String getCacheDir() {
+        return getBaseDir();
+    }
+
+    public String getBasePath() {
+        return getBaseDir();
     }
 
     public void makeDir(String s) {
@@ -85,8 +97,12 @@ public class FileCache {
         writeBytes(dir, key, abyte0);
     }
 
-    public byte[] load(String dir, String name) {
+    public byte[] load(String dir, String name) throws IOException {
         return readBytes(dir, toHexKey(name));
+    }
+
+    public byte[] read(String dir, String name) throws IOException {
+        return load(dir, name);
     }
 
     public int hash(String md5) {
@@ -124,6 +140,10 @@ public class FileCache {
             }
     }
 
+    public void delete(String dir, String key) {
+        delete2(dir, key);
+    }
+
     public long hashLong(String s) {
         return (long) s.hashCode() << 32 | (long) hash(s);
     }
@@ -134,12 +154,20 @@ public class FileCache {
         return (new File(filedir)).exists();
     }
 
+    public boolean exists(String dir, String filename) {
+        return exists2(dir, filename);
+    }
+
     /**
      * Yields up to 16 lowercase hex digits with no leading zeros. The same name always maps to the
      * same file.
      */
     public String toHexKey(String s) {
         return Long.toHexString(hashLong(s));
+    }
+
+    public String getFileName(String s) {
+        return toHexKey(s);
     }
 
     // Rethrows a checked exception without declaring it

@@ -84,7 +84,7 @@ public class AccountActivity extends
 
 			Bitmap bitmap = null;
 
-			FileCache fileCache = MyApp.getApp().fileCache;
+			FileCache fileCache = MyApp.getApp().dataHelper;
 
 			// Memory cache first, then file cache. A decoded bitmap is put into memory. If neither
 			// cache has the image, bitmap stays null and loadImage fetches it.

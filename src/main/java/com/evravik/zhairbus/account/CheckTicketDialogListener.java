@@ -21,7 +21,7 @@ class CheckTicketDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         CheckTicketCallback callback = new CheckTicketCallback(this, adapter.activity, "检票中，请稍等...");
         RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "coachCheckTicketService", UserApp.getInstance().cityCode,
-                UserApp.getInstance().userId, UserApp.getInstance().token);
+                UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
         params.addParam("ticket_no", ticketNo);
         params.addParam("order_no", orderNo);
         ApiRequest.send(params, callback);

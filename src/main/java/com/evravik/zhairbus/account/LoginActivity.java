@@ -52,7 +52,7 @@ public class LoginActivity extends
 
 		// Stores the session id and the login time in epoch milliseconds.
 		UserApp.getInstance().putAttribute("lastLoginStatMayChanged", (Object) "1");
-		UserApp.getInstance().setConfig("lastLoginSessionId", UserApp.getInstance().sessionId);
+		UserApp.getInstance().setConfig("lastLoginSessionId", UserApp.getInstance().token);
 		UserApp.getInstance().setConfig("lastLoginTime",
 				String.valueOf((new Date()).getTime()));
 

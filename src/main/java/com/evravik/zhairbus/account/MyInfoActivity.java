@@ -36,7 +36,7 @@ public class MyInfoActivity extends
 		if( uploadImage && avatarHelper.photoUrl != null) {
 			MyApp.log("执行删除头像图片操作");
 
-			FileCache fileCache = MyApp.getApp().fileCache;
+			FileCache fileCache = MyApp.getApp().dataHelper;
 			ImageLoader.bitmapCache.remove(avatarHelper.photoUrl);
 
 			String fileName = fileCache.getFileName(avatarHelper.photoUrl);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.net.ImageHolder;
+import com.evravik.core.net.HttpHelper;
 import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ConvertUtils;
@@ -112,11 +112,11 @@ public class NoUseTicketAdapter extends BaseAdapter {
             activity.ticketHelper.checkedStates.put(position, false);
         }
         boolean isAllowCheck = false;
-        if (ImageHolder.now.before(ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"))) {
-            int diffSecond = ConvertUtils.secondsBetween(ImageHolder.now, ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"));
+        if (HttpHelper.serverDate.before(ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"))) {
+            int diffSecond = ConvertUtils.secondsBetween(HttpHelper.serverDate, ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"));
             isAllowCheck = diffSecond <= activity.ticketHelper.beforeMinutes * 60;
         } else {
-            int diffSecond = ConvertUtils.secondsBetween(ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"), ImageHolder.now);
+            int diffSecond = ConvertUtils.secondsBetween(ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"), HttpHelper.serverDate);
             isAllowCheck = diffSecond <= activity.ticketHelper.afterMinutes * 60;
         }
         if (isAllowCheck) {
@@ -146,7 +146,7 @@ public class NoUseTicketAdapter extends BaseAdapter {
 
     protected void queryOrder(String orderNo) {
         RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "queryOrderInf", UserApp.getInstance().cityCode,
-                UserApp.getInstance().userId, UserApp.getInstance().token);
+                UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
         params.setCacheTime(86400000L);
         params.addParam("orderNo", orderNo);
         ApiRequest.send(params, new OrderQueryCallback(this, activity, orderNo));

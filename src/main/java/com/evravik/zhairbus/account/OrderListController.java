@@ -86,7 +86,7 @@ public class OrderListController {
     public void loadOrders(String status, int msg) {
         OrderListCallback callback = new OrderListCallback(this, activity, false, msg);
         RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "queryOrder", UserApp.getInstance().cityCode,
-                UserApp.getInstance().userId, UserApp.getInstance().token);
+                UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
         params.addParam("status", status);
         ApiRequest.send(params, callback);
     }

@@ -63,7 +63,7 @@ class ShareChannelListener implements ChoiceListener {
 
                 MyApp app = MyApp.getInstance();
                 // false sends the text to a single chat rather than to the timeline.
-                presenter.shareToWeChat(app.wxHolder.api, presenter.shareText + "【机场快线】", false);
+                presenter.shareToWeChat(app.weChatShare.wxApi, presenter.shareText + "【机场快线】", false);
 
             }
             break;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.HttpHelper;
-import com.evravik.core.net.ImageHolder;
 import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
@@ -572,8 +571,8 @@ public class UseTicketDetailPresenter {
                 if(activity.getIntent().getStringExtra("fromNoUseTicket") != null) {
                     // 可以进行检票
                     String start = startTime + ":00";
-                    if(ImageHolder.currentDate.before(ConvertUtils.parseDateWithFormat(start, "yyyy-MM-dd HH:mm:ss"))) {
-                        if(ConvertUtils.secondsBetween(ImageHolder.currentDate, ConvertUtils.parseDateWithFormat(
+                    if(HttpHelper.serverDate.before(ConvertUtils.parseDateWithFormat(start, "yyyy-MM-dd HH:mm:ss"))) {
+                        if(ConvertUtils.secondsBetween(HttpHelper.serverDate, ConvertUtils.parseDateWithFormat(
                             start, "yyyy-MM-dd HH:mm:ss")) <= activity.detailHelper.beforeCarTime * 60) {
                             checkBtn.setBackgroundResource(R.drawable.btn_usticket);
                             checkBtn.setTag("1");
@@ -583,7 +582,7 @@ public class UseTicketDetailPresenter {
                         }
                     }else {
                         if(ConvertUtils.secondsBetween(ConvertUtils.parseDateWithFormat(start,
-                            "yyyy-MM-dd HH:mm:ss"), ImageHolder.currentDate) <= activity.detailHelper.endCarTime * 60) {
+                            "yyyy-MM-dd HH:mm:ss"), HttpHelper.serverDate) <= activity.detailHelper.endCarTime * 60) {
                             checkBtn.setBackgroundResource(R.drawable.btn_usticket);
                             checkBtn.setTag("1");
                         }else {

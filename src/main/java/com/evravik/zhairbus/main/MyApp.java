@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
@@ -57,7 +58,12 @@ public class MyApp extends UserApp {
 	private String defaultTitle;
 	public Map activityMap = new HashMap(); // 应用程序中打开的activity
 	public Map serviceMap = new HashMap();
-	int pushAliasState = 0; // JPush 标记，避免重复设置
+	int pushRetryCount = 0; // JPush 标记，避免重复设置
+	public String pushAlias; // JPush 别名
+	public String clientTag = "android"; // JPush 标签中的客户端类型
+	public String appName; // 应用名称
+	public String downloadUrl; // 客户端下载地址
+	public boolean mapPermissionOk = true; // 百度地图授权是否通过
 
 	@Override
 	@SuppressLint("NewApi")
@@ -96,6 +102,8 @@ public class MyApp extends UserApp {
 		umengChannel=getResources().getString(R.string.umeng_channel);
 		versionName=getResources().getString(R.string.app_version);
 		umengAppKey = getResources().getString(R.string.umeng_appid);
+		appName = getResources().getString(R.string.app_name);
+		downloadUrl = getResources().getString(R.string.app_url);
 
 		loginType=R.drawable.ic_launcher;
 
@@ -143,6 +151,22 @@ public class MyApp extends UserApp {
 
 	public void setLastLocation(BDLocation lastLocation) {
 		this.lastLocation = lastLocation;
+	}
+
+	public BDLocation getLocation() {
+		return getLastLocation();
+	}
+
+	public void setLocation(BDLocation location) {
+		setLastLocation(location);
+	}
+
+	public void setLocationEnabled(boolean enabled) {
+		setGpsEnabled(enabled);
+	}
+
+	public void saveWifiAccount(String bssid, String password) {
+		setPref(bssid, password);
 	}
 
 	/**
@@ -194,6 +218,26 @@ public class MyApp extends UserApp {
 		return resolveInstance2(null);
 	}
 
+	public static MyApp getInstance() {
+		return (MyApp) UserApp.getInstance();
+	}
+
+	public static MyApp getApp() {
+		return getInstance();
+	}
+
+	public static SharedPreferences getConfig() {
+		return getInstance().getSharedPreferences("APP_PARAM", MODE_PRIVATE);
+	}
+
+	public static void exitApp(MainActivity activity) {
+		activity.exitOrGoHome(true);
+	}
+
+	public Context getMainActivity() {
+		return getCurrentContext();
+	}
+
 	/**
 	 * FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity.
 	 */
@@ -242,6 +286,26 @@ public class MyApp extends UserApp {
 		}
 	}
 
+	public static void log(String message) {
+		logDebug2(message);
+	}
+
+	public static void printLog(String message) {
+		logDebug2(message);
+	}
+
+	public static void showInfo(String message) {
+		logDebug2(message);
+	}
+
+	public static void showTip(String message) {
+		showShortMessage(message);
+	}
+
+	public static void showTip(Context context, String message) {
+		showShortToast(context, message);
+	}
+
 	
 	
 	@Override
@@ -270,9 +334,17 @@ public class MyApp extends UserApp {
 		if ((alias != null) || (_tags != null)) { // 设置alias和tags
 			JPushTagAliasCallback aliasCallback = new JPushTagAliasCallback(this);
 			// Marks a request in flight until the callback reports back.
-			pushAliasState = 1; // 设置中
+			pushRetryCount = 1; // 设置中
 			JPushInterface.setAliasAndTags(getApplicationContext(), alias, _tags, aliasCallback);
 		}
+	}
+
+	public void setAliasAndTags(String alias, String tags) {
+		setPushTagsAndAlias(alias, tags);
+	}
+
+	public void updateUserTag(String alias, String tags) {
+		setPushTagsAndAlias(alias, tags);
 	}
 	public void setGpsEnabled(boolean isOpenGps) { // 设置GPS是否打开
 		LocationClient lClient = getLocationClient();
@@ -341,5 +413,17 @@ public class MyApp extends UserApp {
 
 		dialog.setNegativeButton("取消", null);
 		dialog.create().show();
+	}
+
+	public boolean isLogin() {
+		return isLoggedIn();
+	}
+
+	public void showLogin(Context context) {
+		showLoginRequired(context);
+	}
+
+	public void requestLogin(Context context) {
+		showLoginRequired(context);
 	}
 }

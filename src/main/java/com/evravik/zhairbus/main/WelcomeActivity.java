@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	final void loadImage(ImageView imageView, String imageUrl) {
 		ImageLoader imageUtils = new ImageLoader();
-		FileCache fileCache = MyApp.getApp().fileCache;
+		FileCache fileCache = MyApp.getApp().dataHelper;
 
 		Bitmap bitmap = (Bitmap) ImageLoader.imageCache.get(imageUrl);
 		if (bitmap == null) {

@@ -20,6 +20,6 @@ class ShareAppListener implements View.OnClickListener {
       //分享内容
 		String shareText = "全国首个"+UserApp.getInstance().cityName+"手机客户端，可查询班次和订购7天内车票，最快8秒预订成功，高校最喜爱出行APP之一，赶快来下载吧！"+MyApp.getApp().downloadUrl;
 		UserApp.getInstance().userLevel =1;
-		MyApp.getApp().sharer.share(activity, shareText);
+		MyApp.getApp().weChatShare.shareToUmeng(activity, shareText);
     }
 }

@@ -139,7 +139,7 @@ public class AccountPresenter
 		// Only actions whose name contains "_new" get the password encrypted with the app
 		// secretKey. Others send it as typed.
 		if (activity.loginAction.indexOf("_new") > -1)
-			params.put("password", com.evravik.common.crypto.CipherUtils.encrypt(password, UserApp.getInstance().secretKey));
+			params.put("password", com.evravik.common.crypto.PasswordCipher.encrypt(password, UserApp.getInstance().secretKey));
 		else
 			params.put("password", password);
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evravik.autotraffic.common.LayoutIds;
 import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.common.security.PasswordCipher;
+import com.evravik.common.crypto.PasswordCipher;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.RequestHelper;
 import com.evravik.core.net.RequestParams;

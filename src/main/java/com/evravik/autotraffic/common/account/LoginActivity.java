@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import com.evravik.autotraffic.common.LayoutIds;
 import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.common.security.PasswordCipher;
+import com.evravik.common.crypto.PasswordCipher;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.RequestHelper;
 import com.evravik.core.net.RequestParams;
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
 		if (uname != null) {
 			this.phoneEdit.setText(uname);
 		}
-		if(UserApp.getInstance().getUserId().length()>0)
+		if(UserApp.getInstance().getMemberId().length()>0)
 			this.phoneEdit.setText(UserApp.getInstance().getMobile());
 		
 		this.clearPhoneButton.setOnClickListener(new AccountClearListener(this));

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.evravik.core.cache.AppCache;
-import com.evravik.core.cache.DownloadRegistry;
+import com.evravik.core.cache.CacheStore;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ConvertUtils;
 
@@ -100,7 +100,7 @@ public class MorePresenter {
     protected void clearCache() {
         // Cache rows are deleted only when the feature exists and the registry returns a non-empty
         // result; every other case reports that there is no cache.
-        DownloadRegistry registry = new DownloadRegistry(activity);
+        CacheStore registry = new CacheStore(activity);
         if (UserApp.getInstance().hasFeature(AppCache.getCacheName())) {
             if (registry.query(AppCache.getCacheName(),
                     null) != null) {

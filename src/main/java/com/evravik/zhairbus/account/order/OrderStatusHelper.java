@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.mapapi.search.MKPlanNode;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.evravik.core.net.ImageHolder;
+import com.evravik.core.net.HttpHelper;
 import com.evravik.core.net.RequestParams;
 import com.evravik.core.net.RequestSender;
 import com.evravik.core.user.UserApp;
@@ -97,7 +97,7 @@ public class OrderStatusHelper {
         activity.statusLayout.setVisibility(View.VISIBLE);
         // The countdown runs only when the server time is known. Otherwise the waiting layout and
         // the cancel button stay as they are.
-        if (ImageHolder.serverTime != null) {
+        if (HttpHelper.serverDate != null) {
             String feedback = (String) activity.presenter.orderInfo
                     .get("feedback_time");
             // This is the text shown before the first tick. For example, feedback_time "5" shows
@@ -110,7 +110,7 @@ public class OrderStatusHelper {
             // which shows resubmit.
             long pastTime = ConvertUtils.secondsBetween(ConvertUtils
                     .parseDateWithFormat(create_date, "yyyy-MM-dd HH:mm:ss"),
-                    ImageHolder.serverTime);
+                    HttpHelper.serverDate);
             Long time = null;
             if (pastTime >= 0L) {
                 // feedback_time must parse as whole minutes. Example: "5" gives 300000 ms; with

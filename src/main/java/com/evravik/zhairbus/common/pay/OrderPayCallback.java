@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evravik.core.net.ImageHolder;
+import com.evravik.core.net.HttpHelper;
 import com.evravik.core.net.RequestListener;
 import com.evravik.core.net.Response;
 import com.evravik.core.user.UserApp;
@@ -31,10 +31,10 @@ class OrderPayCallback extends RequestListener {
                 && !activity.payment.serviceName.equals("CoachGoOnOrderPaymentService")) {
             activity.payment.lockTime = ((String) orderStatus.get("lock_time"));
             activity.payment.lockedTime = ((String) orderStatus.get("locked_time"));
-            if (activity.payment.lockTime != null && activity.payment.lockedTime != null && ImageHolder.serverTime != null) {
+            if (activity.payment.lockTime != null && activity.payment.lockedTime != null && HttpHelper.serverDate != null) {
                 long elapsedSeconds = ConvertUtils.secondsBetween(
                         ConvertUtils.parseDateWithFormat(activity.payment.lockedTime, "yyyy-MM-dd HH:mm:ss"),
-                        ImageHolder.serverTime);
+                        HttpHelper.serverDate);
                 // remaining lock time in milliseconds; lock time is given in minutes
                 Long remaining;
                 if (elapsedSeconds >= 0L) {
