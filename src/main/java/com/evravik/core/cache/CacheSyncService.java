@@ -38,9 +38,9 @@ public class CacheSyncService {
 				+ "services/servlet/simple?v="+UserApp.getInstance().cityAllName+"&dataType=json&auth="+UserApp.getInstance().cityCode;
 
 		try {
-			url += "&mti=";
+			url += "";
 			url += serviceTag;
-			url += "&t=";
+			url += "";
 			url += System.currentTimeMillis();
 			url += "&latest_date=" + URLEncoder.encode(lastDate, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
