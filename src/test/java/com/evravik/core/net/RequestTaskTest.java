@@ -1,0 +1,142 @@
+package com.evravik.core.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.Backend;
+
+import com.evravik.core.cache.AppCache;
+import com.evravik.core.exception.CtRuntimeException;
+import com.evravik.core.user.UserApp;
+
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The request path every job rests on: RequestHelper, RequestTask, HttpHelper and the callback base. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserApp.class)
+public class RequestTaskTest {
+
+    private Backend backend;
+
+    /** Records what reaches it through RequestCallback's own dispatch. */
+    static class Recorder extends RequestListener<Response> {
+        Response result;
+        String code;
+        String message;
+        Throwable error;
+        boolean done;
+
+        Recorder() {
+            super(UserApp.getInstance(), false);
+        }
+
+        public void handleResult(Response response) {
+            result = response;
+            done = true;
+        }
+
+        public void onError(String code, String message) {
+            this.code = code;
+            this.message = message;
+            done = true;
+        }
+
+        public void onError(Throwable e) {
+            error = e;
+            done = true;
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        backend = new Backend().start(0);
+        UserApp.setServerAddress("127.0.0.1:" + backend.port());
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+    }
+
+    private static RequestParams request(String mti) {
+        UserApp app = UserApp.getInstance();
+        return new RequestParams(app.getBaseUrl(), mti, app.cityCode, app.cityAllName, app.cityId);
+    }
+
+    private static Recorder send(RequestParams params) throws InterruptedException {
+        Recorder recorder = new Recorder();
+        ApiRequest.send(params, recorder);
+        for (int i = 0; i < 1000 && !recorder.done; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer reached the callback", recorder.done);
+        return recorder;
+    }
+
+    @Test
+    public void successReachesHandleResultAndItsHashIsKept() throws Exception {
+        RequestParams params = request("GuangGaoService");
+        String hashKey = ApiRequest.hashKey(params);
+        params.put("hash", new AppCache().getHash("GuangGaoService", hashKey));
+
+        Response response = send(params).result;
+
+        assertNotNull(((Map) response.getData()).get("GuangGaoMap"));
+        assertEquals(response.getHash(), new AppCache().getHash("GuangGaoService", hashKey));
+        List cached = new AppCache().getCacheList("GuangGaoService", hashKey);
+        assertTrue(((Map) cached.get(0)).get("json_data").toString().contains("GuangGaoMap"));
+    }
+
+    @Test
+    public void loginSessionTravelsToTheNextRequest() throws Exception {
+        RequestParams login = request("member_login");
+        login.put("mobile", "13800138000");
+        login.put("password", "123456");
+        assertEquals("张三", ((Map) send(login).result.getData()).get("realname"));
+
+        Recorder check = send(request("member_is_login"));
+        assertNull(check.message, check.code);
+        assertNotNull(check.result);
+    }
+
+    @Test
+    public void errorCodeReachesOnErrorWithTheMessage() throws Exception {
+        RequestParams login = request("member_login");
+        login.put("mobile", "13800138000");
+        login.put("password", "wrong");
+
+        Recorder recorder = send(login);
+
+        assertNull(recorder.result);
+        assertEquals("E1", recorder.code);
+        assertEquals("手机号或密码错误", recorder.message);
+    }
+
+    @Test
+    public void networkFailureReachesOnError() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        int closedPort = socket.getLocalPort();
+        socket.close();
+        UserApp.setServerAddress("127.0.0.1:" + closedPort);
+
+        Recorder recorder = send(request("GuangGaoService"));
+
+        assertTrue(recorder.error instanceof CtRuntimeException);
+        assertNull(recorder.result);
+    }
+}
