@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKAddrInfo: a result type the stand-in search never produces.
+package com.baidu.mapapi.search;
+
+public class MKAddrInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKBusLineResult: a result type the stand-in search never produces.
+package com.baidu.mapapi.search;
+
+public class MKBusLineResult {
+}
