@@ -104,7 +104,7 @@ public class FindManager {
 			this.activity.overlayFrame.setVisibility(0);
 
 			// A new helper binds the floating icon and panel on every switch to the web layout.
-			new com.evravik.core.view.FloatingPanelHelper().bind(this.activity,
+			new com.evravik.core.ui.OverlayHelper().setup(this.activity,
 					this.activity.floatingIcon, this.activity.overlayPanel);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.activity.wifiList
 					.getLayoutParams();

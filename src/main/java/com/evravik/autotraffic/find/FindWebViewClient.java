@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.evravik.autotraffic.common.vedio.PlayVedioActivity;
-import com.evravik.core.utils.BrowserUtils;
+import com.evravik.core.utils.IntentUtils;
 import com.evravik.zhairbus.main.MyApp;
 
 /**
@@ -57,11 +57,11 @@ class FindWebViewClient extends WebViewClient {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finder.activity.startActivity(intent);
 		} else if (url.toLowerCase().startsWith(finder.yunmeiUrl + "/resource/book/") && url.toLowerCase().endsWith(".txt")) {
-			BrowserUtils.openUrl(finder.activity, url);
+			IntentUtils.openUrl(finder.activity, url);
 		} else if (url.toLowerCase().startsWith(finder.yunmeiUrl + "/resource/game/") && url.toLowerCase().endsWith(".apk")) {
-			BrowserUtils.openUrl(finder.activity, url);
+			IntentUtils.openUrl(finder.activity, url);
 		} else if (url.toLowerCase().startsWith(finder.yunmeiUrl + "/resource/") && url.toLowerCase().endsWith(".apk")) {
-			BrowserUtils.openUrl(finder.activity, url);
+			IntentUtils.openUrl(finder.activity, url);
 		} else if (url.toLowerCase().startsWith("rtsp://")) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();

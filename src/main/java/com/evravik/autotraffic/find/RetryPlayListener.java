@@ -2,7 +2,7 @@ package com.evravik.autotraffic.find;
 
 import android.content.DialogInterface;
 
-import com.evravik.core.utils.BrowserUtils;
+import com.evravik.core.utils.IntentUtils;
 
 class RetryPlayListener implements DialogInterface.OnClickListener {
 	final PlayerErrorListener playerErrorListener;
@@ -11,10 +11,10 @@ class RetryPlayListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Finishes the activity first, then opens videoUrl through BrowserUtils.
+		// Finishes the activity first, then opens videoUrl through IntentUtils.
 		playerErrorListener.activity.finish();
 		String videoUrl = playerErrorListener.activity.videoUrl;
 		
-		BrowserUtils.openUrl(playerErrorListener.activity, videoUrl);
+		IntentUtils.openUrl(playerErrorListener.activity, videoUrl);
 	}
 }

@@ -1,7 +1,7 @@
 package com.evravik.common.socket;
 
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.NetworkUtils;
+import com.evravik.core.utils.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,7 +52,7 @@ class ReadTask extends ServiceTask {
                     try {
                         UserApp.logDebug((new StringBuilder()).append("cn.netted.NtPushService connecting to push server at ").append(NtPushService.pushServer).append(":")
                                 .append(service.pushPort).toString());
-                        NtPushService.lastNetwork = NetworkUtils.getNetworkName(service);
+                        NtPushService.lastNetwork = CommonUtils.getNetworkType(service);
                         InetSocketAddress inetsocketaddress = new InetSocketAddress(NtPushService.pushServer,
                                 service.pushPort);
                         socket1 = new Socket();

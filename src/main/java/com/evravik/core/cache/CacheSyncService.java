@@ -7,7 +7,7 @@ import com.evravik.core.net.HttpHelper;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ConvertUtils;
 import com.evravik.core.utils.FileCache;
-import com.evravik.core.utils.ImageMemoryCache;
+import com.evravik.autotraffic.common.helpers.ImageLoader;
 import com.evravik.common.crypto.ByteEncoder;
 import com.evravik.common.crypto.CipherUtil;
 
@@ -121,7 +121,7 @@ public class CacheSyncService {
 								}
 								FileCache ret = new FileCache(cacheName);
 								String base = ret.getBasePath();
-								ImageMemoryCache.cache = new HashMap();
+								ImageLoader.cache = new HashMap();
 								ret.delete2(base, base);
 							} else if ("cleartable=YES".equals(str_expire_time)) {
 								if("null".equals(cacheName) || cacheName.length() <= 0){

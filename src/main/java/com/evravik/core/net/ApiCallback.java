@@ -30,7 +30,7 @@ public abstract class ApiCallback {
     }
 
     public void showBusy() {
-        com.evravik.core.utils.MessageUtils.showMessage(
+        com.evravik.core.user.UserApp.showShortToast(
                 context, "系统繁忙，请稍候再试");
     }
 
@@ -43,7 +43,7 @@ public abstract class ApiCallback {
      */
     public void onError(Throwable e) {
         // A null exception message is appended as the text "null".
-        com.evravik.core.utils.MessageUtils.showMessage(context, "请求异常，" + e.getMessage());
+        com.evravik.core.user.UserApp.showShortToast(context, "请求异常，" + e.getMessage());
     }
 
     public void onStart() {

@@ -7,7 +7,6 @@ import com.evravik.core.exception.CtRuntimeCancelException;
 import com.evravik.core.state.RequestState;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.JsonMapper;
-import com.evravik.core.utils.ToastUtil;
 
 import java.util.HashMap;
 
@@ -70,7 +69,7 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
             RequestState.hideProgress();
         }
         if(UserApp.isCancelled(result)){
-            ToastUtil.show(this.callback.getContext(), "请求已被中止");
+            UserApp.showShortToast(this.callback.getContext(), "请求已被中止");
         }else{
             // onComplete runs before every outcome callback, except when the request was
             // cancelled.
@@ -100,7 +99,7 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
 
                 this.callback.onSuccess(result);
             } else if(result.isBusy()) {
-                ToastUtil.show(this.callback.getContext(), "系统繁忙，请稍候再试");
+                UserApp.showShortToast(this.callback.getContext(), "系统繁忙，请稍候再试");
             } else {
                 this.callback.onFailure(result.getCode(), result.getMessage());
             }

@@ -97,7 +97,7 @@ public class ImagePicker {
      */
     public void showPickDialog() {
         final String[] items = new String[]{"拍照", "选择本地图片"};
-        DialogHelper.showItemsDialog(activity, null, items, null, new PickDialogListener(this));
+        DialogHelper.showChoiceDialog(activity, null, items, null, new PickDialogListener(this));
     }
 
     /**

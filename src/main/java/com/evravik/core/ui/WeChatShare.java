@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.evravik.autotraffic.common.DrawableRes;
+import com.evravik.autotraffic.common.R;
 import com.evravik.core.user.UserApp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -35,8 +35,8 @@ public class WeChatShare {
      * Both platforms are created once per instance. Their click listeners are attached only by
      * registerSharePlatforms.
      */
-    private CustomPlatform wechatPlatform = new CustomPlatform("微信", DrawableRes.wechatIcon);
-    private CustomPlatform circlePlatform = new CustomPlatform("朋友圈", DrawableRes.wechatCircleIcon);
+    private CustomPlatform wechatPlatform = new CustomPlatform("微信", R.drawable.weixin_icon);
+    private CustomPlatform circlePlatform = new CustomPlatform("朋友圈", R.drawable.umeng_socialize_wxcircle);
 
     public IWXAPI wxApi;
 
@@ -125,7 +125,7 @@ public class WeChatShare {
         msg.description = "";
         // Every webpage share uses the same thumbnail resource. context must be set, or
         // getResources throws.
-        Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), DrawableRes.shareThumb);
+        Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         msg.thumbData = Util.bmpToByteArray(thumb, true);
 
         // 构造一个Req

@@ -6,6 +6,8 @@ import java.util.Date;
 
 public class ConvertUtils {
 
+    private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+
     public static double toDouble(Object obj) {
         return NumberParser.toDouble(obj);
     }
@@ -38,7 +40,7 @@ public class ConvertUtils {
      * 返回当前时间字符串
      */
     public static String currentDateTime() {
-        return DateUtils.format(new Date());
+        return formatDate(new Date(), DATE_TIME);
     }
 
     /***
@@ -56,9 +58,10 @@ public class ConvertUtils {
 
     /***
      * 将字符串转换为日期
+     * Reads the leading "yyyy-MM-dd" and ignores what follows, such as a time or a weekday name.
      */
     public static Date parseDate(String date) {
-        return DateUtils.parse(date);
+        return parseDateWithFormat(date, "yyyy-MM-dd");
     }
 
     /***
@@ -85,8 +88,8 @@ public class ConvertUtils {
         } else if (obj instanceof String) {
             return (String) obj;
         } else if (obj instanceof Date) {
-            // Dates go through DateUtils.format so they match currentDateTime's text.
-            return DateUtils.format((Date) obj);
+            // Dates take the same form as currentDateTime's text.
+            return formatDate((Date) obj, DATE_TIME);
         } else {
             return obj.toString();
         }

@@ -1,5 +1,7 @@
 package com.evravik.core.utils;
 
+import android.util.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

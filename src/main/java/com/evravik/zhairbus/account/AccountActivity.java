@@ -37,7 +37,7 @@ public class AccountActivity extends
 		firstRow.setOnClickListener(new AccountHeadClickListener(this));
 
 		headImage = (CircularImage) findViewById(R.id.account_head);
-		headImage.setImageBitmap((Bitmap) ImageLoader.bitmapCache.get("img_no_load"));
+		headImage.setImageBitmap((Bitmap) ImageLoader.cache.get("img_no_load"));
 
 		secondRow.setOnClickListener(new AccountClickListener(this));
 	}
@@ -71,7 +71,7 @@ public class AccountActivity extends
 		if (photoUrl == null || "null".equals(photoUrl)
 				|| photoUrl.length() <= 0) {
 			hasHeadPhoto = false;
-			headImage.setImageBitmap((Bitmap) ImageLoader.bitmapCache.get("img_no_load"));
+			headImage.setImageBitmap((Bitmap) ImageLoader.cache.get("img_no_load"));
 		} else {
 			hasHeadPhoto = true;
 
@@ -88,7 +88,7 @@ public class AccountActivity extends
 
 			// Memory cache first, then file cache. A decoded bitmap is put into memory. If neither
 			// cache has the image, bitmap stays null and loadImage fetches it.
-			bitmap = (Bitmap) ImageLoader.bitmapCache.get(photoUrl);
+			bitmap = (Bitmap) ImageLoader.cache.get(photoUrl);
 			if (bitmap == null) {
 				if (fileCache.exists(fileCache.getCacheDir(), photoUrl)) {
 
@@ -99,7 +99,7 @@ public class AccountActivity extends
 						byte[] data = fileCache.read(fileCache.getCacheDir(), photoUrl);
 						bitmap = BitmapFactory.decodeByteArray(data, 0,
 								data.length);
-						ImageLoader.bitmapCache.put(photoUrl, bitmap);
+						ImageLoader.cache.put(photoUrl, bitmap);
 						this.headImage.setImageBitmap(bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -121,7 +121,7 @@ public class AccountActivity extends
 		super.refreshAccount();
 
 		// Logged-out view: placeholder avatar, login prompt and all four counters at "0".
-		headImage.setImageBitmap((Bitmap) ImageLoader.bitmapCache.get("img_no_load"));
+		headImage.setImageBitmap((Bitmap) ImageLoader.cache.get("img_no_load"));
 
 		nameView.setText("请点击登录");
 

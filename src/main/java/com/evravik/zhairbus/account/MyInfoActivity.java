@@ -37,7 +37,7 @@ public class MyInfoActivity extends
 			MyApp.log("执行删除头像图片操作");
 
 			FileCache fileCache = MyApp.getApp().fileCache;
-			ImageLoader.bitmapCache.remove(avatarHelper.photoUrl);
+			ImageLoader.cache.remove(avatarHelper.photoUrl);
 
 			String fileName = fileCache.getFileName(avatarHelper.photoUrl);
 			

@@ -33,7 +33,7 @@ public class MyOrderActivity extends BaseActivity implements
 	private void initViews() {
 
 		pullDownView = (PullDownView) findViewById(R.id.order_list_box);
-		pullDownView.setMode(false, 1);
+		pullDownView.setAutoLoadMore(false, 1);
 		pullDownView.setOnPullDownListener(this);
 
 		// The list comes from pullDownView, so pull and scroll handling stay in that view. Its

@@ -20,7 +20,7 @@ import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ConvertUtils;
 import com.evravik.core.utils.FileCache;
-import com.evravik.core.utils.ImageLoader;
+import com.evravik.autotraffic.common.helpers.ImageLoader;
 import com.evravik.zhairbus.R;
 import com.evravik.zhairbus.main.MyApp;
 
@@ -160,8 +160,8 @@ public class NoUseTicketAdapter extends BaseAdapter {
         if (bitmap == null) {
             if (!dataHelper.exists2(dataHelper.getBaseDir(), image_id)) {
                 TicketImageCallback imgCallback = new TicketImageCallback(this, img);
-                loader.bind(activity, imgCallback);
-                loader.load(image_id);
+                loader.init(activity, imgCallback, null, dataHelper);
+                loader.loadImage(image_id);
             } else {
                 try {
                     byte[] bytes = dataHelper.load(dataHelper.getBaseDir(), image_id);

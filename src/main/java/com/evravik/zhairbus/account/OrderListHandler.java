@@ -37,7 +37,7 @@ class OrderListHandler extends Handler {
                         }
                     }
                 }
-                controller.activity.pullDownView.onRefreshComplete();
+                controller.activity.pullDownView.notifyRefreshComplete();
                 break;
             default:
                 break;

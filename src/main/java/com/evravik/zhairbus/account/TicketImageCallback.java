@@ -3,9 +3,9 @@ package com.evravik.zhairbus.account;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.evravik.core.utils.ImageCallback;
+import com.evravik.autotraffic.common.helpers.BitmapCallback;
 
-class TicketImageCallback implements ImageCallback {
+class TicketImageCallback implements BitmapCallback {
     final NoUseTicketAdapter adapter;
     private final ImageView img;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.AppUtils;
+import com.evravik.core.utils.IntentUtils;
 import com.evravik.core.utils.ConvertUtils;
 
 import java.util.Date;
@@ -39,7 +39,7 @@ class AdvertClickListener implements OnClickListener {
             UserApp.logDebug("广告单击后的统计数据：" + newStats);
             UserApp.getInstance().setPref("Advert_Click_Statistics", newStats);
 
-            AppUtils.openUrl(callback.activity, adLink);
+            IntentUtils.openUrl(callback.activity, adLink);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.evravik.core.widget.DirectionalViewPager;
 import com.evravik.zhairbus.R;
-import com.evravik.zhairbus.common.AppFlags;
+import com.evravik.zhairbus.common.AppState;
 
 public class GuideActivity extends FragmentActivity {
 
@@ -20,9 +20,9 @@ public class GuideActivity extends FragmentActivity {
 		// Any non-null "fromAboutUs" extra sets the shared flag. It is cleared otherwise, so a
 		// flag set by an earlier launch never carries over to this one.
 		if (getIntent().getStringExtra("fromAboutUs") != null) {
-			AppFlags.fromAboutUs = true;
+			AppState.isGuideReopened = true;
 		} else {
-			AppFlags.fromAboutUs = false;
+			AppState.isGuideReopened = false;
 		}
 		guidePager=(DirectionalViewPager)findViewById(R.id.guidepager);
 		guidePager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager(),GuideActivity.this));

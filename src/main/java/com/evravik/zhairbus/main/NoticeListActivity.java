@@ -16,7 +16,7 @@ import com.evravik.core.cache.AppCache;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.AppUtils;
+import com.evravik.core.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
      */
 	private void initViews() {
 		pullDownView = (PullDownView) findViewById(R.id.notice_list_pulldown);
-		pullDownView.configure(false, 1);
+		pullDownView.setAutoLoadMore(false, 1);
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();
 		listView.setDivider(getApplicationContext().getResources().getDrawable(R.drawable.listview_line));
@@ -78,7 +78,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 		}
 		noticeList = (List) getIntent().getSerializableExtra("noticeList");
 
-		pullDownView.endRefresh();//结束刷新
+		pullDownView.notifyRefreshComplete();//结束刷新
 		//设置数据
 		bindAdapter(noticeList);
 	}
@@ -89,7 +89,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 	}
 	
 	@Override
-	public void onMore() {
+	public void onLoadMore() {
 		
 	}
 
@@ -126,8 +126,8 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 		setContentView(R.layout.activity_notice_list);
 		initViews();
 
-		if (!AppUtils.isNetworkAvailable(this)) {
-			pullDownView.endRefresh();
+		if (!NetworkUtils.isConnected(this)) {
+			pullDownView.notifyRefreshComplete();
 		}
 	}
 

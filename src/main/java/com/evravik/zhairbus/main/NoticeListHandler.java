@@ -33,7 +33,7 @@ class NoticeListHandler extends Handler {
 				}
 			}
 			activity.updateEmptyState(activity.noticeList);
-			activity.pullDownView.endRefresh();
+			activity.pullDownView.notifyRefreshComplete();
 			break;
 		}
 	}

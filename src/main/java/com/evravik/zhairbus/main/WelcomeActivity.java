@@ -1,6 +1,7 @@
 package com.evravik.zhairbus.main;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
 import com.evravik.core.utils.ConvertUtils;
 import com.evravik.core.utils.FileCache;
-import com.evravik.core.utils.ImageLoader;
+import com.evravik.autotraffic.common.helpers.ImageLoader;
 
 import java.io.IOException;
 import java.util.Date;
@@ -60,15 +61,16 @@ public class WelcomeActivity extends BaseActivity {
 		ImageLoader imageUtils = new ImageLoader();
 		FileCache fileCache = MyApp.getApp().fileCache;
 
-		Bitmap bitmap = (Bitmap) ImageLoader.imageCache.get(imageUrl);
+		Bitmap bitmap = (Bitmap) ImageLoader.cache.get(imageUrl);
 		if (bitmap == null) {
 			if (!fileCache.exists2(fileCache.getBaseDir(), imageUrl)) {
 				imageUtils.init(this, new WelcomeImageCallback(this, imageView), null, fileCache);
-				imageUtils.download(imageUrl);
+				imageUtils.loadImage(imageUrl);
 			} else {
 				try {
-					bitmap = imageUtils.decode(fileCache.load(fileCache.getBaseDir(), imageUrl));
-					ImageLoader.imageCache.put(imageUrl, bitmap);
+					byte[] bytes = fileCache.load(fileCache.getBaseDir(), imageUrl);
+					bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+					ImageLoader.cache.put(imageUrl, bitmap);
 					imageView.setImageBitmap(bitmap);
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -3,9 +3,9 @@ package com.evravik.zhairbus.main;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.evravik.core.utils.ImageLoadCallback;
+import com.evravik.autotraffic.common.helpers.BitmapCallback;
 
-class WelcomeImageCallback implements ImageLoadCallback {
+class WelcomeImageCallback implements BitmapCallback {
     final WelcomeActivity activity;
     private final ImageView imageView;
 
@@ -15,7 +15,7 @@ class WelcomeImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }
 }

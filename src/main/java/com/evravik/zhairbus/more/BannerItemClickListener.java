@@ -3,7 +3,7 @@ package com.evravik.zhairbus.more;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evravik.core.utils.IntentHelper;
+import com.evravik.core.utils.IntentUtils;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ class BannerItemClickListener implements android.widget.AdapterView.OnItemClickL
             // index 1. A single item uses the position as is.
             if(controller.bannerList.size() > 1)
                 index = i % controller.bannerList.size();
-            IntentHelper.openUri(controller.activity, (String)((Map)controller.bannerList.get(index)).get("app_url"));
+            IntentUtils.openUrl(controller.activity, (String)((Map)controller.bannerList.get(index)).get("app_url"));
         }
     }
 }

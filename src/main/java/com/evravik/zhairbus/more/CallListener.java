@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
-import com.evravik.core.utils.IntentHelper;
+import com.evravik.core.utils.IntentUtils;
 
 /*
  * 有SIM卡时拨打电话
@@ -23,7 +23,7 @@ class CallListener implements View.OnClickListener {
     {
         // Without a SIM it only shows a message. The number comes from the clicked view's tag.
         if(CommonUtils.hasSim(view.getContext()))
-            IntentHelper.callNumber(activity, view.getTag().toString());
+            IntentUtils.callPhone(activity, view.getTag().toString());
         else
         	UserApp.showShortMessage("请插入SIM卡");
     }

@@ -2,7 +2,7 @@ package com.evravik.zhairbus.more;
 
 import android.view.View;
 
-import com.evravik.core.utils.IntentHelper;
+import com.evravik.core.utils.IntentUtils;
 
 class DialListener  implements View.OnClickListener{
 	
@@ -17,7 +17,7 @@ class DialListener  implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		// The URI comes from the clicked view's tag.
-		IntentHelper.openUri(activity, view.getTag().toString());
+		IntentUtils.openUrl(activity, view.getTag().toString());
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.evravik.zhairbus.search;
 
 import com.evravik.core.cache.AppCache;
-import com.evravik.core.utils.JsonHelper;
+import com.evravik.core.utils.JsonUtil;
 import com.evravik.zhairbus.main.MyApp;
 
 import java.util.Date;
@@ -29,7 +29,7 @@ public class HistorySaver {
 		/// 添加到最近记录中去
 		AppCache cache = new AppCache();
 		
-		String json = JsonHelper.toJson(data);
+		String json = JsonUtil.toJson(data);
 		MyApp.log("历史记录数据：" + json);
 		Map<String, Object> request = new HashMap<String, Object>();
         request.put("mti", historyMti);

@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Only what == 1 is handled. finishRefresh runs for every case-1 message, even one whose obj is
+ * Only what == 1 is handled. notifyRefreshComplete runs for every case-1 message, even one whose obj is
  * null.
  */
 class ResultHandler extends Handler{
@@ -60,7 +60,7 @@ class ResultHandler extends Handler{
 							+ (shifts.size() + owner.soldOutShifts.size()) + "</font> 班次"));
 				}
 			}
-			owner.activity.pullDownView.finishRefresh();
+			owner.activity.pullDownView.notifyRefreshComplete();
 		}
 	}
  

@@ -134,7 +134,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
     @SuppressLint("NewApi")
     private void initViews() {
         pullDownView = (PullDownView) findViewById(R.id.pull_down_view);
-        pullDownView.enableAutoFetchMore(false, 1);
+        pullDownView.setAutoLoadMore(false, 1);
         pullDownView.setOnPullDownListener(this);
 
         // The list lives inside the pull-down container, so the settings below apply to the
@@ -185,7 +185,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
      * 加载更多时的回调，此页面不做处理
      */
     @Override
-    public void onMore() {
+    public void onLoadMore() {
     }
 
     @Override

@@ -133,7 +133,7 @@ public class SearchResultPresenter {
 		// extra read below overwrites this value.
 		currentTime = dateformat.format(data).substring(12, 17);
 		if(!NetworkUtils.isConnected(this.activity)){
-			this.activity.pullDownView.finishRefresh();
+			this.activity.pullDownView.notifyRefreshComplete();
 		}
 		startStationName = this.activity.getIntent().getStringExtra("startStaName");
 		endStationName = this.activity.getIntent().getStringExtra("endStaName");

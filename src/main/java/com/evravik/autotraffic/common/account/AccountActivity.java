@@ -6,8 +6,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.user.UserApp;
 
@@ -30,16 +29,16 @@ public class AccountActivity extends BaseActivity {
 	protected boolean loginEnabled = true;
 
 	protected void initViews() {
-		backButton = (ImageButton) findViewById(ViewIds.back);
-		menuButton = (ImageButton) findViewById(ViewIds.menu);
-		firstRow = (RelativeLayout) findViewById(ViewIds.first_row);
-		nameView = (TextView) findViewById(ViewIds.name);
-		levelView = (TextView) findViewById(ViewIds.level);
-		accountText = (TextView) findViewById(ViewIds.mobile);
+		backButton = (ImageButton) findViewById(R.id.back);
+		menuButton = (ImageButton) findViewById(R.id.menu);
+		firstRow = (RelativeLayout) findViewById(R.id.first_row);
+		nameView = (TextView) findViewById(R.id.name);
+		levelView = (TextView) findViewById(R.id.level);
+		accountText = (TextView) findViewById(R.id.mobile);
 		accountText.setText(UserApp.getInstance().getPhoneNum());
-		balanceView = (TextView) findViewById(ViewIds.balance);
-		secondRow = (RelativeLayout) findViewById(ViewIds.second_row);
-		thirdRow = (RelativeLayout) findViewById(ViewIds.third_row);
+		balanceView = (TextView) findViewById(R.id.balance);
+		secondRow = (RelativeLayout) findViewById(R.id.second_row);
+		thirdRow = (RelativeLayout) findViewById(R.id.third_row);
 	}
 	protected void applyAccountData(Map detailMap) {
 		accountHelper.applyUserInfo(detailMap);
@@ -71,7 +70,7 @@ public class AccountActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.account);
+		setContentView(R.layout.act_account);
 		isBackAct = false;
 		initViews();
 		accountHelper.init(this);

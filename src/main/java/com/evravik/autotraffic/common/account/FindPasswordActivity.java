@@ -13,8 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.common.security.PasswordCipher;
 import com.evravik.core.net.ApiRequest;
@@ -57,35 +56,35 @@ public class FindPasswordActivity extends BaseActivity {
 			this.date = this.calendar.getTime();
 
 			String username = this.getIntent().getStringExtra("userName");
-			this.findViewById(ViewIds.back).setOnClickListener(new FindPasswordBackListener(this));
+			this.findViewById(R.id.back).setOnClickListener(new FindPasswordBackListener(this));
 
-			this.mobileLayout = (LinearLayout) this.findViewById(ViewIds.mobile_layout);
+			this.mobileLayout = (LinearLayout) this.findViewById(R.id.mobile_layout);
 			this.mobileLayout.setVisibility(View.VISIBLE);
-			this.mobileEditText = (EditText) this.findViewById(ViewIds.mobile);
+			this.mobileEditText = (EditText) this.findViewById(R.id.mobile);
 			this.mobileEditText.setText(username);
 			this.mobileEditText.setOnEditorActionListener(new MobileEditorActionListener(this));
-			this.findViewById(ViewIds.mobile_row).setOnClickListener(new MobileRowClickListener(this));
+			this.findViewById(R.id.mobile_row).setOnClickListener(new MobileRowClickListener(this));
 
-			this.verifyButton = (Button) this.findViewById(ViewIds.verify_button);
+			this.verifyButton = (Button) this.findViewById(R.id.verify_button);
 			this.verifyButton.setOnClickListener(new GetCodeClickListener(this));
 
-			this.verifyLayout = (LinearLayout) this.findViewById(ViewIds.verify_layout);
+			this.verifyLayout = (LinearLayout) this.findViewById(R.id.verify_layout);
 			this.verifyLayout.setVisibility(View.GONE);
-			this.titleView = (TextView) this.findViewById(ViewIds.verify_hint);
-			this.verifyEditText = (EditText) this.findViewById(ViewIds.verify_code);
-			this.findViewById(ViewIds.verify_code_row).setOnClickListener(new VerifyCodeRowClickListener(this));
-			this.pwdEditText = (EditText) this.findViewById(ViewIds.password);
-			this.findViewById(ViewIds.password_row).setOnClickListener(new NewPasswordRowClickListener(this));
-			this.rePwdEditText = (EditText) this.findViewById(ViewIds.confirm_password);
-			this.findViewById(ViewIds.confirm_password_row).setOnClickListener(new ConfirmPasswordRowClickListener(this));
+			this.titleView = (TextView) this.findViewById(R.id.verify_hint);
+			this.verifyEditText = (EditText) this.findViewById(R.id.verify_code);
+			this.findViewById(R.id.verify_code_row).setOnClickListener(new VerifyCodeRowClickListener(this));
+			this.pwdEditText = (EditText) this.findViewById(R.id.password);
+			this.findViewById(R.id.password_row).setOnClickListener(new NewPasswordRowClickListener(this));
+			this.rePwdEditText = (EditText) this.findViewById(R.id.confirm_password);
+			this.findViewById(R.id.confirm_password_row).setOnClickListener(new ConfirmPasswordRowClickListener(this));
 			this.rePwdEditText.setOnEditorActionListener(new ConfirmPasswordEditorActionListener(this));
-			this.submitButton = (Button) this.findViewById(ViewIds.submit_button);
+			this.submitButton = (Button) this.findViewById(R.id.submit_button);
 			this.submitButton.setOnClickListener(new ResetSubmitClickListener(this));
 
 			String title = this.getIntent().getStringExtra("title");
 			String param1 = this.getIntent().getStringExtra("phone");
 			if (title != null) {
-				((TextView) this.findViewById(ViewIds.title)).setText(title);
+				((TextView) this.findViewById(R.id.title)).setText(title);
 			}
 			if (param1 != null) {
 				this.mobileEditText.setText(param1);
@@ -211,7 +210,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 @Override
 public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setContentView(LayoutIds.find_password);
+	setContentView(R.layout.act_find_password);
 	this.initViews();
 }
 

@@ -7,15 +7,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.common.security.PasswordCipher;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.RequestHelper;
 import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.InputMethodUtils;
 
 import java.util.Map;
 
@@ -34,20 +33,20 @@ public class LoginActivity extends BaseActivity {
 	public String savedField2 = null;
 	protected String loginAction = "member_login";
 	private void bindViews() {
-		this.backButton = (ImageButton) this.findViewById(ViewIds.back);
-		this.phoneEdit = (EditText) this.findViewById(ViewIds.login_mobile);
-		this.passwordEdit = (EditText) this.findViewById(ViewIds.login_password);
-		this.clearPhoneButton = (ImageButton) this.findViewById(ViewIds.clear_mobile);
-		this.clearPasswordButton = (ImageButton) this.findViewById(ViewIds.clear_password);
-		this.loginButton = (Button) this.findViewById(ViewIds.login_button);
+		this.backButton = (ImageButton) this.findViewById(R.id.back);
+		this.phoneEdit = (EditText) this.findViewById(R.id.login_mobile);
+		this.passwordEdit = (EditText) this.findViewById(R.id.login_password);
+		this.clearPhoneButton = (ImageButton) this.findViewById(R.id.clear_mobile);
+		this.clearPasswordButton = (ImageButton) this.findViewById(R.id.clear_password);
+		this.loginButton = (Button) this.findViewById(R.id.login_button);
 	}
 
 	private void setupListeners() {
 		this.backButton.setOnClickListener(new LoginBackListener(this));
 
-		this.findViewById(ViewIds.login_link).setOnClickListener(new LoginLinkClickListener(this));
+		this.findViewById(R.id.login_link).setOnClickListener(new LoginLinkClickListener(this));
 
-		this.findViewById(ViewIds.find_password_link).setOnClickListener(new LoginFindPasswordClickListener(this));
+		this.findViewById(R.id.find_password_link).setOnClickListener(new LoginFindPasswordClickListener(this));
 		
 		String uname = UserApp.getInstance().getPref("lastUserName", "");
 		if (uname != null) {
@@ -74,9 +73,9 @@ public class LoginActivity extends BaseActivity {
 
 		this.passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
 
-		this.findViewById(ViewIds.login_mobile_row).setOnClickListener(new AccountFocusListener(this));
+		this.findViewById(R.id.login_mobile_row).setOnClickListener(new AccountFocusListener(this));
 
-		this.findViewById(ViewIds.password_row).setOnClickListener(new PasswordFocusListener(this));
+		this.findViewById(R.id.password_row).setOnClickListener(new PasswordFocusListener(this));
 
 		this.loginButton.setOnClickListener(new LoginClickListener(this));
 
@@ -99,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 		LoginActivity.this.passwordEdit.setFocusable(true);
 		LoginActivity.this.passwordEdit.setFocusableInTouchMode(true);
 		LoginActivity.this.passwordEdit.requestFocus();
-		InputUtils.hideSoftInput(LoginActivity.this.getCurrentFocus());
+		InputMethodUtils.hideSoftInput(LoginActivity.this.getCurrentFocus());
 		LoginActivity.this.login(mobile, password);
 	}
 	public void login(String mobile, String password) {
@@ -165,7 +164,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutIds.login);
+		this.setContentView(R.layout.act_login);
 		isBackAct=false;
 		this.bindViews();
 		this.setupListeners();

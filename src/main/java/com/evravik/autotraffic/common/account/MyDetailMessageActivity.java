@@ -9,8 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 
 public class MyDetailMessageActivity extends BaseActivity{
@@ -25,11 +24,11 @@ public class MyDetailMessageActivity extends BaseActivity{
 	Html.ImageGetter imageGetter = new MessageImageGetter(this);
 
 	private void initViews() {
-		this.backButton = (ImageButton) this.findViewById(ViewIds.back);
-		this.titleView = (TextView) this.findViewById(ViewIds.message_title);
-		this.timeView = (TextView) findViewById(ViewIds.message_time);
-		this.contentView =  (WebView)this.findViewById(ViewIds.message_content);
-		this.emptyLayout = (RelativeLayout) this.findViewById(ViewIds.message_empty);
+		this.backButton = (ImageButton) this.findViewById(R.id.back);
+		this.titleView = (TextView) this.findViewById(R.id.message_title);
+		this.timeView = (TextView) findViewById(R.id.message_time);
+		this.contentView =  (WebView)this.findViewById(R.id.message_content);
+		this.emptyLayout = (RelativeLayout) this.findViewById(R.id.message_empty);
 		this.messageTitle = this.getIntent().getStringExtra("title");
 		this.messageTime = this.getIntent().getStringExtra("time");
 		this.messageContent = this.getIntent().getStringExtra("content");
@@ -56,7 +55,7 @@ public class MyDetailMessageActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutIds.my_detail_message);
+		this.setContentView(R.layout.act_my_detail_message);
 		this.initViews();
 	}
 

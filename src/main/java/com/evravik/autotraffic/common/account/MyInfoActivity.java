@@ -6,8 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.RequestHelper;
@@ -52,23 +51,23 @@ public class MyInfoActivity extends BaseActivity {
 			this.email = this.getIntent().getStringExtra("email");
 			this.sex = UserApp.getInstance().getPref("sex", "");
 			this.mobile = this.getIntent().getStringExtra("mobile");
-			this.findViewById(ViewIds.back).setOnClickListener(new MyInfoBackListener(this));
-			this.mobileView = (TextView) this.findViewById(ViewIds.mobile);
+			this.findViewById(R.id.back).setOnClickListener(new MyInfoBackListener(this));
+			this.mobileView = (TextView) this.findViewById(R.id.mobile);
 			this.mobileView.setText(this.mobile);
-			this.nameEdit = (EditText) this.findViewById(ViewIds.name);
+			this.nameEdit = (EditText) this.findViewById(R.id.name);
 			this.nameEdit.setText(this.username);
-			this.genderView = (TextView) this.findViewById(ViewIds.gender);
+			this.genderView = (TextView) this.findViewById(R.id.gender);
 			this.genderView.setText(this.sex);
-			this.genderLayout = (RelativeLayout) this.findViewById(ViewIds.gender_row);
+			this.genderLayout = (RelativeLayout) this.findViewById(R.id.gender_row);
 			this.genderLayout.setOnClickListener(new GenderClickListener(this));
 
-			this.emailEdit = (EditText) this.findViewById(ViewIds.email);
+			this.emailEdit = (EditText) this.findViewById(R.id.email);
 			this.emailEdit.setText(this.email);
-			this.nicknameLayout = (RelativeLayout) this.findViewById(ViewIds.nickname_row);
+			this.nicknameLayout = (RelativeLayout) this.findViewById(R.id.nickname_row);
 			this.nicknameLayout.setOnClickListener(new NicknameRowClickListener(this));
 
 			this.emailEdit.setOnEditorActionListener(new MyInfoEditorActionListener(this));
-			this.saveButton = (Button) this.findViewById(ViewIds.save_button);
+			this.saveButton = (Button) this.findViewById(R.id.save_button);
 			this.saveButton.setOnClickListener(new MyInfoSaveClickListener(this));
 
 		}
@@ -88,7 +87,7 @@ public class MyInfoActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.my_info);
+    setContentView(R.layout.act_myinfo);
     this.bindViews();
   }
 }

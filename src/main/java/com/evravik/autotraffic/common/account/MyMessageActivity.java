@@ -111,7 +111,7 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
 		initViews();
 		
 		UserApp.getInstance().putExtra("myMsgIsNewMark", Boolean.valueOf(true));
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isConnected(this)) {
 			pullDownView.notifyRefreshComplete();
 		}
 	}

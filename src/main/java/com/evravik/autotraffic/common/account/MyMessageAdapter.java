@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 
 import java.util.List;
 import java.util.Map;
@@ -58,11 +57,11 @@ public class MyMessageAdapter extends BaseAdapter
 		// 当convertView==null时进行实例化，当不为空时直接走else
 		if (convertView == null)
 		{
-			convertView = inflater.inflate(LayoutIds.my_message_item, null);
+			convertView = inflater.inflate(R.layout.act_my_message_item, null);
 			holder = new MyMessageViewHolder(activity);
-			holder.titleView = (TextView) convertView.findViewById(ViewIds.message_title);
-			holder.timeView = (TextView) convertView.findViewById(ViewIds.message_time);
-			holder.itemLayout = (RelativeLayout) convertView.findViewById(ViewIds.message_item);
+			holder.titleView = (TextView) convertView.findViewById(R.id.message_title);
+			holder.timeView = (TextView) convertView.findViewById(R.id.message_time);
+			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.message_item);
 			convertView.setTag(holder);
 		}
 		else

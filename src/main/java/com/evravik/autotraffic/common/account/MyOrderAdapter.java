@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 
 import java.util.List;
 import java.util.Map;
@@ -54,12 +53,12 @@ public class MyOrderAdapter extends BaseAdapter
 		// 当convertView==null时进行实例化，当不为空时直接走else
 		if (convertView == null)
 		{
-			convertView = inflater.inflate(LayoutIds.my_order_item, null);
+			convertView = inflater.inflate(R.layout.act_order_list_item, null);
 			holder = new MyOrderViewHolder(activity);
-			holder.routeView = (TextView) convertView.findViewById(ViewIds.order_route);
-			holder.startTimeView = (TextView) convertView.findViewById(ViewIds.order_start_time);
-			holder.statusView = (TextView) convertView.findViewById(ViewIds.order_status);
-			holder.itemLayout = (RelativeLayout) convertView.findViewById(ViewIds.order_item);
+			holder.routeView = (TextView) convertView.findViewById(R.id.order_route);
+			holder.startTimeView = (TextView) convertView.findViewById(R.id.order_start_time);
+			holder.statusView = (TextView) convertView.findViewById(R.id.order_status);
+			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.order_item);
 			convertView.setTag(holder);
 		}
 		else

@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import com.evravik.autotraffic.util.lunar.FestivalHelper;
 import com.evravik.autotraffic.util.lunar.LunarDate;
-import com.evravik.autotraffic.common.BgRes;
-import com.evravik.autotraffic.common.DrawableRes;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ConvertUtils;
@@ -74,7 +73,7 @@ public class BaseCalendar extends BaseActivity {
         // Changing one id means changing the rule that refers to it.
         rootLayout.setId(88);
         rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        rootLayout.setBackgroundResource(BgRes.pageBg);
+        rootLayout.setBackgroundResource(R.color.activity_background);
 
         RelativeLayout titleBar = createTitleBar(title);
         rootLayout.addView(titleBar);
@@ -97,7 +96,7 @@ public class BaseCalendar extends BaseActivity {
 
         LinearLayout line1View = new LinearLayout(this);
         line1View.setId(44);
-        line1View.setBackgroundResource(BgRes.lineBg);
+        line1View.setBackgroundResource(R.color.line);
         RelativeLayout.LayoutParams line1ViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, 2);
         line1ViewParams.leftMargin = 10;
@@ -123,7 +122,7 @@ public class BaseCalendar extends BaseActivity {
         line2ViewParams.leftMargin = 10;
         line2ViewParams.rightMargin = 10;
         line2ViewParams.addRule(RelativeLayout.BELOW, 55);
-        line2View.setBackgroundResource(BgRes.lineBg);
+        line2View.setBackgroundResource(R.color.line);
         rootLayout.addView(line2View, line2ViewParams);
 
         ScrollView scrollView = new ScrollView(this);
@@ -174,7 +173,7 @@ public class BaseCalendar extends BaseActivity {
         innerWeekGrid.setGravity(Gravity.CENTER_VERTICAL);
         innerWeekGrid.setVerticalSpacing(1);
         innerWeekGrid.setHorizontalSpacing(1);
-        innerWeekGrid.setBackgroundResource(BgRes.headerBg);
+        innerWeekGrid.setBackgroundResource(R.color.calendar_title);
 
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -292,7 +291,7 @@ public class BaseCalendar extends BaseActivity {
     public LinearLayout createHeader() {
         LinearLayout titleLy = new LinearLayout(this);
         titleLy.setId(77);
-        titleLy.setBackgroundResource(BgRes.headerBg);
+        titleLy.setBackgroundResource(R.color.calendar_title);
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleLy.setLayoutParams(layoutParams);
@@ -301,8 +300,8 @@ public class BaseCalendar extends BaseActivity {
 
         ImageView previous = new ImageView(this);
         previous.setOnClickListener(new PrevMonthListener(this));
-        previous.setImageDrawable(getResources().getDrawable(DrawableRes.arrowPrev));
-        previous.setBackgroundResource(DrawableRes.arrowButtonBg);
+        previous.setImageDrawable(getResources().getDrawable(R.drawable.icon_month_pre));
+        previous.setBackgroundResource(R.drawable.btn_bg_calendar);
         previous.setPadding(DisplayUtils.dipToPx(this, 10),
                 DisplayUtils.dipToPx(this, 10), DisplayUtils.dipToPx(this, 10),
                 DisplayUtils.dipToPx(this, 10));
@@ -326,8 +325,8 @@ public class BaseCalendar extends BaseActivity {
 
         ImageView next = new ImageView(this);
         next.setOnClickListener(new NextMonthListener(this));
-        next.setImageDrawable(getResources().getDrawable(DrawableRes.arrowNext));
-        next.setBackgroundResource(DrawableRes.arrowButtonBg);
+        next.setImageDrawable(getResources().getDrawable(R.drawable.icon_month_next));
+        next.setBackgroundResource(R.drawable.btn_bg_calendar);
         next.setPadding(DisplayUtils.dipToPx(this, 10),
                 DisplayUtils.dipToPx(this, 10), DisplayUtils.dipToPx(this, 10),
                 DisplayUtils.dipToPx(this, 10));
@@ -347,14 +346,14 @@ public class BaseCalendar extends BaseActivity {
 
         RelativeLayout titleLy = new RelativeLayout(this);
         titleLy.setId(99);
-        titleLy.setBackgroundResource(DrawableRes.titleBarBg);
+        titleLy.setBackgroundResource(R.drawable.topbg);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, DisplayUtils.dipToPx(this, 50));
         titleLy.setLayoutParams(layoutParams);
 
         ImageButton back = new ImageButton(this);
         back.setOnClickListener(new BackListener(this));
-        back.setBackgroundResource(DrawableRes.backButton);
+        back.setBackgroundResource(R.drawable.btn_bg_return);
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -432,7 +431,7 @@ public class BaseCalendar extends BaseActivity {
         buttonItem.setLayoutParams(buttonItemParams);
         // Removing the button background makes the entry look like plain list text.
         buttonItem.setBackgroundDrawable(null);
-        Drawable d = getResources().getDrawable(DrawableRes.festivalIcon);
+        Drawable d = getResources().getDrawable(R.drawable.dian);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to
         // its minimum size.
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());

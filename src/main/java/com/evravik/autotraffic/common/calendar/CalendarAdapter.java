@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.evravik.autotraffic.util.lunar.FestivalHelper;
 import com.evravik.autotraffic.util.lunar.LunarDate;
-import com.evravik.autotraffic.common.BgRes;
-import com.evravik.autotraffic.common.DrawableRes;
+import com.evravik.autotraffic.common.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,7 +132,7 @@ public class CalendarAdapter
 		l.setGravity(Gravity.CENTER);
 		l.setOrientation(1);
 
-		l.setBackgroundColor(resources.getColor(BgRes.calendar_cell_bg));
+		l.setBackgroundColor(resources.getColor(R.color.calendar_background));
 
 		Date date = (Date) getItem(position);
 		Calendar curDate = Calendar.getInstance();
@@ -143,7 +142,7 @@ public class CalendarAdapter
 		
 		// This drawable replaces the colour set above; the selected and today colours below
 		// replace it again.
-		l.setBackgroundResource(DrawableRes.calendar_item);
+		l.setBackgroundResource(R.drawable.calendar_bg);
 		
 		TextView lunarDate = new TextView(activity);
 		lunarDate.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -169,10 +168,10 @@ public class CalendarAdapter
 		}
 		// The activity must be a BaseCalendar. The selected day takes precedence over today.
 		if(isSameDay(((BaseCalendar)activity).selectedCalendar.getTime(),date)) {
-			l.setBackgroundColor(resources.getColor(BgRes.calendar_selected_bg));
+			l.setBackgroundColor(resources.getColor(R.color.selection));
 		} else if (isSameDay(today.getTime(),date)) {
 			//今日背景
-			l.setBackgroundColor(resources.getColor(BgRes.calendar_today_bg));
+			l.setBackgroundColor(resources.getColor(R.color.calendar_today));
 		}
 		
 		TextView myDate = new TextView(activity);
@@ -192,16 +191,16 @@ public class CalendarAdapter
 		if (month == this.currentMonth)
 		{
 			lunarDate.setTextColor(Color.GRAY);
-			myDate.setTextColor(resources.getColor(BgRes.calendar_day_text));
+			myDate.setTextColor(resources.getColor(R.color.Text));
 			l.setOnClickListener(new DayClickListener(this));
 		}
 		else
 		{
-			myDate.setTextColor(resources.getColor(BgRes.calendar_other_month_text));
-			lunarDate.setTextColor(resources.getColor(BgRes.calendar_other_month_text));
+			myDate.setTextColor(resources.getColor(R.color.noMonth));
+			lunarDate.setTextColor(resources.getColor(R.color.noMonth));
 			myDate.setText("");
 			lunarDate.setText("");
-			l.setBackgroundResource(BgRes.calendar_other_month_bg);
+			l.setBackgroundResource(R.color.noMonth);
 		}
 		
 		// The cell's Date is stored as its tag so it can be read back from the view.

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.evravik.autotraffic.common.BgRes;
+import com.evravik.autotraffic.common.R;
 
 /**
  * 选择日期模版
@@ -32,7 +32,7 @@ public class DayGridView extends GridView {
         this.setVerticalSpacing(1);
         this.setHorizontalSpacing(1);
         // This background shows through the 1 px spacing and draws the grid lines.
-        this.setBackgroundResource(BgRes.lineBg);
+        this.setBackgroundResource(R.color.line);
         // The context must be an Activity, or this cast throws ClassCastException.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         int width = display.getWidth() / 7;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.WeekdayRes;
+import com.evravik.autotraffic.common.R;
 
 public class WeekdayAdapter extends BaseAdapter {
     final BaseCalendar owner;
@@ -17,7 +17,7 @@ public class WeekdayAdapter extends BaseAdapter {
     /**
      * Sunday-first order fixes the column order of the 7-column weekday header.
      */
-    int weekdayIds[] = {WeekdayRes.sunday, WeekdayRes.monday, WeekdayRes.tuesday, WeekdayRes.wednesday, WeekdayRes.thursday, WeekdayRes.friday, WeekdayRes.saturday,};
+    int weekdayIds[] = {R.string.sunday, R.string.monday, R.string.tuesday, R.string.wendesday, R.string.thursday, R.string.friday, R.string.saturday,};
 
     public WeekdayAdapter(BaseCalendar calendar, Activity a) {
         owner = calendar;

@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.core.user.UserApp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,10 +25,10 @@ public class ActivityViewHelper
 	public void bindViews()
 	{
 		/** 头部ICON : MUST-HAVE **/
-		icon = (ImageView)activity.findViewById(ViewIds.head_icon); 
+		icon = (ImageView)activity.findViewById(R.id.head_icon); 
 		
 		/** 头部TEXT : MUST-HAVE **/
-		title = (TextView)activity.findViewById(ViewIds.head_title); 
+		title = (TextView)activity.findViewById(R.id.head_title); 
 	}
 	
 	public void attach(Activity act)

@@ -6,8 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
 import com.evravik.autotraffic.common.historyRecord.QueryHistoryHelper;
 import com.evravik.autotraffic.common.historyRecord.RecallCallback;
@@ -32,8 +31,8 @@ public class CustomHistoryHelper extends
 	public void init(Activity theAct, RecallCallback recallEvt)
 	{
 		this.theAct = theAct;
-		this.historyLayout = (RelativeLayout)this.theAct.findViewById(ViewIds.history_layout);//历史记录组件
-		this.historyQueryList = (ListView)this.theAct.findViewById(ViewIds.history_list);//历史记录列表
+		this.historyLayout = (RelativeLayout)this.theAct.findViewById(R.id.history_layout);//历史记录组件
+		this.historyQueryList = (ListView)this.theAct.findViewById(R.id.history_list);//历史记录列表
 		this.recallEvt = recallEvt;
 	}
 	
@@ -112,9 +111,9 @@ public class CustomHistoryHelper extends
 		
 		SimpleAdapter simpleAdapter = new SimpleAdapter(historyQueryList.getContext(),
 				data,
-				LayoutIds.history_list_item,				
+				R.layout.history_list_item,				
 				new String[]{"memo", "name"}, //Map中的key
-				new int[]{ViewIds.history_memo, ViewIds.history_name});//ID
+				new int[]{R.id.history_memo, R.id.history_name});//ID
 		
 		historyQueryList.setAdapter(simpleAdapter);
 		
@@ -146,7 +145,7 @@ public class CustomHistoryHelper extends
 		Object j = UserApp.getInstance().getService(url);
 		if(j instanceof List<?>)
 		{
-			List<Map<String,Object>> ls = JsonUtil.cast(j);
+			List<Map<String,Object>> ls = JsonUtil.toList(j);
 			for (Map<String,Object> r : ls)
 			{
 				HistoryRecord m = new HistoryRecord();

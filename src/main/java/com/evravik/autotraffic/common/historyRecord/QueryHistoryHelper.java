@@ -91,7 +91,7 @@ public class QueryHistoryHelper {
 		Object result = UserApp.getInstance().getService(url);
 
 		if (result instanceof List) {
-			List obj = JsonUtil.parseList(result);
+			List obj = JsonUtil.toList(result);
 
 			for (Object o : obj) {
 				HistoryRecord hist = new HistoryRecord();

@@ -5,8 +5,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.Layouts;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.user.UserApp;
 
@@ -16,10 +15,10 @@ public class AboutActivity extends BaseActivity {
     private Button actionButton;
 
     private void initViews() {
-        backButton = (ImageButton)this.findViewById(ViewIds.back_button);
-        dialButton = (Button)this.findViewById(ViewIds.dial_button);
-        actionButton = (Button)this.findViewById(ViewIds.action_button);
-        TextView verTv = (TextView)this.findViewById(ViewIds.version_text);
+        backButton = (ImageButton)this.findViewById(R.id.back_button);
+        dialButton = (Button)this.findViewById(R.id.dial_button);
+        actionButton = (Button)this.findViewById(R.id.action_button);
+        TextView verTv = (TextView)this.findViewById(R.id.version_text);
 
         backButton.setOnClickListener(new AboutBackListener(this));
 
@@ -34,7 +33,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.about);
+        setContentView(R.layout.act_about);
         initViews();
     }
 }

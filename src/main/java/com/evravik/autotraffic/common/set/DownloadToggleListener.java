@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.set;
 
 import android.view.View;
 
-import com.evravik.autotraffic.common.DrawableRes;
+import com.evravik.autotraffic.common.R;
 
 import java.util.Map;
 
@@ -29,17 +29,17 @@ class DownloadToggleListener implements View.OnClickListener {
         if ("1".equals(str)) {
             // cityid must be a numeric string, or parseInt throws.
             adapter.activity.controller.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
-            holder.downloadButton.setImageResource(DrawableRes.pauseIcon);
+            holder.downloadButton.setImageResource(R.drawable.download_pause);
             holder.downloadButton.setTag("2");
             holder.deleteLayout.setVisibility(View.GONE);
         } else if ("2".equals(str)) {
             adapter.activity.controller.offlineMap.pause(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
-            holder.downloadButton.setImageResource(DrawableRes.resumeIcon);
+            holder.downloadButton.setImageResource(R.drawable.download_continue);
             holder.downloadButton.setTag("3");
             holder.deleteLayout.setVisibility(View.VISIBLE);
         } else if ("3".equals(str)) {
             adapter.activity.controller.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
-            holder.downloadButton.setImageResource(DrawableRes.pauseIcon);
+            holder.downloadButton.setImageResource(R.drawable.download_pause);
             holder.downloadButton.setTag("2");
             holder.deleteLayout.setVisibility(View.GONE);
         }

@@ -7,8 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.Layouts;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.debug.TraceLogActivity;
 import com.evravik.core.net.RequestHelper;
@@ -27,21 +26,21 @@ public class FeedBackActivity extends BaseActivity {
     TextView countView;
 
     private void initViews() {
-        this.findViewById(ViewIds.back_button).setOnClickListener(new FeedBackBackListener(this));
+        this.findViewById(R.id.back_button).setOnClickListener(new FeedBackBackListener(this));
 
-        contentEdit = (EditText)this.findViewById(ViewIds.content_edit);
+        contentEdit = (EditText)this.findViewById(R.id.content_edit);
         if (extras != null) {
             message = extras.getString("message");
             contentEdit.setText(message + ":");
         }
 
-        contactEdit = (EditText)this.findViewById(ViewIds.contact_edit);
+        contactEdit = (EditText)this.findViewById(R.id.contact_edit);
         if (UserApp.getInstance().isLoggedIn()){
             contactEdit.setText(UserApp.getInstance().getMobile());
         }
 
-        submitButton = (Button)this.findViewById(ViewIds.submit_button);
-        countView = (TextView) findViewById(ViewIds.count_text);
+        submitButton = (Button)this.findViewById(R.id.submit_button);
+        countView = (TextView) findViewById(R.id.count_text);
 
         contentEdit.addTextChangedListener(new FeedBackTextWatcher(this));
 
@@ -139,7 +138,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.feedback);
+        setContentView(R.layout.act_feedback);
         extras = this.getIntent().getExtras();
         initViews();
     }

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.evravik.autotraffic.common.Layouts;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 
 public class HelpActivity extends BaseActivity {
@@ -19,15 +18,15 @@ public class HelpActivity extends BaseActivity {
 	 * 初始化组件
 	 */
 	public void initViews() {
-		backButton = (ImageView) findViewById(ViewIds.back_button);
-		listView = (ListView) findViewById(ViewIds.help_list);
+		backButton = (ImageView) findViewById(R.id.back_button);
+		listView = (ListView) findViewById(R.id.help_list);
 	}
 
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.help);
+		setContentView(R.layout.act_help);
 		initViews();
 		loader.init(this);
 	}

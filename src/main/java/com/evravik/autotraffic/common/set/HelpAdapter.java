@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 
 import java.util.List;
 import java.util.Map;
@@ -47,13 +46,13 @@ class HelpAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(LayoutIds.helpItem,
+            convertView = LayoutInflater.from(context).inflate(R.layout.act_help_item,
                     null);
         }
         // Views are looked up on every call because no holder is stored in the row's tag.
-        indexView = (TextView) convertView.findViewById(ViewIds.helpIndex);
-        titleView = (TextView) convertView.findViewById(ViewIds.helpTitle);
-        contentView = (TextView) convertView.findViewById(ViewIds.helpContent);
+        indexView = (TextView) convertView.findViewById(R.id.helpIndex);
+        titleView = (TextView) convertView.findViewById(R.id.helpTitle);
+        contentView = (TextView) convertView.findViewById(R.id.helpContent);
 
         // position is zero-based, so the first row shows "1".
         indexView.setText(position + 1 + "");

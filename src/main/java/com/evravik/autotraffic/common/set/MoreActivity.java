@@ -5,8 +5,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.Layouts;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 
 public class MoreActivity extends BaseActivity {
@@ -32,21 +31,21 @@ public class MoreActivity extends BaseActivity {
      * 初始化界面控件
      */
     private void initViews() {
-        headerLayout = (RelativeLayout) findViewById(ViewIds.header_layout);
+        headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
 
-        backButton = (ImageButton) findViewById(ViewIds.back_button);
-        row1 = (RelativeLayout) findViewById(ViewIds.row1);
-        row2 = (RelativeLayout) findViewById(ViewIds.row2);
-        row3 = (RelativeLayout) findViewById(ViewIds.row3);
-        row4 = (RelativeLayout) findViewById(ViewIds.row4);
-        row5 = (RelativeLayout) findViewById(ViewIds.row5);
-        row6 = (RelativeLayout) findViewById(ViewIds.row6);
-        row7 = (RelativeLayout) findViewById(ViewIds.row7);
-        row8 = (RelativeLayout) findViewById(ViewIds.row8);
-        textOne = (TextView) findViewById(ViewIds.text_one);
-        textTwo = (TextView) findViewById(ViewIds.text_two);
-        textThree = (TextView) findViewById(ViewIds.text_three);
-        textFour = (TextView) findViewById(ViewIds.text_four);
+        backButton = (ImageButton) findViewById(R.id.back_button);
+        row1 = (RelativeLayout) findViewById(R.id.row1);
+        row2 = (RelativeLayout) findViewById(R.id.row2);
+        row3 = (RelativeLayout) findViewById(R.id.row3);
+        row4 = (RelativeLayout) findViewById(R.id.row4);
+        row5 = (RelativeLayout) findViewById(R.id.row5);
+        row6 = (RelativeLayout) findViewById(R.id.row6);
+        row7 = (RelativeLayout) findViewById(R.id.row7);
+        row8 = (RelativeLayout) findViewById(R.id.row8);
+        textOne = (TextView) findViewById(R.id.text_one);
+        textTwo = (TextView) findViewById(R.id.text_two);
+        textThree = (TextView) findViewById(R.id.text_three);
+        textFour = (TextView) findViewById(R.id.text_four);
     }
 
     /**
@@ -67,7 +66,7 @@ public class MoreActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.more);
+        setContentView(R.layout.act_more);
         isBackAct = false;
         initViews();
         presenter.bind(this);

@@ -12,10 +12,9 @@ import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.HttpHelper;
 import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.JsonUtils;
-import com.evravik.core.utils.NetUtils;
-import com.evravik.core.utils.PinyinUtils;
-import com.evravik.core.utils.StringUtils;
+import com.evravik.core.utils.ConvertUtils;
+import com.evravik.core.utils.JsonUtil;
+import com.evravik.core.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,8 +177,8 @@ public class OfflineCityManager {
 
 		bindListeners();
 		
-		if (!NetUtils.isConnected(activity)) {
-			activity.pullDownView.finishLoading();
+		if (!NetworkUtils.isConnected(activity)) {
+			activity.pullDownView.notifyRefreshComplete();
 		}
 		List cacheList = cacheStore.getCacheList(mti, "mainCity");
 		if (cacheList != null && cacheList.size() > 0) {
@@ -189,7 +188,7 @@ public class OfflineCityManager {
 					if (cacheData.get("json_data") == null) {
 						return;
 					}
-					JSONArray jsonArray = new JSONArray(StringUtils.asString(cacheData
+					JSONArray jsonArray = new JSONArray(ConvertUtils.toText(cacheData
 							.get("json_data")));
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject temp = jsonArray.getJSONObject(i);
@@ -270,7 +269,7 @@ public class OfflineCityManager {
 			activity.listView.setAdapter(cityAdapter);
 		}
 		cityAdapter.notifyDataSetChanged();
-		activity.pullDownView.finishLoading();
+		activity.pullDownView.notifyRefreshComplete();
 	}
 
 	protected boolean isLetter(String s) {
@@ -281,10 +280,6 @@ public class OfflineCityManager {
 			}
 		}
 		return false;
-	}
-
-	public String getPinyinInitial(String s) {
-		return PinyinUtils.toPinyin(s).substring(0, 1).toUpperCase();
 	}
 
 	public String getLetter(String s) {
@@ -317,7 +312,7 @@ public class OfflineCityManager {
 			activity.listView.setAdapter(sortedAdapter);
 		}
 		sortedAdapter.notifyDataSetChanged();
-		activity.pullDownView.finishLoading();
+		activity.pullDownView.notifyRefreshComplete();
 	}
 
 	public void saveCities(List list) {
@@ -330,7 +325,7 @@ public class OfflineCityManager {
 		m.put("cache_start_time", new Date().getTime());
 		// one day in milliseconds
 		m.put("cache_time", 86400000L);
-		m.put("json_data", JsonUtils.toJson(list));
+		m.put("json_data", JsonUtil.toJson(list));
 		m.put("data_len", HttpHelper.lastResponseSize);
 		cacheStore.put(m);
 	}

@@ -17,15 +17,13 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MKOLUpdateElement;
 import com.baidu.mapapi.map.MKOfflineMap;
 import com.baidu.mapapi.map.MKOfflineMapListener;
-import com.evravik.autotraffic.common.Drawables;
-import com.evravik.autotraffic.common.Layouts;
-import com.evravik.autotraffic.common.OnPullListener;
+import com.evravik.autotraffic.common.R;
+import com.evravik.autotraffic.common.OnPullDownListener;
 import com.evravik.autotraffic.common.PullDownView;
-import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.autotraffic.common.base.BaseActivity;
 
 public class OfflineMapActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        MKOfflineMapListener, OnPullListener {
+        MKOfflineMapListener, OnPullDownListener {
 
     protected RelativeLayout searchLayout;
     protected EditText searchEdit;
@@ -39,11 +37,11 @@ public class OfflineMapActivity extends BaseActivity implements AdapterView.OnIt
 
     @SuppressLint("NewApi")
     private void initViews() {
-        pullDownView = (PullDownView) this.findViewById(ViewIds.pull_down_view);
-        pullDownView.setOnPullListener(this);
+        pullDownView = (PullDownView) this.findViewById(R.id.pull_down_view);
+        pullDownView.setOnPullDownListener(this);
         listView = pullDownView.getListView();
         listView.setDivider(this.getApplicationContext().getResources()
-                .getDrawable(Drawables.list_divider));
+                .getDrawable(R.drawable.line));
         listView.setCacheColorHint(0);
         listView.setFastScrollEnabled(true);
         listView.setFadingEdgeLength(1);
@@ -55,12 +53,12 @@ public class OfflineMapActivity extends BaseActivity implements AdapterView.OnIt
             listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 
-        searchLayout = (RelativeLayout) findViewById(ViewIds.search_layout);
-        searchEdit = (EditText) findViewById(ViewIds.search_edit);
+        searchLayout = (RelativeLayout) findViewById(R.id.search_layout);
+        searchEdit = (EditText) findViewById(R.id.search_edit);
     }
 
     private void initFloatingView() {
-        floatingView = (TextView)LayoutInflater.from(this).inflate(Layouts.floating_text, null);
+        floatingView = (TextView)LayoutInflater.from(this).inflate(R.layout.switch_city_letter, null);
         floatingView.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
@@ -84,7 +82,7 @@ public class OfflineMapActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.offline_map);
+        setContentView(R.layout.act_offline_map);
         initViews();
 
         manager.init(this);

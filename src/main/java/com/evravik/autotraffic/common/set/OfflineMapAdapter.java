@@ -10,9 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.DrawableRes;
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,19 +90,19 @@ public class OfflineMapAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         OfflineMapHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutIds.offlineMapItem, null);
+            convertView = inflater.inflate(R.layout.act_offline_map_list_item, null);
             holder = new OfflineMapHolder(this);
-            holder.letterText = (TextView) convertView.findViewById(ViewIds.letterText);
-            holder.nameText = (TextView) convertView.findViewById(ViewIds.nameText);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(ViewIds.itemLayout);
-            holder.updateIcon = (ImageView) convertView.findViewById(ViewIds.updateIcon);
-            holder.downloadButton = (ImageView) convertView.findViewById(ViewIds.downloadButton);
-            holder.iconView = (ImageView) convertView.findViewById(ViewIds.iconView);
-            holder.progressBar = (ProgressBar) convertView.findViewById(ViewIds.progressBar);
-            holder.ratioText = (TextView) convertView.findViewById(ViewIds.ratioText);
-            holder.deleteLayout = (RelativeLayout) convertView.findViewById(ViewIds.deleteLayout);
-            holder.progressLayout = (RelativeLayout) convertView.findViewById(ViewIds.progressLayout);
-            holder.statusText = (TextView) convertView.findViewById(ViewIds.statusText);
+            holder.letterText = (TextView) convertView.findViewById(R.id.letterText);
+            holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
+            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.itemLayout);
+            holder.updateIcon = (ImageView) convertView.findViewById(R.id.updateIcon);
+            holder.downloadButton = (ImageView) convertView.findViewById(R.id.downloadButton);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.iconView);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            holder.ratioText = (TextView) convertView.findViewById(R.id.ratioText);
+            holder.deleteLayout = (RelativeLayout) convertView.findViewById(R.id.deleteLayout);
+            holder.progressLayout = (RelativeLayout) convertView.findViewById(R.id.progressLayout);
+            holder.statusText = (TextView) convertView.findViewById(R.id.statusText);
 
             convertView.setTag(holder);
         } else {
@@ -141,7 +139,7 @@ public class OfflineMapAdapter extends BaseAdapter {
             if (Boolean.parseBoolean((String) mapData.get("baidu_offline_map_update"))) {
                 holder.downloadButton.setTag("3");
                 holder.statusText.setVisibility(View.INVISIBLE);
-                holder.downloadButton.setImageResource(DrawableRes.downloadIcon);
+                holder.downloadButton.setImageResource(R.drawable.download_start);
                 holder.downloadButton.setVisibility(View.VISIBLE);
                 holder.statusText.setText("可更新");
                 holder.updateIcon.setVisibility(View.VISIBLE);
@@ -158,7 +156,7 @@ public class OfflineMapAdapter extends BaseAdapter {
             if (status == 1 || status == 2) {
                 holder.downloadButton.setTag("2");
                 holder.statusText.setVisibility(View.INVISIBLE);
-                holder.downloadButton.setImageResource(DrawableRes.pauseIcon);
+                holder.downloadButton.setImageResource(R.drawable.download_pause);
                 holder.downloadButton.setVisibility(View.VISIBLE);
                 holder.progressLayout.setVisibility(View.VISIBLE);
             } else {
@@ -168,11 +166,11 @@ public class OfflineMapAdapter extends BaseAdapter {
                 // gets a fresh download button.
                 if (Integer.parseInt((String) mapData.get("baidu_offline_map_ratio")) > 0) {
                     holder.downloadButton.setTag("3");
-                    holder.downloadButton.setImageResource(DrawableRes.resumeIcon);
+                    holder.downloadButton.setImageResource(R.drawable.download_continue);
                     holder.progressLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.downloadButton.setTag("1");
-                    holder.downloadButton.setImageResource(DrawableRes.downloadIcon);
+                    holder.downloadButton.setImageResource(R.drawable.download_start);
                     holder.progressLayout.setVisibility(View.GONE);
                 }
             }

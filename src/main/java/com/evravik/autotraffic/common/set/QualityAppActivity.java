@@ -6,16 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.mobads.appoffers.OffersView;
-import com.evravik.autotraffic.common.Layouts;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 
 public class QualityAppActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.quality_app);
-        LinearLayout layoutBanner = (LinearLayout) findViewById(ViewIds.banner_layout);
+        setContentView(R.layout.act_quality_app);
+        LinearLayout layoutBanner = (LinearLayout) findViewById(R.id.banner_layout);
         // 初始化积分墙组件
         OffersView offerView = new OffersView(QualityAppActivity.this, false);
         RelativeLayout.LayoutParams layoutParamsbar = new RelativeLayout.LayoutParams(
@@ -23,7 +22,7 @@ public class QualityAppActivity extends Activity {
                 RelativeLayout.LayoutParams.FILL_PARENT);
         layoutParamsbar.addRule(RelativeLayout.BELOW, 100);
         layoutBanner.addView(offerView, layoutParamsbar);
-        findViewById(ViewIds.back_button).setOnClickListener(new QualityAppBackListener(this));
+        findViewById(R.id.back_button).setOnClickListener(new QualityAppBackListener(this));
     }
 
 }

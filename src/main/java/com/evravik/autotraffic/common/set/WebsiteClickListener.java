@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.evravik.autotraffic.common.WeekdayRes;
+import com.evravik.autotraffic.common.R;
 
 class WebsiteClickListener implements View.OnClickListener {
     final MorePresenter presenter;
@@ -16,7 +16,7 @@ class WebsiteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Uri uri = Uri
                 .parse("http://"
-                        + presenter.activity.getResources().getString(WeekdayRes.websiteHost));
+                        + presenter.activity.getResources().getString(R.string.about_net));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         presenter.activity.startActivity(intent);
     }

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.core.user.UserApp;
 
 import java.io.File;
@@ -89,7 +88,7 @@ class DownloadThread extends Thread {
                                 this.owner.progress = len;
                                 this.owner.sendMessage(1, null);
 
-                                this.owner.notification.contentView = new RemoteViews(context.getPackageName(), LayoutIds.downloadNotification);
+                                this.owner.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.version_down_notification);
                                 // API 11 以下不显示取消按钮
                                 if (Build.VERSION.SDK_INT >= 11) {
                                     Intent intent0 = new Intent("com.evravik.autotraffic.common.receiver.EvravikReceiver");
@@ -97,13 +96,13 @@ class DownloadThread extends Thread {
                                     intent0.putExtra("hashCode", this.hashCode());
                                     PendingIntent cancelButtonPendingIntent = PendingIntent.getBroadcast(this.owner.service,
                                             0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
-                                    this.owner.notification.contentView.setViewVisibility(ViewIds.cancelButton, 0);
+                                    this.owner.notification.contentView.setViewVisibility(R.id.cancelButton, 0);
                                     this.owner.notification.contentView
-                                            .setOnClickPendingIntent(ViewIds.cancelButton, cancelButtonPendingIntent);
+                                            .setOnClickPendingIntent(R.id.cancelButton, cancelButtonPendingIntent);
                                 }
-                                this.owner.notification.contentView.setTextViewText(ViewIds.downloadPercent, (this.owner.progress * 100 / this.owner.totalSize) + "%");
+                                this.owner.notification.contentView.setTextViewText(R.id.downloadPercent, (this.owner.progress * 100 / this.owner.totalSize) + "%");
                                 this.owner.notification.contentView
-                                        .setProgressBar(ViewIds.downloadProgress, 100, (this.owner.progress * 100 / this.owner.totalSize), false);
+                                        .setProgressBar(R.id.downloadProgress, 100, (this.owner.progress * 100 / this.owner.totalSize), false);
                                 this.owner.notificationManager
                                         .notify(0, this.owner.notification);
                             }

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 
 public class UpdateService extends Service {
     private DownloadTask downloader;
@@ -35,8 +34,8 @@ public class UpdateService extends Service {
         int iconResid = intent.getIntExtra("iconResid", 0);
         notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         notification = new Notification();
-        notification.contentView = new RemoteViews(applicationContext.getPackageName(), LayoutIds.downloadNotification);
-        notification.contentView.setProgressBar(ViewIds.downloadProgress, 100, 0, false);
+        notification.contentView = new RemoteViews(applicationContext.getPackageName(), R.layout.version_down_notification);
+        notification.contentView.setProgressBar(R.id.downloadProgress, 100, 0, false);
         launchIntent = new Intent(Intent.ACTION_MAIN);
         pendingIntent = null;
         notification.flags |= Notification.FLAG_NO_CLEAR;

@@ -26,8 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.user.UserApp;
 
@@ -167,7 +166,7 @@ public class ShowWebView extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.showWebView);
+		setContentView(R.layout.show_web_view);
 		isBackAct = false;
 
 		Bundle extra = getIntent().getExtras();
@@ -177,7 +176,7 @@ public class ShowWebView extends BaseActivity {
 		boolean isShowNavigationBar = extra.getBoolean("isShowNavigationBar",true);
 		boolean isShowMore = extra.getBoolean("isShowMore",false);
 
-        RelativeLayout toolbar = (RelativeLayout) findViewById(ViewIds.navigationBar);
+        RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.navigationBar);
         if(isShowNavigationBar){
             toolbar.setVisibility(View.VISIBLE);
         } else {
@@ -185,21 +184,21 @@ public class ShowWebView extends BaseActivity {
         }
 
         if(isShowMore){
-            ((View) findViewById(ViewIds.moreButton)).setVisibility(View.VISIBLE);
-            ((View) findViewById(ViewIds.moreButton)).setOnClickListener(new View.OnClickListener(){
+            ((View) findViewById(R.id.moreButton)).setVisibility(View.VISIBLE);
+            ((View) findViewById(R.id.moreButton)).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View arg0) {
                     showToolbar();
                 }
             });
         } else {
-            findViewById(ViewIds.moreButton).setVisibility(View.GONE);
+            findViewById(R.id.moreButton).setVisibility(View.GONE);
         }
 
-		TextView titleView = (TextView) findViewById(ViewIds.titleText);
+		TextView titleView = (TextView) findViewById(R.id.titleText);
 		titleView.setText(title);
 
-        backLayout = (RelativeLayout)findViewById(ViewIds.backLayout);
+        backLayout = (RelativeLayout)findViewById(R.id.backLayout);
 		if(isBack){
 			backLayout.setVisibility(View.VISIBLE);
 			backLayout.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +211,7 @@ public class ShowWebView extends BaseActivity {
 			backLayout.setVisibility(View.GONE);
 		}
 
-        mProgressBar = (ProgressBar) findViewById(ViewIds.progressBar);
+        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         mProgressBar.setMax(MAX_RECORD);
         // 5 out of MAX_RECORD (100) makes the bar visible before the first progress callback.
         mProgressBar.setProgress(5);
@@ -225,7 +224,7 @@ public class ShowWebView extends BaseActivity {
 			url = "";
 		}
 
-        mWebView = (WebView) findViewById(ViewIds.webView);
+        mWebView = (WebView) findViewById(R.id.webView);
 		mWebView.loadUrl(url);
 		mWebView.setFocusable(true);
 
@@ -360,7 +359,7 @@ public class ShowWebView extends BaseActivity {
 		// The popup is built once and reused.
 		if (popWindow == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			popview = layoutInflater.inflate(LayoutIds.webToolbar, null);
+			popview = layoutInflater.inflate(R.layout.show_web_view_toolbar, null);
 			popWindow = new PopupWindow(popview,
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -373,7 +372,7 @@ public class ShowWebView extends BaseActivity {
 		if (popWindow != null && popview != null) {
 			Display dis = this.getWindowManager().getDefaultDisplay();
 			// An x offset of the full display width pushes the popup against the right edge.
-			popWindow.showAsDropDown(findViewById(ViewIds.navigationBar), dis.getWidth(), 0); //设置弹出效果
+			popWindow.showAsDropDown(findViewById(R.id.navigationBar), dis.getWidth(), 0); //设置弹出效果
 			// Listeners are bound again on every show.
 			toolbarHelper.init(this, popview, popWindow);
 		}

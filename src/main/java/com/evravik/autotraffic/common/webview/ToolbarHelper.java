@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.common.R;
 
 /**
  * Binds the toolbar popup buttons to the activity's WebView. Each button dismisses the popup after
@@ -14,7 +14,7 @@ import com.evravik.autotraffic.common.ViewIds;
 public class ToolbarHelper {
 
 	public void init(final ShowWebView activity, final View popview, final PopupWindow popWindow){
-		popview.findViewById(ViewIds.toolbarRefresh).setOnClickListener(new View.OnClickListener() {
+		popview.findViewById(R.id.toolbarRefresh).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (activity.getMWebView() != null) {
@@ -27,7 +27,7 @@ public class ToolbarHelper {
 					popWindow.dismiss();
 			}
 		});
-		popview.findViewById(ViewIds.toolbarBack).setOnClickListener(new View.OnClickListener() {
+		popview.findViewById(R.id.toolbarBack).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Goes back only when there is history, so this button never closes the activity.
@@ -39,7 +39,7 @@ public class ToolbarHelper {
 				}
 			}
 		});
-		popview.findViewById(ViewIds.toolbarReload).setOnClickListener(new View.OnClickListener(){
+		popview.findViewById(R.id.toolbarReload).setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
 				activity.getMWebView().reload();
@@ -48,7 +48,7 @@ public class ToolbarHelper {
 				}
 			}
 		});
-		popview.findViewById(ViewIds.toolbarBrowser).setOnClickListener(new View.OnClickListener() {
+		popview.findViewById(R.id.toolbarBrowser).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Opens the current page in an outside app through ACTION_VIEW.
@@ -58,7 +58,7 @@ public class ToolbarHelper {
 				popWindow.dismiss();
 			}
 		});
-		popview.findViewById(ViewIds.toolbarClose).setOnClickListener(new View.OnClickListener(){
+		popview.findViewById(R.id.toolbarClose).setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
 				if (popWindow != null && popWindow.isShowing())

@@ -2,7 +2,7 @@ package com.evravik.zhairbus.account.order;
 
 import android.view.View;
 
-import com.evravik.core.utils.SystemUtils;
+import com.evravik.core.utils.IntentUtils;
 import com.evravik.zhairbus.main.MyApp;
 
 /**
@@ -22,7 +22,7 @@ class CallDriverClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null or empty number shows a toast instead of dialing.
         if (phoneNumber != null && phoneNumber.length() > 0) {
-            SystemUtils.callPhone(driverController.activity, phoneNumber);
+            IntentUtils.callPhone(driverController.activity, phoneNumber);
         } else {
             MyApp.showToast("没有司机电话!");
         }

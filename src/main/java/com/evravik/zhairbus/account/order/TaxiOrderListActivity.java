@@ -30,8 +30,8 @@ public class TaxiOrderListActivity extends BaseActivity implements
     @SuppressLint("NewApi")
     private void initViews() {
         pullDownView = (PullDownView) findViewById(R.id.pulldown_view);
-        // Pull-down events come back to onRefresh and onMore on this activity.
-        pullDownView.setLoadMode(false, 1);
+        // Pull-down events come back to onRefresh and onLoadMore on this activity.
+        pullDownView.setAutoLoadMore(false, 1);
         pullDownView.setOnPullDownListener(this);
         orderListView = pullDownView.getListView();
         orderListView.setDivider(null);
@@ -60,7 +60,7 @@ public class TaxiOrderListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMore() {
+    public void onLoadMore() {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
-import com.evravik.core.utils.PhoneUtils;
+import com.evravik.core.utils.IntentUtils;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ class PhoneCallClickListener implements View.OnClickListener {
                 }
             } else {
                 // A single number is dialed directly.
-                PhoneUtils.callPhone(v.getContext(), (String) item.get("phone"));
+                IntentUtils.callPhone(v.getContext(), (String) item.get("phone"));
             }
         } else {
             UserApp.showShortMessage("请插入SIM卡");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
-import com.evravik.core.utils.PhoneUtils;
+import com.evravik.core.utils.IntentUtils;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ class PhoneClickListener implements View.OnClickListener {
 							"电话格式不对，无法拨打");
 				}
 			} else {
-				PhoneUtils.dial(paramView.getContext(),
+				IntentUtils.dial(paramView.getContext(),
 						(String) this.entry.get("phone"));
 			}
 

@@ -3,7 +3,7 @@ package com.evravik.zhairbus.airport.traffic;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.evravik.core.utils.PhoneUtils;
+import com.evravik.core.utils.IntentUtils;
 
 /**
  * Dials the number the user picked. paramInt indexes the same array that was given to setItems, so
@@ -23,7 +23,7 @@ class PhoneNumberDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		PhoneUtils.dial(this.view.getContext(),
+		IntentUtils.dial(this.view.getContext(),
 				this.numbers[paramInt]);
 	}
 }

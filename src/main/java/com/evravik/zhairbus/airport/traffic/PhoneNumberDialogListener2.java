@@ -3,7 +3,7 @@ package com.evravik.zhairbus.airport.traffic;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.evravik.core.utils.PhoneUtils;
+import com.evravik.core.utils.IntentUtils;
 
 class PhoneNumberDialogListener2 implements DialogInterface.OnClickListener {
     final PhoneCallClickListener owner;
@@ -20,6 +20,6 @@ class PhoneNumberDialogListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which is the index of the tapped entry, so it lines up with the phones array given to
         // setItems.
-        PhoneUtils.callPhone(view.getContext(), phones[which]);
+        IntentUtils.callPhone(view.getContext(), phones[which]);
     }
 }

@@ -3,7 +3,7 @@ package com.evravik.zhairbus.common.pay;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evravik.autotraffic.common.dialog.DialogHelper;
+import com.evravik.core.dialog.DialogHelper;
 import com.evravik.zhairbus.R;
 
 class PayResultHandler extends Handler {
