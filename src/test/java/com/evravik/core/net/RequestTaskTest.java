@@ -8,18 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import backend.Backend;
-
 import com.evravik.core.cache.AppCache;
 import com.evravik.core.exception.CtRuntimeException;
 import com.evravik.core.user.UserApp;
+import com.evravik.zhairbus.BackendRule;
 
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,8 @@ import org.robolectric.annotation.Config;
 @Config(application = UserApp.class)
 public class RequestTaskTest {
 
-    private Backend backend;
+    @Rule
+    public BackendRule server = new BackendRule();
 
     /** Records what reaches it through RequestCallback's own dispatch. */
     static class Recorder extends RequestListener<Response> {
@@ -59,17 +58,6 @@ public class RequestTaskTest {
             error = e;
             done = true;
         }
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        backend = new Backend().start(0);
-        UserApp.setServerAddress("127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
     }
 
     private static RequestParams request(String mti) {
