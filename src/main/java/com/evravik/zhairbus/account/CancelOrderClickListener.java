@@ -18,8 +18,8 @@ class CancelOrderClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) owner.activity);
         builder.setTitle("");
         builder.setMessage("确认要取消订单？");
-        builder.setPositiveButton("", new CancelConfirmListener(this));
-        builder.setNegativeButton("", new CancelDismissListener(this));
+        builder.setPositiveButton("确定", new CancelConfirmListener(this));
+        builder.setNegativeButton("取消", new CancelDismissListener(this));
         builder.create().show();
     }
 }

@@ -24,7 +24,7 @@ class CheckTicketCallback extends RequestListener {
         dialog.setCancelable(false);
         dialog.setTitle("");
         dialog.setMessage("");
-        dialog.setPositiveButton("", new CheckTicketRetryListener(this));
+        dialog.setPositiveButton("确定", new CheckTicketRetryListener(this));
         dialog.create().show();
     }
 
@@ -36,7 +36,7 @@ class CheckTicketCallback extends RequestListener {
     @Override
     public void onError(String errorCode, String msg) {
         UserApp.showShortToast(parent.adapter.activity, msg);
-        if ("".equals(errorCode)) {
+        if ("L1".equals(errorCode)) {
             UserApp.getInstance().setStatus(false);
             UserApp.startActivityWithBack(parent.adapter.activity, LoginActivity.class);
         }

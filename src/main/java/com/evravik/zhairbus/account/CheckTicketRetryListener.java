@@ -11,6 +11,6 @@ class CheckTicketRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.parent.adapter.activity.ticketHelper.queryOrder("");
+        parent.parent.adapter.activity.ticketHelper.queryTickets("");
     }
 }

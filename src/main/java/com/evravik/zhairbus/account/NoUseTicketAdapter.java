@@ -113,11 +113,11 @@ public class NoUseTicketAdapter extends BaseAdapter {
         }
         boolean isAllowCheck = false;
         if (HttpHelper.serverDate.before(ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"))) {
-            int diffSecond = ConvertUtils.secondsBetween(HttpHelper.serverDate, ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"));
-            isAllowCheck = diffSecond <= activity.ticketHelper.beforeMinutes * 60;
+            long diffSecond = ConvertUtils.secondsBetween(HttpHelper.serverDate, ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"));
+            isAllowCheck = diffSecond <= activity.ticketHelper.beforeCarTime * 60;
         } else {
-            int diffSecond = ConvertUtils.secondsBetween(ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"), HttpHelper.serverDate);
-            isAllowCheck = diffSecond <= activity.ticketHelper.afterMinutes * 60;
+            long diffSecond = ConvertUtils.secondsBetween(ConvertUtils.parseDateWithFormat(start_time, "yyyy-MM-dd HH:mm:ss"), HttpHelper.serverDate);
+            isAllowCheck = diffSecond <= activity.ticketHelper.endCarTime * 60;
         }
         if (isAllowCheck) {
             btnsubmit.setBackgroundResource(R.drawable.ticket_use_btn);
@@ -139,8 +139,8 @@ public class NoUseTicketAdapter extends BaseAdapter {
         AlertDialog.Builder dialog = UserApp.getAlertBuilder(activity);
         dialog.setTitle("");
         dialog.setMessage("");
-        dialog.setPositiveButton("", null);
-        dialog.setNegativeButton("", new CheckTicketDialogListener(this, ticketNo, orderNo));
+        dialog.setPositiveButton("取消", null);
+        dialog.setNegativeButton("确定", new CheckTicketDialogListener(this, ticketNo, orderNo));
         dialog.create().show();
     }
 

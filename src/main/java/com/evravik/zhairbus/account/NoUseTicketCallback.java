@@ -71,7 +71,7 @@ class NoUseTicketCallback extends RequestListener {
     @Override
     public void onFailure(String code, String message) {
         UserApp.showShortToast(owner.activity, message);
-        if ("".equals(code)) {
+        if ("L1".equals(code)) {
             UserApp.getInstance().setStatus(false);
             UserApp.startActivityWithBack(owner.activity, LoginActivity.class);
         }

@@ -14,6 +14,6 @@ class OrderChangeConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         UserApp.getInstance().putExtra("orderIsChange1", "true"); // 更改 value
-        owner.owner.owner.activity.finish();
+        owner.clickListener.presenter.activity.finish();
     }
 }

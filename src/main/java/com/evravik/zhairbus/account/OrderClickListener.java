@@ -30,12 +30,12 @@ class OrderClickListener implements View.OnClickListener {
 
 
         // Both list states send the same query, and any other state does nothing on click.
-        if (adapter.activity.orderHelper.state.equals("2")) {
+        if (adapter.activity.orderHelper.status.equals("2")) {
 
             adapter.queryOrderDetail(order.get("order_no").toString(), holder.ticketInfoText.getText().toString(), createTime,
                     String.valueOf(useTicketNum), payMoney);
 
-        } else if (adapter.activity.orderHelper.state.equals(
+        } else if (adapter.activity.orderHelper.status.equals(
                 "1,3,4,6,8")) {
             adapter.queryOrderDetail(order.get("order_no").toString(), holder.ticketInfoText.getText().toString(), createTime,
                     String.valueOf(useTicketNum), payMoney);

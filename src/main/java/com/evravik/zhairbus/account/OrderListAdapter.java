@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists order maps for MyOrderActivity. Rows are filled only when orderHelper.state is "2" or
+ * Lists order maps for MyOrderActivity. Rows are filled only when orderHelper.status is "2" or
  * "1,3,4,6,8", and each of these two states picks its own set of status labels.
  */
 public class OrderListAdapter extends BaseAdapter {
@@ -100,10 +100,10 @@ public class OrderListAdapter extends BaseAdapter {
             // to the detail screen.
             String order_no = (String) orderMap.get("create_time");
 
-            if (activity.orderHelper.state != null
-                    && !activity.orderHelper.state.equals("")) {
-                if (activity.orderHelper.state.equals("2")
-                        || activity.orderHelper.state.equals(
+            if (activity.orderHelper.status != null
+                    && !activity.orderHelper.status.equals("")) {
+                if (activity.orderHelper.status.equals("2")
+                        || activity.orderHelper.status.equals(
                         "1,3,4,6,8")) {
                     String start_station = (String) orderMap
                             .get("start_station");
@@ -170,13 +170,13 @@ public class OrderListAdapter extends BaseAdapter {
 
                     // In state "2" only orders whose status is also "2" get a label and colour
                     // here.
-                    if (activity.orderHelper.state.equals("2")) {
+                    if (activity.orderHelper.status.equals("2")) {
                         if ("2".equals(order_status)) {
                             holder.statusButton.setBackgroundResource(
                                     R.drawable.order_yellow);
                             holder.statusButton.setText("待付款");
                         }
-                    } else if (activity.orderHelper.state.equals("1,3,4,6,8")) {
+                    } else if (activity.orderHelper.status.equals("1,3,4,6,8")) {
                         // Status 3 or 4 shows a refund label and 6 shows processing. Only other
                         // statuses go on to compare ticket counts and departure time.
                         if ("3".equals(order_status) || "4".equals(order_status)) {

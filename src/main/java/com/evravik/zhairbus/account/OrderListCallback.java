@@ -57,7 +57,7 @@ class OrderListCallback extends RequestListener {
     @Override
     public void onError(String errorCode, String msg) {
         UserApp.showShortToast(controller.activity, msg);
-        if ("".equals(errorCode)) {
+        if ("L1".equals(errorCode)) {
             UserApp.getInstance().setStatus(false);
             UserApp.startActivityWithBack(controller.activity, LoginActivity.class);
         }

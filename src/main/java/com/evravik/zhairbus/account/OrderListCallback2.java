@@ -114,7 +114,7 @@ class OrderListCallback2 extends RequestListener {
     @Override
     public void onFailure(String code, String message) {
         UserApp.showShortToast(owner.activity, message);
-        if ("".equals(code)) {
+        if ("L1".equals(code)) {
             UserApp.getInstance().setStatus(false);
             UserApp.startActivityWithBack(owner.activity, LoginActivity.class);
         }

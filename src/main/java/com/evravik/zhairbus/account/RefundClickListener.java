@@ -33,7 +33,7 @@ class RefundClickListener implements View.OnClickListener {
             if (tickets.size() == 0) {
                 MyApp.showShortMessage("暂无可退款的票!");
             } else if (tickets.size() == 1) {
-                owner.showTickets(tickets);
+                owner.showRefundDialog(tickets);
             } else if (tickets.size() > 1) {
                 b2.putString("refundMoney", owner.refundMoney);
                 b2.putSerializable("ticketList",
@@ -44,7 +44,7 @@ class RefundClickListener implements View.OnClickListener {
             }
 
         } else {
-            owner.showTickets(owner.noUseTickets);
+            owner.showRefundDialog(owner.noUseTickets);
         }
     }
 }

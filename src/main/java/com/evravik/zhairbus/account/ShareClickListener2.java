@@ -17,7 +17,7 @@ class ShareClickListener2 implements View.OnClickListener {
             if (!owner.shareContent.equals("")) {
 
                 MyApp.showShortMessage("正在启动微信，请稍后！");
-                owner.shareWebpage(MyApp.getApp().weChatShare.wxApi, owner.shareContent, true);
+                owner.shareToWeChat(MyApp.getApp().weChatShare.wxApi, owner.shareContent, true);
             } else {
                 MyApp.showShortMessage("暂无分享内容！");
             }

@@ -24,18 +24,18 @@ class TicketCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton cb, boolean ischeck) {
         if (checkBox.isChecked()) {
             adapter.isselect = true;
-            adapter.activity.ticketHelper.ticketNos[position] = map.get("ticket_no").toString();
-            adapter.activity.ticketHelper.orderNos[position] = map.get("order_no").toString();
-            adapter.activity.ticketHelper.startTimes[position] = start_time;
-            adapter.activity.ticketHelper.routeNames[position] = map.get("startstationname").toString() + "" + map.get("arrivestationname").toString();
-            adapter.activity.ticketHelper.mobiles[position] = map.get("passenger_mobile").toString();
+            adapter.activity.ticketHelper.ticketIds[position] = map.get("ticket_no").toString();
+            adapter.activity.ticketHelper.ticketCodes[position] = map.get("order_no").toString();
+            adapter.activity.ticketHelper.ticketTitles[position] = start_time;
+            adapter.activity.ticketHelper.ticketValidity[position] = map.get("startstationname").toString() + "" + map.get("arrivestationname").toString();
+            adapter.activity.ticketHelper.ticketSeats[position] = map.get("passenger_mobile").toString();
         } else {
             adapter.isselect = false;
-            adapter.activity.ticketHelper.ticketNos[position] = "";
-            adapter.activity.ticketHelper.orderNos[position] = "";
-            adapter.activity.ticketHelper.startTimes[position] = "";
-            adapter.activity.ticketHelper.routeNames[position] = "";
-            adapter.activity.ticketHelper.mobiles[position] = "";
+            adapter.activity.ticketHelper.ticketIds[position] = "";
+            adapter.activity.ticketHelper.ticketCodes[position] = "";
+            adapter.activity.ticketHelper.ticketTitles[position] = "";
+            adapter.activity.ticketHelper.ticketValidity[position] = "";
+            adapter.activity.ticketHelper.ticketSeats[position] = "";
 
         }
         adapter.activity.ticketHelper.checkedStates.put(position, ischeck);

@@ -41,6 +41,8 @@ public class TicketSharePresenter {
     NoUseTicketAdapter adapter;
     List tickets = new ArrayList();
     Map ticketsById = new HashMap();
+    /** Whether the row at each position is ticked in select mode. */
+    Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
 
 
     String imgUrlPrefix;

@@ -56,8 +56,8 @@ public class UseTicketDetailPresenter {
     String refundMoney;
     String orderStatus;
     String shareContent = null;
-    List tickets = new ArrayList();
-    List noUseTickets = new ArrayList();
+    List<Map> tickets = new ArrayList<Map>();
+    List<Map> noUseTickets = new ArrayList<Map>();
     List allTickets = new ArrayList();
     private String ticketType;
     private String numType;
@@ -215,7 +215,7 @@ public class UseTicketDetailPresenter {
      * 
      * @param tickets
      */
-    private void showRefundDialog(final List tickets) {
+    void showRefundDialog(final List tickets) {
         AlertDialog.Builder builder = UserApp.getAlertBuilder(activity);
         builder.setTitle("申请退款");
         // refundMoney must be non-null here. "0" means no fee, so the plain question is shown
