@@ -17,6 +17,8 @@ class GuideClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The guide of this version is seen: later starts show the splash advert instead.
+        MyApp.getApp().setPref("versionGuide", MyApp.getApp().appName);
         if (AppState.isGuideReopened) {
             if (MyApp.getApp().activityMap.get("GuideActivity") != null) {
                 ((Activity) MyApp.getApp().activityMap.get("GuideActivity")).finish();

@@ -4,8 +4,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.evravik.zhairbus.R;
+
 class GuidePagerAdapter extends FragmentPagerAdapter {
-    protected static final int[] pageIds = new int[0];
+    protected static final int[] pageIds = {R.drawable.guide_img0, R.drawable.guide_img1};
     GuideActivity guideActivity;
 
     public GuidePagerAdapter(FragmentManager fragmentManager, GuideActivity activity) {

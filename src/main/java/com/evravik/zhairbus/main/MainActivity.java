@@ -55,6 +55,7 @@ public class MainActivity extends TabActivity {
     private boolean backKeyDown = false;
     Intent serviceIntent = null;
     public ImageView versionImage;
+    public ImageView ticketBadge; // 未使用车票的标记
     private int indicatorWidth;// 指示图标的宽
     private int indicatorHeight;// 指示图标的高
     private int indicatorOffset;// 指示图标左偏移坐标
@@ -96,6 +97,7 @@ public class MainActivity extends TabActivity {
 
         //版本更新小红点
         versionImage = (ImageView) findViewById(R.id.red_iv);
+        ticketBadge = (ImageView) findViewById(R.id.ticket_badge);
 
         // add listener to buttons
         profileButton.setOnClickListener(clickListener);
@@ -369,6 +371,10 @@ public class MainActivity extends TabActivity {
         }
     }
 
+    public void switchTab(int index) {
+        selectTab(index);
+    }
+
     /**
      * exit the app or send it to the background
      */
@@ -382,6 +388,10 @@ public class MainActivity extends TabActivity {
         {
             MyApp.resolveInstance(this);
         }
+    }
+
+    void relogin(boolean killTask) {
+        exitOrGoHome(killTask);
     }
 
     @Override

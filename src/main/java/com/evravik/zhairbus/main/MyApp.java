@@ -231,7 +231,7 @@ public class MyApp extends UserApp {
 	}
 
 	public static void exitApp(MainActivity activity) {
-		activity.exitOrGoHome(true);
+		activity.exitOrGoHome(false);
 	}
 
 	public Context getMainActivity() {

@@ -19,7 +19,7 @@ public class ServerAddressFetcher {
     }
 
     final String fetchServerAddress() {
-        String url = HttpHelper.get("http://www.transit.example/ibybus2.html");
+        String url = HttpHelper.get(UserApp.getInstance().getBaseUrl() + "ibybus2.html");
         if (url != null && url.length() != 0) {
             return url;
         }

@@ -16,6 +16,7 @@ import com.evravik.core.utils.CommonUtils;
 import com.evravik.core.utils.ConvertUtils;
 import com.evravik.core.utils.FileCache;
 import com.evravik.autotraffic.common.helpers.ImageLoader;
+import com.evravik.zhairbus.R;
 
 import java.io.IOException;
 import java.util.Date;

@@ -256,7 +256,7 @@ public class ShowWebView extends BaseActivity {
 			}
 		});
 
-		mWebView.setWebViewClient(new FGWebViewClient());
+		mWebView.setWebViewClient(new FGWebViewClient(this));
 
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -378,6 +378,8 @@ public class ShowWebView extends BaseActivity {
 		}
 	}
 
-	class FGWebViewClient extends WebViewClient {
+	public static class FGWebViewClient extends WebViewClient {
+		public FGWebViewClient(ShowWebView context) {
+		}
 	}
 }
