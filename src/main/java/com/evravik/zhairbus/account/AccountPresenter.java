@@ -72,6 +72,30 @@ public class AccountPresenter {
     }
 
     /**
+     * 绑定 Activity 并缓存头像占位图（initViews2 用它）
+     */
+    public void attach(AccountActivity activity) {
+        attachActivity(activity);
+        cacheNoLoadImage();
+    }
+
+    /**
+     * 已登录时刷新订单、打车订单和消息的数量
+     */
+    public void refresh() {
+        if (UserApp.getInstance().isLoggedIn()) {
+            queryMemberCount();
+        }
+    }
+
+    /**
+     * 用户资料已加载：按新的会话刷新数量
+     */
+    public void onDataLoaded() {
+        refresh();
+    }
+
+    /**
      * 根据票状态查询票
      *
      * @param status 票状态

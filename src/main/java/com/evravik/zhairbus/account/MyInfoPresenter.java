@@ -120,7 +120,7 @@ public class MyInfoPresenter {
                         if (cropedImg != null) {
                             activity.avatarImage.setImageDrawable(cropedImg);
                             // imageChanged is set only when the crop actually produced an image.
-                            activity.imageChanged = true;
+                            activity.uploadImage = true;
                         }
                     }
                     break;

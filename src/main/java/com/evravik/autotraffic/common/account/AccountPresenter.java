@@ -105,7 +105,7 @@ public class AccountPresenter
 			}
 		}
 		else
-			activity.clearFields();
+			activity.refreshAccount();
 	}
 
 	/**

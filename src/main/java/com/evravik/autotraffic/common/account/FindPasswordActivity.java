@@ -74,7 +74,7 @@ public class FindPasswordActivity extends BaseActivity {
 			this.verifyEditText = (EditText) this.findViewById(R.id.verify_code);
 			this.findViewById(R.id.verify_code_row).setOnClickListener(new VerifyCodeRowClickListener(this));
 			this.pwdEditText = (EditText) this.findViewById(R.id.password);
-			this.findViewById(R.id.password_row).setOnClickListener(new NewPasswordRowClickListener(this));
+			this.findViewById(R.id.password_row).setOnClickListener(new FindPasswordFocusListener(this));
 			this.rePwdEditText = (EditText) this.findViewById(R.id.confirm_password);
 			this.findViewById(R.id.confirm_password_row).setOnClickListener(new ConfirmPasswordRowClickListener(this));
 			this.rePwdEditText.setOnEditorActionListener(new ConfirmPasswordEditorActionListener(this));

@@ -20,8 +20,8 @@ class FindPasswordFocusListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.passwordEdit.requestFocus();
-		activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
-		InputMethodUtils.showSoftInput(activity.passwordEdit);
+		activity.pwdEditText.requestFocus();
+		activity.pwdEditText.setSelection(activity.pwdEditText.getText().length());
+		InputMethodUtils.showSoftInput(activity.pwdEditText);
 	}
 }

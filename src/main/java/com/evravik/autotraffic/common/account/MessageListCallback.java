@@ -18,6 +18,7 @@ class MessageListCallback extends RequestListener
 {
 	final MessageListLoader loader;
 	private final Activity activity;
+	private MyMessageActivity owner;
 
 	MessageListCallback(MessageListLoader messagelistloader, Context context, boolean flag, Activity activity)
 	{
@@ -26,11 +27,27 @@ class MessageListCallback extends RequestListener
 		this.activity = activity;
 	}
 
+	/**
+	 * The message list's own refresh: the reply fills that list instead.
+	 */
+	MessageListCallback(MyMessageActivity owner, Context context, boolean flag, int pageIndex)
+	{
+		this(null, context, flag, owner);
+		this.owner = owner;
+	}
+
 	@SuppressWarnings(
 	{ "rawtypes", "unchecked" })
 	public void handleResponse(Response response)
 	{
 		List result = (List) response.getData();
+		if (owner != null)
+		{
+			owner.pullDownView.notifyRefreshComplete();
+			owner.showMessages(result);
+			owner.toggleEmptyView(result);
+			return;
+		}
 		loader.messages = result;
 
 		// A non-empty list opens MyMessageActivity with it. The list must be Serializable for the
@@ -60,6 +77,8 @@ class MessageListCallback extends RequestListener
 	@Override
 	public void onError(String paramString1, String paramString2)
 	{
+		if (owner != null)
+			owner.pullDownView.notifyRefreshComplete();
 		UserApp.showShortToast(activity, paramString2);
 	}
 }

@@ -43,8 +43,8 @@ public class MyInfoActivity extends BaseActivity {
 			params.put("CLIENT_IMG_UPLOAD", "YES");
 		}
       if(UserApp.getInstance().loggedIn)
-			    RequestHelper.execute2(params, new ProfileUpdateCallback(this,this));
-      else  ApiRequest.send(params, new ProfileUpdateRequestCallback(this,this,"正在提交..."));
+			    RequestHelper.execute2(params, new MyInfoRequestCallback(this,this));
+      else  ApiRequest.send(params, new MyInfoRequestHandler(this,this,"正在提交..."));
 	}
 	  private void bindViews() {
 			this.username = this.getIntent().getStringExtra("username");

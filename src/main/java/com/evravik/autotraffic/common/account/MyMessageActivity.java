@@ -39,7 +39,7 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
 			
 	Handler handler = new MyMessageHandler(this);
 	
-	private void showMessages(List list) {
+	void showMessages(List list) {
 		adapter = new MyMessageAdapter(this, this, list);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ public class MyOrderActivity extends BaseActivity implements OnItemClickListener
     protected List orderList;
     List orderItems;
     
-	private void showOrders(List list)
+	void showOrders(List list)
 	{
 		MyOrderAdapter adapter = new MyOrderAdapter(this, this, list);
 		listView.setAdapter(adapter);

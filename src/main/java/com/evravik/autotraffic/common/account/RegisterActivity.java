@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity   {
 		private boolean firstFocus = true;	
 		private boolean thirdParty;
 	    
-		List list;
+		List smsMessages;
 		
 	  /**
 	   * 获取验证码定时器

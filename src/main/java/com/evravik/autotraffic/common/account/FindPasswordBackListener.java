@@ -1,0 +1,29 @@
+package com.evravik.autotraffic.common.account;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * The back button asks before leaving the password reset.
+ */
+class FindPasswordBackListener implements View.OnClickListener, TextView.OnEditorActionListener
+{
+	final FindPasswordActivity activity;
+
+	FindPasswordBackListener(FindPasswordActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onClick(View v)
+	{
+		activity.confirmExit();
+	}
+
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+	{
+		onClick(v);
+		return false;
+	}
+}
