@@ -18,6 +18,8 @@ public class Call {
     /** Query string and urlencoded body, merged; auth, v, t and mac are there and ignored. */
     public final Map<String, String> params = new HashMap<>();
     public final HttpExchange exchange;
+    /** A POST's body as sent (an uploaded image, say); empty for a GET. */
+    public byte[] body = new byte[0];
     /** The success message (RespDesc) when "操作成功" isn't the one the app shows. */
     public String message;
 
@@ -26,8 +28,11 @@ public class Call {
         this.exchange = exchange;
         parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if ("POST".equals(exchange.getRequestMethod()) && (type == null || !type.startsWith("multipart/"))) {
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        if ("POST".equals(exchange.getRequestMethod())) {
+            body = exchange.getRequestBody().readAllBytes();
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -1,13 +1,25 @@
 package com.evravik.zhairbus;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import backend.Backend;
 
+import com.evravik.autotraffic.common.account.LoginActivity;
 import com.evravik.core.user.UserApp;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 /** Starts the backend replacement on a free port for one test and points the app's server address at it. */
 public class BackendRule extends ExternalResource {
+    public static final String MOBILE = "13800138000";
+    public static final String PASSWORD = "123456";
+
     public Backend backend;
 
     @Override
@@ -19,5 +31,32 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from other threads); fails after 10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!condition.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        assertTrue("timed out waiting on the app", condition.getAsBoolean());
+    }
+
+    /**
+     * Logs the seeded member (MOBILE / PASSWORD) in as a user does, through the login screen; the app
+     * then holds the member, the saved password and the session.
+     */
+    public void login() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.phoneEdit.setText(MOBILE);
+        screen.passwordEdit.setText(PASSWORD);
+        screen.findViewById(R.id.login_button).performClick();
+        idleUntil(() -> UserApp.getInstance().isLoggedIn());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -14,8 +15,12 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.utils.DateUtils;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.ByteArrayBuffer;
@@ -64,7 +69,14 @@ public class Downloader {
         try {
             // The flag is reset because one instance can run several downloads.
             this.cancel = false;
-            HttpGet getHttpResponse = new HttpGet(url);
+            HttpRequestBase getHttpResponse = new HttpGet(url);
+            // A request that uploads an image (member_update's avatar) POSTs the picture that
+            // ImagePicker saved as its body.
+            if (url.contains("CLIENT_IMG_UPLOAD=YES") && HttpHelper.imagePath != null) {
+                HttpPost post = new HttpPost(url);
+                post.setEntity(new FileEntity(new File(HttpHelper.imagePath), ContentType.create("image/jpeg")));
+                getHttpResponse = post;
+            }
             client = new DefaultHttpClient();
 
             String network = CommonUtils.getNetworkType(c);
