@@ -57,10 +57,9 @@ public class PullDownView extends LinearLayout implements AbsListView.OnScrollLi
         this.remainingRows = remainingRows;
     }
 
+    /** Shows the refreshing header; the caller loads the rows. */
     public void startRefresh() {
         header.setVisibility(View.VISIBLE);
-        if (listener != null)
-            listener.onRefresh();
     }
 
     public void notifyRefreshComplete() {
@@ -94,8 +93,10 @@ public class PullDownView extends LinearLayout implements AbsListView.OnScrollLi
         // Letting go of a pull that started at the top of the list refreshes it.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pulling = false;
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
                 startRefresh();
+                listener.onRefresh();
+            }
         }
         return true;
     }

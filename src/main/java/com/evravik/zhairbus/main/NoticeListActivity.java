@@ -17,6 +17,7 @@ import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.NetworkUtils;
+import com.evravik.zhairbus.R;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 
 	Handler handler = new NoticeListHandler(this);
 
-	private void bindAdapter(List list) {
+	void bindAdapter(List list) {
 		adapter = new NoticeListAdapter(this, this, list);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -115,8 +116,8 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 				UserApp.getInstance().cityCode,UserApp.getInstance().cityAllName,
 				UserApp.getInstance().cityId);
 		subParams.setEncrypt(false);
-		subParams.put("", sinfid);
-		subParams.put("", getResources().getString(R.string.app_name));
+		subParams.put("id", sinfid);
+		subParams.put("app_name", getResources().getString(R.string.app_name));
 		ApiRequest.send(subParams, new NoticeDetailCallback(this, this));
 	}
 

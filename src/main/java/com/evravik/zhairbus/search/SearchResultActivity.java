@@ -178,7 +178,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onRefresh() {
         // Pulling down reloads the list through the presenter.
-        presenter.get_update_list();
+        presenter.refreshQuery();
     }
 
     /**

@@ -439,7 +439,7 @@ public class SearchResultPresenter {
 	 * 
 	 * @param delay
 	 */
-	private String formatDate(int delay) {
+	String formatDate(int delay) {
 		Calendar cal = Calendar.getInstance(Locale.CHINA);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd EEEE", Locale.CHINA);
 		// For example, delay 1 gives tomorrow as "yyyy-MM-dd" followed by the Chinese weekday

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evravik.zhairbus.main.MyApp;
 
 /**
- * Opens CarStationListActivity with an empty bundle.
+ * Opens CarStationListActivity for the search's start city.
  */
 class StationListClickListener implements android.view.View.OnClickListener
 {
@@ -20,6 +20,7 @@ class StationListClickListener implements android.view.View.OnClickListener
         public void onClick(View view)
         {
             Bundle bundle = new Bundle();
+            bundle.putString("startCityId", controller.startCityId);
             MyApp.startActivityDirect(controller.activity, CarStationListActivity.class, false, bundle);
         }
 }

@@ -292,6 +292,8 @@ public class StationMapController {
         queryRequest.setMode("start");
         queryRequest.put("areaId", cityId);
         queryRequest.put("type", "2");
+        // Cached as long as createQuery's, so openStationList finds the reply of an unchanged hash.
+        queryRequest.setCacheTime(86400000L);
         String hash = httpHelper.getHash(queryKey, (ApiRequest.hashKey(queryRequest)));
         queryRequest.put("hash", hash);
         StationListCallback callback = new StationListCallback(this, activity, hash);

@@ -187,10 +187,8 @@ public class StationQueryHelper {
      * 从网络下载要显示的站点列表，下载完成后提供回调
      */
     public void fetchStations() {
-        // Fields and type are set on the shared request field, so repeated calls overwrite the
-        // same object.
-        request.setFields("start&end");
-        request.put("type", "2");
+        // The request that attach looks up, so the reply is cached where parseStations reads it.
+        RequestParams request = buildStationRequest(startCityId, null, 2);
         // The key is computed before "hash" is added to the request.
         String hash = client.getHash("queryStation", ApiRequest.hashKey(request));
         request.put("hash", hash);
