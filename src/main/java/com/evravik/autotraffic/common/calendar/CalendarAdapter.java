@@ -152,8 +152,8 @@ public class CalendarAdapter
 		
 		// Label precedence, last one wins: lunar day name, then lunar month name on lunar day 1,
 		// then solar festival, then lunar festival. An empty string means no festival.
-		lunarDate.setText(LunarDate.getDayName(ldate.getDay()));
-		if (ldate.getDay() == 1) {
+		lunarDate.setText(LunarDate.getDayName(ldate.getLunarDay()));
+		if (ldate.getLunarDay() == 1) {
 			lunarDate.setText(ldate.getMonthName());
 		}
 		
@@ -162,7 +162,7 @@ public class CalendarAdapter
 			lunarDate.setText(festival);
 		}
 		
-		String lfestival = FestivalHelper.getLunarFestival(ldate.getMonth(), ldate.getDay(), LunarDate.getMonthDays(ldate.getYear(), ldate.getMonth()));
+		String lfestival = FestivalHelper.getLunarFestival(ldate.getLunarMonth(), ldate.getLunarDay(), LunarDate.getDaysOfMonth(ldate.getLunarYear(), ldate.getLunarMonth()));
 		if (!"".equals(lfestival)) {
 			lunarDate.setText(lfestival);
 		}

@@ -149,7 +149,7 @@ public class CustomHistoryHelper extends
 			for (Map<String,Object> r : ls)
 			{
 				HistoryRecord m = new HistoryRecord();
-				m.loadFromMap(r);
+				m.load(r);
 				this.histQueries.add(m);
 		
 			}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
+import com.evravik.autotraffic.common.historyRecord.CancelDeleteListener;
 import com.evravik.autotraffic.common.historyRecord.QueryHistoryHelper;
 import com.evravik.core.user.UserApp;
 
@@ -34,7 +35,7 @@ class HistoryDeleteListener implements android.content.DialogInterface.OnClickLi
 			dialog_info.setTitle("提示");
 			dialog_info.setMessage("您确定要删除所有历史记录吗？");
 			dialog_info.setPositiveButton("确定", new HistoryDeleteAllListener(this, records));
-			dialog_info.setNegativeButton("取消", new DeleteAllCancelListener(this));
+			dialog_info.setNegativeButton("取消", new CancelDeleteListener());
 			dialog_info.create().show();
 		} else {
 			((HistoryRecord) records.get(i - 1)).delete();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evravik.autotraffic.common.historyRecord.CancelDeleteListener;
 import com.evravik.autotraffic.common.historyRecord.QueryHistoryHelper;
 import com.evravik.core.user.UserApp;
 
@@ -34,7 +35,7 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
 		// labels must follow that layout.
 		String[] ss = CustomHistoryHelper.listToString(records);
 		dialog_list.setItems(ss, new HistoryDeleteListener(this, records));
-		dialog_list.setPositiveButton("取消", new LongClickCancelListener(this));
+		dialog_list.setPositiveButton("取消", new CancelDeleteListener());
 		dialog_list.create().show();
 		// The long press is reported as not handled; QueryHistoryHelper.isLongClick is what marks
 		// it.

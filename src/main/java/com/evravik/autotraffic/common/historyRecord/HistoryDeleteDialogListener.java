@@ -27,7 +27,7 @@ class HistoryDeleteDialogListener implements DialogInterface.OnClickListener {
 			ab2.setTitle("提示");
 			ab2.setMessage("您确定要删除所有历史记录吗？");
 			ab2.setPositiveButton("确定", new HistoryDeleteAllListener(this, items));
-			ab2.setNegativeButton("取消", new CancelDeleteAllListener(this));
+			ab2.setNegativeButton("取消", new CancelDeleteListener());
 			ab2.create().show();
 		} else {
 			// Subtract 1 for the delete-all entry at index 0 added by listToString.

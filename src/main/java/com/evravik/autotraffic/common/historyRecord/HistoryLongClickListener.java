@@ -24,7 +24,7 @@ class HistoryLongClickListener implements View.OnLongClickListener {
 		AlertDialog.Builder ab = UserApp.getAlertBuilder((Context) helper.theAct);
 		ab.setTitle("历史记录删除");
 		ab.setItems(QueryHistoryHelper.listToString(list), new HistoryDeleteDialogListener(this, list));
-		ab.setPositiveButton("取消", new CancelDeleteListener(this));
+		ab.setPositiveButton("取消", new CancelDeleteListener());
 		ab.create().show();
 		// Returns false, so the long click is not reported as consumed.
 		return false;
