@@ -90,6 +90,11 @@ public class MKOfflineMap {
         }
     }
 
+    public boolean remove(int cityId) {
+        handler.removeCallbacksAndMessages(elements.get(cityId));
+        return elements.remove(cityId) != null;
+    }
+
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
     }

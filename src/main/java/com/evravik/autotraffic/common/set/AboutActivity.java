@@ -22,7 +22,7 @@ public class AboutActivity extends BaseActivity {
 
         backButton.setOnClickListener(new AboutBackListener(this));
 
-        dialButton.setOnClickListener(new AboutDialListener(this));
+        dialButton.setOnClickListener(new DialClickListener(this));
 
         actionButton.setOnClickListener(new AboutActionListener(this));
 

@@ -28,17 +28,17 @@ class DownloadToggleListener implements View.OnClickListener {
         String str = (String) holder.downloadButton.getTag();
         if ("1".equals(str)) {
             // cityid must be a numeric string, or parseInt throws.
-            adapter.activity.controller.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
+            adapter.activity.manager.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
             holder.downloadButton.setImageResource(R.drawable.download_pause);
             holder.downloadButton.setTag("2");
             holder.deleteLayout.setVisibility(View.GONE);
         } else if ("2".equals(str)) {
-            adapter.activity.controller.offlineMap.pause(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
+            adapter.activity.manager.offlineMap.pause(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
             holder.downloadButton.setImageResource(R.drawable.download_continue);
             holder.downloadButton.setTag("3");
             holder.deleteLayout.setVisibility(View.VISIBLE);
         } else if ("3".equals(str)) {
-            adapter.activity.controller.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
+            adapter.activity.manager.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
             holder.downloadButton.setImageResource(R.drawable.download_pause);
             holder.downloadButton.setTag("2");
             holder.deleteLayout.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ public class OfflineCityManager {
 	public HashMap cityIndex;
 
 	protected boolean filtering;
-	protected OfflineCityAdapter cityAdapter;
-	protected OfflineCityAdapter sortedAdapter;
+	protected OfflineMapAdapter cityAdapter;
+	protected OfflineMapAdapter sortedAdapter;
 
 	protected String mti = "itravel-queryApply";
 	final int resultOk = 1;
@@ -256,7 +256,7 @@ public class OfflineCityManager {
 			showCities(filteredCities);
 
 		} else {
-			showCities(cities);
+			sortAndShow(cities);
 		}
 	}
 
@@ -265,7 +265,9 @@ public class OfflineCityManager {
 		
         applyOfflineCities();
 		if (cityAdapter == null) {
-			cityAdapter = new OfflineCityAdapter(activity, list);
+			cityAdapter = new OfflineMapAdapter(activity, list);
+		}
+		if (activity.listView.getAdapter() != cityAdapter) {
 			activity.listView.setAdapter(cityAdapter);
 		}
 		cityAdapter.notifyDataSetChanged();
@@ -308,7 +310,9 @@ public class OfflineCityManager {
 		Collections.sort(list, new CityComparator(
 				this, "Letter", false));
 		if (sortedAdapter == null) {
-			sortedAdapter = new OfflineCityAdapter(activity, list);
+			sortedAdapter = new OfflineMapAdapter(activity, list);
+		}
+		if (activity.listView.getAdapter() != sortedAdapter) {
 			activity.listView.setAdapter(sortedAdapter);
 		}
 		sortedAdapter.notifyDataSetChanged();

@@ -35,26 +35,26 @@ public class OfflineMapAdapter extends BaseAdapter {
         this.items = items;
 
         // The context must be an OfflineMapActivity, or the cast throws ClassCastException; the
-        // adapter reads that activity's controller throughout.
+        // adapter reads that activity's manager throughout.
         activity = (OfflineMapActivity) context;
 
         // letterIndex is rebuilt on every construction and maps each section letter to the
         // position of the first row in that section. letters holds the same letter at that
         // position and null everywhere else.
-        activity.controller.letterIndex = new HashMap<String, Integer>();
+        activity.manager.cityIndex = new HashMap<String, Integer>();
         letters = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
             // 当前汉语拼音首字母
             String currentStr = (String) ((Map) items.get(i)).get("Letter");
             // 上一个汉语拼音首字母，如果不存在为“ ”
-            String previewStr = (i - 1) >= 0 ? activity.controller.toSectionLetter((String) ((Map) items
+            String previewStr = (i - 1) >= 0 ? activity.manager.getLetter((String) ((Map) items
                     .get(i - 1)).get("Letter")) : " ";
 
             // At position 0 the previous letter is taken as " ", so the first row opens a section
             // unless its own section letter is " ".
-            if (!previewStr.equals(activity.controller.toSectionLetter(currentStr))) {
-                String name = activity.controller.toSectionLetter(currentStr);
-                activity.controller.letterIndex.put(name, i);
+            if (!previewStr.equals(activity.manager.getLetter(currentStr))) {
+                String name = activity.manager.getLetter(currentStr);
+                activity.manager.cityIndex.put(name, i);
                 letters[i] = name;
             }
         }
@@ -116,9 +116,9 @@ public class OfflineMapAdapter extends BaseAdapter {
         holder.nameText.setText(mapData.get("another_name")
                 + " (" + formatSize(serverSize) + ")");
 
-        String currentStr = activity.controller.toSectionLetter((String) mapData.get("Letter"));
+        String currentStr = activity.manager.getLetter((String) mapData.get("Letter"));
         // 上一个首字母
-        String previewStr = (position - 1) >= 0 ? activity.controller.toSectionLetter((String) ((Map) items.get(position - 1)).get("Letter")) : " ";
+        String previewStr = (position - 1) >= 0 ? activity.manager.getLetter((String) ((Map) items.get(position - 1)).get("Letter")) : " ";
         // This is the same rule as in the constructor: a header shows only where the section
         // letter differs from the previous row's.
         if (!previewStr.equals(currentStr)) {

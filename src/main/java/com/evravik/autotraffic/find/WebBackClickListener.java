@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.evravik.zhairbus.main.MyApp;
 
-class BackClickListener2 implements View.OnClickListener {
+class WebBackClickListener implements View.OnClickListener {
 	final FindManager finder;
-	BackClickListener2(FindManager finder){
+	WebBackClickListener(FindManager finder){
 		this.finder = finder;
 	}
 	@Override

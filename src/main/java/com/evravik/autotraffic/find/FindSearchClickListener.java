@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.evravik.zhairbus.main.MyApp;
 
-class SearchClickListener2 implements View.OnClickListener {
+class FindSearchClickListener implements View.OnClickListener {
 	final FindManager finder;
 	
-	SearchClickListener2(FindManager finder){
+	FindSearchClickListener(FindManager finder){
 		this.finder = finder;
 	}
 	@Override
