@@ -28,10 +28,10 @@ public class AirportTaxiActivity extends BaseActivity {
 		findViewById(R.id.airport_back_taxi).setVisibility(View.VISIBLE);
 		findViewById(R.id.bus_stop_back).setOnClickListener(
 				new TaxiBackClickListener(this));
-		findViewById(R.id.bus_line_home).setOnClickListener(
+		findViewById(R.id.ground_transportation_image_button).setOnClickListener(
 				new TaxiTabClickListener(this));
-		findViewById(R.id.bus_line_stop).setOnClickListener(new TaxiNavClickListener(this));
-		findViewById(R.id.bus_line_route).setOnClickListener(
+		findViewById(R.id.intercity_bus_image_button).setOnClickListener(new TaxiNavClickListener(this));
+		findViewById(R.id.light_rail_image_button).setOnClickListener(
 				new TaxiActionClickListener(this));
 	}
     protected void loadTaxiInfo(String paramString)

@@ -32,7 +32,7 @@ public class CityExpressController {
     }
 
     /**
-     * The filter, sort and search views all reach ExpressNavigator with their own view id.
+     * The bottom bar's buttons reach ExpressNavigator with their own view id.
      */
     private void bindClickListeners() {
         activity.findViewById(R.id.titleBar).setVisibility(View.VISIBLE);
@@ -40,9 +40,9 @@ public class CityExpressController {
         activity.firstButton.setSelected(true);
         activity.firstButton.setOnClickListener(new ExpressDownTownTabListener(this));
         activity.secondButton.setOnClickListener(new ExpressAirportTabListener(this));
-        activity.findViewById(R.id.filter).setOnClickListener(new ExpressNavClickListener(this));
-        activity.findViewById(R.id.sort).setOnClickListener(new ExpressFilterClickListener(this));
-        activity.findViewById(R.id.search).setOnClickListener(new ExpressSortClickListener(this));
+        activity.findViewById(R.id.intercity_bus_image_button).setOnClickListener(new ExpressNavClickListener(this));
+        activity.findViewById(R.id.light_rail_image_button).setOnClickListener(new ExpressFilterClickListener(this));
+        activity.findViewById(R.id.airport_taxi_image_button).setOnClickListener(new ExpressSortClickListener(this));
     }
 
     /**

@@ -28,9 +28,9 @@ public class LightRailActivity extends BaseActivity {
 		findViewById(R.id.airport_back_lightrail).setVisibility(View.VISIBLE);
 		findViewById(R.id.bus_stop_back).setOnClickListener(
 				new LightRailBackClickListener(this));
-		findViewById(R.id.bus_line_home).setOnClickListener(
+		findViewById(R.id.ground_transportation_image_button).setOnClickListener(
 				new LightRailNavClickListenerOne(this));
-		findViewById(R.id.bus_line_stop).setOnClickListener(new LightRailNavClickListenerTwo(this));
+		findViewById(R.id.intercity_bus_image_button).setOnClickListener(new LightRailNavClickListenerTwo(this));
 		findViewById(2131362488).setOnClickListener(
 				new LightRailNavClickListenerThree(this));
 	}
