@@ -119,8 +119,8 @@ public class MyApp extends UserApp {
 		
 		initJPush(); // 初始化JPush消息推送
 		
-		// Needs umengAppKey and umengChannel, which are read above.
-		weChatShare=new WeChatShare(this,umengAppKey,umengChannel); //初始化微信分享组件
+		// The shared page is the download link read above; the app id is WeChat's own.
+		weChatShare=new WeChatShare(this,downloadUrl,getResources().getString(R.string.weixin_app_id)); //初始化微信分享组件
 		weChatShare.registerWeChat(true);
 	}
 

@@ -18,7 +18,7 @@ class CheckVersionListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
     	// Both the main tab badge and this page's badge are passed so the checker can update both.
-    	ImageView[] versionImages = new ImageView[]{activity.mainActivity.tabImage, activity.versionImage};
+    	ImageView[] versionImages = new ImageView[]{activity.mainActivity.versionImage, activity.versionImage};
     	AppVersionChecker.checkVersionWithDialog(activity, versionImages);
     }
 }

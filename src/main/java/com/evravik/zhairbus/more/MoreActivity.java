@@ -29,7 +29,7 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 	        // stays null and the badge stays hidden.
 	        if(MyApp.getApp().getMainActivity() != null){
 	        mainActivity = (MainActivity) MyApp.getApp().getMainActivity();
-	        if (mainActivity.tabImage.isShown()){
+	        if (mainActivity.versionImage.isShown()){
 	        	versionImage.setVisibility(View.VISIBLE);    	
 	        }
 	        }
@@ -37,7 +37,7 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 	    }
 	
 	@Override
-    public void clearCacheData() {
+    public void clearCache() {
         controller.clearCache();
     }
 	

@@ -12,7 +12,7 @@ public class HelpActivity extends BaseActivity {
 	protected ImageView backButton;
 	protected ListView listView;
 
-	private HelpLoader loader = new HelpLoader();
+	private HelpPresenter loader = new HelpPresenter();
 
 	/**
 	 * 初始化组件

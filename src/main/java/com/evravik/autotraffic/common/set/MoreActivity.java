@@ -1,6 +1,7 @@
 package com.evravik.autotraffic.common.set;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,7 +26,14 @@ public class MoreActivity extends BaseActivity {
     protected RelativeLayout headerLayout;
     protected MorePresenter presenter = new MorePresenter();
 
-    protected String[] values = new String[2];
+    protected String[] weiboUrls = new String[2];
+
+    // The rows that the presenter and the app's own More screen bind, named by what they do.
+    TextView versionText;
+    TextView cacheSizeText;
+    View helpListView, shareView, clearCacheView, weiboView, helpGuideView, upgradeView,
+            unicomView, partnerView, wechatView, websiteView;
+    protected View feedbackRow, helpRow, shareRow, versionRow;
 
     /**
      * 初始化界面控件
@@ -46,6 +54,19 @@ public class MoreActivity extends BaseActivity {
         textTwo = (TextView) findViewById(R.id.text_two);
         textThree = (TextView) findViewById(R.id.text_three);
         textFour = (TextView) findViewById(R.id.text_four);
+        versionText = textOne;
+        cacheSizeText = textTwo;
+        feedbackRow = row1;
+        helpRow = helpListView = row2;
+        shareRow = shareView = row3;
+        versionRow = upgradeView = row4;
+        clearCacheView = row5;
+        weiboView = row6;
+        helpGuideView = row7;
+        websiteView = row8;
+        wechatView = findViewById(R.id.followWeixinRow);
+        partnerView = findViewById(R.id.appRow1);
+        unicomView = findViewById(R.id.aboutRow1);
     }
 
     /**

@@ -80,7 +80,7 @@ public class AppVersionChecker {
 	 * Sets or clears the "forceUpdate" extra on every call. The blocking dialog appears only when
 	 * bShow is true. Confirming it finishes the current activity.
 	 */
-	private void showForceUpdateDialog(boolean bShow) {
+	void showForceUpdateDialog(boolean bShow) {
 		if (isBelowMinVersion(minVersion, currentVersion)) {
 			UserApp.getInstance().putExtra("forceUpdate", "1");
 			if (bShow) {
