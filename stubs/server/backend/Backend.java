@@ -87,6 +87,9 @@ public class Backend {
         }
         StartServices.register(this);
         AccountServices.register(this);
+        SearchServices.register(this);
+        AirportServices.register(this);
+        MoreServices.register(this);
         OrderQueryServices.register(this);
     }
 
