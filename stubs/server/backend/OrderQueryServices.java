@@ -13,10 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class OrderQueryServices {
-    /** Minutes before and after departure in which a ticket can be checked in. */
-    static final int BEFORE_CAR_TIME = 60;
-    static final int END_CAR_TIME = 30;
-
     private OrderQueryServices() {
     }
 
@@ -66,11 +62,12 @@ final class OrderQueryServices {
                 }
             }
         }
-        return Backend.obj("image_url", c.backend.base() + "/image", "beforecartime", BEFORE_CAR_TIME,
-                "endcartime", END_CAR_TIME, "ticketList", list);
+        JSONObject ticketing = c.backend.seed.optJSONObject("ticketing");
+        return Backend.obj("image_url", c.backend.base() + "/image", "beforecartime", ticketing.optString("beforecartime"),
+                "endcartime", ticketing.optString("endcartime"), "ticketList", list);
     }
 
-    /** Refunds unused tickets of a paid order until refund_time minutes before departure. */
+    /** Refunds unused tickets of a paid order until refund_time minutes before departure; their seats are sold again. */
     static Object refund(Call c) {
         JSONObject order = paidOrder(c);
         if (c.backend.now() > departure(order) - order.optInt("refund_time") * 60000L) {
@@ -83,6 +80,8 @@ final class OrderQueryServices {
         for (JSONObject ticket : tickets) {
             Backend.put(ticket, "ticket_status", "3");
         }
+        JSONObject section = c.backend.table("sections").get(order.optString("section_id"));
+        Backend.put(section, "sold", String.valueOf(section.optInt("sold") - tickets.size()));
         if (count(order, "0", "1", "2") == 0) {
             Backend.put(order, "order_status", "3");
         }
@@ -90,14 +89,15 @@ final class OrderQueryServices {
         return null;
     }
 
-    /** Marks an unused ticket used, inside [departure - BEFORE_CAR_TIME, departure + END_CAR_TIME]. */
+    /** Marks an unused ticket used, inside [departure - beforecartime, departure + endcartime] (minutes, seed "ticketing"). */
     static Object checkIn(Call c) {
         JSONObject order = paidOrder(c);
         JSONObject ticket = unusedTicket(order, c.param("ticket_no"));
         long start = departure(order);
-        if (c.backend.now() < start - BEFORE_CAR_TIME * 60000L) {
+        JSONObject ticketing = c.backend.seed.optJSONObject("ticketing");
+        if (c.backend.now() < start - ticketing.optInt("beforecartime") * 60000L) {
             throw new Backend.Fail("E6", "未到检票时间");
-        } else if (c.backend.now() > start + END_CAR_TIME * 60000L) {
+        } else if (c.backend.now() > start + ticketing.optInt("endcartime") * 60000L) {
             throw new Backend.Fail("E6", "已超过检票时间");
         }
         Backend.put(ticket, "ticket_status", "1");
@@ -105,9 +105,10 @@ final class OrderQueryServices {
         return null;
     }
 
-    /** The session member's orders, newest first. */
+    /** The session member's orders, newest first (unpaid ones past their lock time are cancelled first). */
     static List<JSONObject> own(Call c) {
         String userid = c.member().optString("userid");
+        OrderServices.expire(c.backend);
         List<JSONObject> orders = new ArrayList<>();
         for (JSONObject order : c.backend.table("orders").values()) {
             if (userid.equals(order.optString("userid"))) {
@@ -117,11 +118,10 @@ final class OrderQueryServices {
         return orders;
     }
 
+    /** The member's paid order; E4 while unpaid, cancelled or refunded. */
     static JSONObject paidOrder(Call c) {
-        JSONObject order = c.backend.table("orders").get(c.param("order_no"));
-        if (order == null || !order.optString("userid").equals(c.member().optString("userid"))) {
-            throw new Backend.Fail("E4", "订单不存在");
-        } else if (!"1".equals(order.optString("order_status"))) {
+        JSONObject order = OrderServices.own(c, c.param("order_no"));
+        if (!"1".equals(order.optString("order_status"))) {
             throw new Backend.Fail("E4", "订单不是已付款状态");
         }
         return order;

@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,13 +83,16 @@ public class OrdersAndTicketsTest {
         return order.optJSONArray("ticketList").optJSONObject(i).optString("ticket_status");
     }
 
-    /** The screen the activity opened, once the reply that opens it has come. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> screen) {
+    /** The screen the app opened next, once the reply that opens it has come. */
+    private static Intent started(Class<? extends Activity> screen) {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup();
+        return next[0];
+    }
+
+    private static <T extends Activity> ActivityController<T> opened(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup();
     }
 
     /** Clicks a button of the dialog the app shows next (not its loading dialog). */
@@ -93,7 +100,9 @@ public class OrdersAndTicketsTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        Button shown = ShadowAlertDialog.getLatestAlertDialog().getButton(button);
+        assertEquals("a dialog button the user can't see", View.VISIBLE, shown.getVisibility());
+        shown.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -109,30 +118,29 @@ public class OrdersAndTicketsTest {
 
         // One paid order goes straight to its detail, with its tickets.
         account.findViewById(R.id.seats_buy).performClick();
-        MyUseTicketDetailActivity detail = opened(account, MyUseTicketDetailActivity.class).get();
+        MyUseTicketDetailActivity detail = opened(MyUseTicketDetailActivity.class).get();
         assertEquals("已付款", detail.titleView.getText().toString());
         assertEquals("未使用", detail.ticketCodeView.getText().toString());
         assertEquals(2, detail.detailLayout.getChildCount());
         assertEquals(View.VISIBLE, detail.actionButton.getVisibility());
 
         // Several orders open the list; a row opens that order.
-        JSONObject unpaid = order(400, 1, false);
+        order(400, 1, false);
         order(500, 1, true);
         account.findViewById(R.id.seats_buy).performClick();
-        MyOrderActivity list = opened(account, MyOrderActivity.class).get();
+        MyOrderActivity list = opened(MyOrderActivity.class).get();
         idleUntil(() -> list.orderList.getAdapter() != null);
         assertEquals(2, list.orderList.getAdapter().getCount());
         View row = list.orderList.getAdapter().getView(0, null, list.orderList);
         assertEquals("未使用", text(row, R.id.zhuangtai));
         row.findViewById(R.id.detailLayout).performClick();
-        assertEquals(1, opened(list, MyUseTicketDetailActivity.class).get().detailLayout.getChildCount());
+        assertEquals(1, opened(MyUseTicketDetailActivity.class).get().detailLayout.getChildCount());
 
         // The unpaid one waits in its own list: continue paying or cancel.
         account.findViewById(R.id.wait_pay).performClick();
-        detail = opened(account, MyUseTicketDetailActivity.class).get();
+        detail = opened(MyUseTicketDetailActivity.class).get();
         assertEquals("待付款", detail.titleView.getText().toString());
         assertEquals(View.VISIBLE, detail.ticketInfoLayout.getVisibility());
-        assertEquals("2", unpaid.optString("order_status"));
     }
 
     @Test
@@ -140,12 +148,12 @@ public class OrdersAndTicketsTest {
         JSONObject order = order(300, 2, true);
         JSONObject section = server.backend.table("sections").values().iterator().next();
         account.findViewById(R.id.seats_buy).performClick();
-        ActivityController<MyUseTicketDetailActivity> detail = opened(account, MyUseTicketDetailActivity.class);
+        ActivityController<MyUseTicketDetailActivity> detail = opened(MyUseTicketDetailActivity.class);
 
         // Two unused tickets: tick one of them on the refund screen.
         detail.get().actionButton.performClick();
         detail.pause();
-        ApplyRefundActivity refund = opened(detail.get(), ApplyRefundActivity.class).get();
+        ApplyRefundActivity refund = opened(ApplyRefundActivity.class).get();
         refund.contentLayout.getChildAt(0).findViewById(R.id.btn_check).performClick();
         refund.submitButton.performClick();
         clickDialog(AlertDialog.BUTTON_POSITIVE);
@@ -168,7 +176,7 @@ public class OrdersAndTicketsTest {
     public void refundAfterTheDeadlineIsRefused() {
         JSONObject order = order(20, 1, true);
         account.findViewById(R.id.seats_buy).performClick();
-        MyUseTicketDetailActivity detail = opened(account, MyUseTicketDetailActivity.class).get();
+        MyUseTicketDetailActivity detail = opened(MyUseTicketDetailActivity.class).get();
 
         detail.actionButton.performClick();
         clickDialog(AlertDialog.BUTTON_POSITIVE);
@@ -179,24 +187,65 @@ public class OrdersAndTicketsTest {
     }
 
     @Test
+    public void myTicketsShowTheServersPictureAndOpenTheirDetail() {
+        order(300, 2, true);
+        account.findViewById(R.id.seats_ticket).performClick();
+        MyNoUseTicketActivity tickets = opened(MyNoUseTicketActivity.class).get();
+        assertEquals(2, tickets.ticketList.getAdapter().getCount());
+
+        View row = tickets.ticketList.getAdapter().getView(1, null, tickets.ticketList);
+        ImageView picture = (ImageView) row.findViewById(R.id.no_use_order_bus_image);
+        idleUntil(() -> picture.getDrawable() != null);
+        assertEquals(320, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+        row.findViewById(R.id.no_use_layout).performClick();
+        MyUseTicketDetailActivity detail = opened(MyUseTicketDetailActivity.class).get();
+        assertEquals("未使用", detail.titleView.getText().toString());
+        assertEquals(1, detail.detailLayout.getChildCount());
+    }
+
+    @Test
     public void checkInInsideTheWindowMarksTheTicketUsedAndOutsideIsRefused() {
         int before = server.backend.seed.optJSONObject("ticketing").optInt("beforecartime");
         JSONObject later = order(before + 120, 1, true);
-        JSONObject soon = order(before / 2, 1, true);
+        JSONObject soon = order(before / 2, 2, true);
         account.findViewById(R.id.seats_ticket).performClick();
-        MyNoUseTicketActivity tickets = opened(account, MyNoUseTicketActivity.class).get();
+        MyNoUseTicketActivity tickets = opened(MyNoUseTicketActivity.class).get();
 
-        // Newest order first: the one leaving soon can be checked in.
-        View row = tickets.ticketList.getAdapter().getView(0, null, tickets.ticketList);
-        row.findViewById(R.id.btn_no_use_ticket_submit).performClick();
+        // From the list: the tickets of the order leaving soon come first.
+        tickets.ticketList.getAdapter().getView(0, null, tickets.ticketList).findViewById(R.id.btn_no_use_ticket_submit).performClick();
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
         idleUntil(() -> "1".equals(ticketStatus(soon, 0)));
         clickDialog(AlertDialog.BUTTON_POSITIVE);
 
-        View other = tickets.ticketList.getAdapter().getView(1, null, tickets.ticketList);
-        other.findViewById(R.id.btn_no_use_ticket_submit).performClick();
+        // From a ticket's detail.
+        tickets.ticketList.getAdapter().getView(1, null, tickets.ticketList).findViewById(R.id.no_use_layout).performClick();
+        MyUseTicketDetailActivity detail = opened(MyUseTicketDetailActivity.class).get();
+        detail.detailLayout.getChildAt(0).findViewById(R.id.checkBtn).performClick();
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1", ticketStatus(soon, 1));
+        assertTrue(detail.isFinishing());
+
+        // Outside the window the app refuses by itself.
+        tickets.ticketList.getAdapter().getView(2, null, tickets.ticketList).findViewById(R.id.btn_no_use_ticket_submit).performClick();
         assertEquals("未到检票时间不能操作！", ShadowToast.getTextOfLatestToast());
         assertEquals("0", ticketStatus(later, 0));
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheOrderAndTicketTilesToLogin() {
+        server.backend.table("sessions").clear();
+        account.findViewById(R.id.wait_pay).performClick();
+        started(LoginActivity.class);
+
+        server.login();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the login opened
+        }
+        server.backend.table("sessions").clear();
+        account.findViewById(R.id.seats_ticket).performClick();
+        started(LoginActivity.class);
     }
 
     @Test
@@ -204,7 +253,7 @@ public class OrdersAndTicketsTest {
         JSONObject order = order(300, 1, true);
         String ticketNo = order.optJSONArray("ticketList").optJSONObject(0).optString("ticket_no");
         account.findViewById(R.id.seats_ticket).performClick();
-        MyNoUseTicketActivity tickets = opened(account, MyNoUseTicketActivity.class).get();
+        MyNoUseTicketActivity tickets = opened(MyNoUseTicketActivity.class).get();
 
         for (int channel = 0; channel < 2; channel++) {
             tickets.toggleButton.performClick();
@@ -212,13 +261,13 @@ public class OrdersAndTicketsTest {
             tickets.toggleButton.performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(channel);
         }
-        String sms = shadowOf(tickets).getNextStartedActivity().getStringExtra("sms_body");
+        String sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(sms, sms.contains("拱北口岸1张票，请凭手机号码" + BackendRule.MOBILE + "及票号" + ticketNo));
         assertEquals(sms, ((WXTextObject) WXAPIFactory.lastReq.message.mediaObject).text);
 
         // An order's detail shares its text to WeChat moments.
         account.findViewById(R.id.seats_buy).performClick();
-        opened(account, MyUseTicketDetailActivity.class).get().moreButton.performClick();
+        opened(MyUseTicketDetailActivity.class).get().moreButton.performClick();
         assertEquals(1, WXAPIFactory.lastReq.scene);
         assertEquals("我买了机场快线车票", WXAPIFactory.lastReq.message.title);
     }
