@@ -28,7 +28,7 @@ class CardPayCallback extends RequestListener {
         Map data = (Map) response.getData();
         final String orderInfo = (String) data.get("strOrderInfo");
         final String payStatus = (String) data.get("pay_status");
-        String fromFlag = adapter.activity.getIntent().getStringExtra("");
+        String fromFlag = adapter.activity.getIntent().getStringExtra("goOnPay");
         if ((fromFlag == null || !fromFlag.equals("true"))
                 && !this.serviceName.equals("CoachGoOnOrderPaymentService")) {
             UserApp.getInstance().putExtra("lock_time", (Object) ((String) data.get("lock_time")));

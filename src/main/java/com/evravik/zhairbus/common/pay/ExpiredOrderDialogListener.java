@@ -19,7 +19,7 @@ class ExpiredOrderDialogListener implements DialogInterface.OnClickListener {
         } else {
             dialog.dismiss();
             UserApp.getAlertBuilder((Context) activity).setTitle("")
-                    .setMessage("您的订单已经取消，请重新订票。").setPositiveButton("", new ExpiredOrderConfirmListener(this)).show();
+                    .setMessage("您的订单已经取消，请重新订票。").setPositiveButton("确定", new ExpiredOrderConfirmListener(this)).show();
         }
     }
 

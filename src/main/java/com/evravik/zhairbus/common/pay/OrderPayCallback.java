@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evravik.core.net.HttpHelper;
 import com.evravik.core.net.RequestListener;
 import com.evravik.core.net.Response;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.ConvertUtils;
 
 import java.util.Map;
 
@@ -26,28 +24,12 @@ class OrderPayCallback extends RequestListener {
     public void handleOrderResult(Response response) {
         Map orderStatus = (Map) response.getData();
         String re = (String) orderStatus.get("strOrderInfo");
-        String fromFlag = activity.getIntent().getStringExtra("");
+        String fromFlag = activity.getIntent().getStringExtra("goOnPay");
         if ((fromFlag == null || !fromFlag.equals("true"))
                 && !activity.payment.serviceName.equals("CoachGoOnOrderPaymentService")) {
             activity.payment.lockTime = ((String) orderStatus.get("lock_time"));
             activity.payment.lockedTime = ((String) orderStatus.get("locked_time"));
-            if (activity.payment.lockTime != null && activity.payment.lockedTime != null && HttpHelper.serverDate != null) {
-                long elapsedSeconds = ConvertUtils.secondsBetween(
-                        ConvertUtils.parseDateWithFormat(activity.payment.lockedTime, "yyyy-MM-dd HH:mm:ss"),
-                        HttpHelper.serverDate);
-                // remaining lock time in milliseconds; lock time is given in minutes
-                Long remaining;
-                if (elapsedSeconds >= 0L) {
-                    remaining = Integer.valueOf(activity.payment.lockTime) * 60 * 1000 - 1000L * elapsedSeconds;
-                } else {
-                    remaining = null;
-                }
-
-                if (remaining != null && remaining > 0L) {
-                    activity.countDownTimer = new OrderCountdownTimer(activity, remaining, 1000L);
-                    activity.countDownTimer.start();
-                }
-            }
+            activity.startCountdown();
         }
 
         if (re != null && !re.equals("")) {

@@ -17,7 +17,11 @@ public class OrderPayHelper {
 	
 	private String startCity, endCity, startStation, endStation, startTime,
 	arriveTime, ticketNum, mobile, startDate, ticketMoneys,payWays, payMoney, ticketType;
-	public String orderNo, lockTime, lockedTime, mti;
+	public String orderNo, lockTime, lockedTime, serviceName;
+	/**
+	 * The last pay request, sent again by the retry buttons.
+	 */
+	RequestParams params;
 	public OrderPayActivity activity = null;
 	public String payWay = "1";
 	protected boolean dialogShown = false;
@@ -29,7 +33,7 @@ public class OrderPayHelper {
 	/**
 	 * Equals the 1001 that DelayClickHandler checks before making payButton clickable again.
 	 */
-	private final int enableClickWhat = 1001;
+	final int enableClickWhat = 1001;
 	Handler delayHandler = new DelayClickHandler(this);
 	
 	/**
@@ -175,7 +179,7 @@ public class OrderPayHelper {
 		} else {
 			payWays = "1,5";
 		}
-		mti = this.activity.getIntent().getStringExtra("mti");
+		serviceName = this.activity.getIntent().getStringExtra("mti");
 
 		// refundTime is in minutes: 90 gives "1小时30分钟", 120 gives "2小时", 45 gives "45分钟". Without
 		// it the notice shows no time.
@@ -211,6 +215,13 @@ public class OrderPayHelper {
 		params.setCacheTime(86400000L);
 		params.addParam("orderNo", orderNo);
 		ApiRequest.send(params, new QueryOrderCallback(this, activity, orderNo));
+	}
+
+	/**
+	 * Sends the pay request; OrderPayCallback opens the way that payWay names.
+	 */
+	void proceed(RequestParams params) {
+		ApiRequest.send(params, new OrderPayCallback(activity, activity, serviceName, payWay));
 	}
 	
 	/**

@@ -20,7 +20,7 @@ class OrderRetryDialogListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
             UserApp.getAlertBuilder((Context) activity).setTitle("")
                     .setMessage("您的订单已经取消，请重新订票。")
-                    .setPositiveButton("",
+                    .setPositiveButton("确定",
                             new OrderRetryConfirmListener(this)).show();
         }
     }

@@ -16,11 +16,11 @@ class TicketBuyCallback extends RequestListener {
     }
 
     public void handleTicketSuccess(Response response) {
-        String fromFlag = activity.getIntent().getStringExtra("");
+        String fromFlag = activity.getIntent().getStringExtra("goOnPay");
         if (fromFlag != null && fromFlag.equals("true")) {
-            UserApp.getAlertBuilder((Context) activity).setCancelable(false).setTitle("").setMessage("您已购票成功！").setNegativeButton("", new TicketBuyNegativeListener(this)).show();
+            UserApp.getAlertBuilder((Context) activity).setCancelable(false).setTitle("").setMessage("您已购票成功！").setNegativeButton("确定", new TicketBuyNegativeListener(this)).show();
         } else {
-            UserApp.getAlertBuilder((Context) activity).setCancelable(false).setTitle("").setMessage("您已购票成功！").setPositiveButton("", new TicketBuyConfirmListener(this)).setNegativeButton("", new TicketBuyRetryListener(this)).show();
+            UserApp.getAlertBuilder((Context) activity).setCancelable(false).setTitle("").setMessage("您已购票成功！").setPositiveButton("确定", new TicketBuyConfirmListener(this)).setNegativeButton("", new TicketBuyRetryListener(this)).show();
         }
     }
 
