@@ -119,6 +119,7 @@ public class Backend {
      * paid (status 1) and issues one ticket per seat.
      */
     public synchronized JSONObject markPaid(String orderNo) {
+        OrderServices.expire(this);
         JSONObject order = table("orders").get(orderNo);
         if (order == null || !"2".equals(order.optString("order_status"))) {
             throw new Fail("E3", "订单不是待支付状态");

@@ -31,6 +31,7 @@ class SubmitClickListener implements View.OnClickListener {
             UserApp.showAlert(this.owner.activity, "温馨提示", mobileMessage);
             this.owner.activity.payButton.setEnabled(true);
         } else {
+            this.owner.mobile = this.owner.activity.remarkInput.getText().toString().trim();
             this.owner.submitOrder();
 
             EnableButtonTask enableTask = new EnableButtonTask(this);
