@@ -66,7 +66,7 @@ final class OrderServices {
         String startTime = section.optString("date") + " " + section.optString("start_time") + ":00";
         JSONObject order = Backend.obj("order_no", c.backend.nextId(), "userid", member.optString("userid"),
                 "order_status", "2", "section_id", section.optString("sectionid"),
-                "line_no", section.optString("line_no"), "line_name", section.optString("line_name"),
+                "line_no", section.optString("line_no"), "line_name", section.optString("line_name"), "image_id", section.optString("image_id"),
                 "start_city", area(c, from), "arrive_city", area(c, to),
                 "start_station", from.optString("stationname"), "arrive_station", to.optString("stationname"),
                 "start_time", startTime, "arrive_time", section.optString("arrive_time"), "start_date", section.optString("date"),
