@@ -87,6 +87,7 @@ public class Backend {
         }
         StartServices.register(this);
         AccountServices.register(this);
+        SearchServices.register(this);
         OrderServices.register(this);
     }
 
