@@ -31,10 +31,10 @@ final class OrderServices {
         JSONObject section = sellable(c, c.param("sectionId"));
         return Backend.obj("shiftInf", Backend.obj("start_time", section.optString("start_time"),
                 "arrive_time", section.optString("arrive_time"), "service_price", section.optString("service_price"),
-                "start_station", station(c, section.optString("start_stationno")).optString("stationname"),
-                "arrive_station", station(c, section.optString("arrive_stationno")).optString("stationname"),
+                "start_station", SearchServices.station(c.backend, section.optString("start_stationno")).optString("stationname"),
+                "arrive_station", SearchServices.station(c.backend, section.optString("arrive_stationno")).optString("stationname"),
                 "shift_date", section.optString("date"), "sysdate", Backend.format(c.backend.now(), "yyyy-MM-dd HH:mm:ss"),
-                "surplus_ticket", String.valueOf(seatsLeft(section)), "ticket_num", section.optString("ticket_num"),
+                "surplus_ticket", String.valueOf(SearchServices.seatsLeft(section)), "ticket_num", section.optString("ticket_num"),
                 "sectionid", section.optString("sectionid"), "lock_time", section.optString("lock_time")),
                 "ticketInf", section.optJSONArray("ticketTypes"));
     }
@@ -46,8 +46,8 @@ final class OrderServices {
         int count = c.param("ticket_num").matches("\\d{1,3}") ? Integer.parseInt(c.param("ticket_num")) : 0;
         if (count < 1 || count > section.optInt("ticket_num")) {
             throw new Backend.Fail("E1", "每单可购买1至" + section.optString("ticket_num") + "张票");
-        } else if (count > seatsLeft(section)) {
-            throw new Backend.Fail("E3", "余票不足，仅剩" + seatsLeft(section) + "张");
+        } else if (count > SearchServices.seatsLeft(section)) {
+            throw new Backend.Fail("E3", "余票不足，仅剩" + SearchServices.seatsLeft(section) + "张");
         } else if (!c.param("notice_mobiles").matches("1\\d{10}")) {
             throw new Backend.Fail("E1", "手机号格式不正确");
         }
@@ -58,8 +58,8 @@ final class OrderServices {
         if (type == null) {
             throw new Backend.Fail("E1", "票型不存在");
         }
-        JSONObject from = station(c, section.optString("start_stationno"));
-        JSONObject to = station(c, section.optString("arrive_stationno"));
+        JSONObject from = SearchServices.station(c.backend, section.optString("start_stationno"));
+        JSONObject to = SearchServices.station(c.backend, section.optString("arrive_stationno"));
         String price = type.optString("favourable_price");
         String payMoney = new BigDecimal(price).multiply(BigDecimal.valueOf(count)).setScale(2).toPlainString();
         String now = Backend.format(c.backend.now(), "yyyy-MM-dd HH:mm:ss");
@@ -186,25 +186,12 @@ final class OrderServices {
         JSONObject section = c.backend.table("sections").get(sectionId);
         if (section == null) {
             throw new Backend.Fail("E2", "班次不存在");
-        } else if (!"1".equals(section.optString("shift_status")) || seatsLeft(section) <= 0
+        } else if (!"1".equals(section.optString("shift_status")) || SearchServices.seatsLeft(section) <= 0
                 || (section.optString("date") + " " + section.optString("start_time"))
                 .compareTo(Backend.format(c.backend.now(), "yyyy-MM-dd HH:mm")) <= 0) {
             throw new Backend.Fail("C2", "很抱歉，该班次已停售");
         }
         return section;
-    }
-
-    static int seatsLeft(JSONObject section) {
-        return section.optInt("seats") - section.optInt("sold");
-    }
-
-    static JSONObject station(Call c, String stationno) {
-        for (JSONObject s : Backend.list(c.backend.seed, "stations")) {
-            if (stationno.equals(s.optString("stationno"))) {
-                return s;
-            }
-        }
-        return new JSONObject();
     }
 
     static String area(Call c, JSONObject station) {

@@ -52,6 +52,7 @@ final class SearchServices {
 
     /** The sections of the date from the start station or area to the arrival station or area. */
     static Object shifts(Call c) {
+        OrderServices.expire(c.backend);
         JSONArray list = new JSONArray();
         for (JSONObject section : c.backend.table("sections").values()) {
             if (section.optString("date").equals(c.param("date"))
