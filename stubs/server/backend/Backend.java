@@ -89,6 +89,8 @@ public class Backend {
         AccountServices.register(this);
         SearchServices.register(this);
         OrderServices.register(this);
+        AirportServices.register(this);
+        MoreServices.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port, or at a free one when port is 0. */
