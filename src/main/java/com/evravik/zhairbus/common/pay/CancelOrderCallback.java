@@ -29,7 +29,7 @@ class CancelOrderCallback extends RequestListener {
     @Override
     public void onFailure(String errCode, String errInfo) {
         UserApp.showShortToast(activity, errInfo);
-        if ("".equals(errCode)) {
+        if ("L1".equals(errCode)) {
             UserApp.getInstance().setStatus(false);
             UserApp.startActivityWithBack(activity, LoginActivity.class);
         } else {

@@ -32,7 +32,7 @@ class TicketBuyCallback extends RequestListener {
     @Override
     public void onFailure(String errCode, String errInfo) {
         UserApp.showShortToast(activity, errInfo);
-        if ("".equals(errCode)) {
+        if ("L1".equals(errCode)) {
             UserApp.getInstance().setStatus(false);
             UserApp.startActivityWithBack(activity, LoginActivity.class);
         } else {
