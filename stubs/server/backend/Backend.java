@@ -87,6 +87,7 @@ public class Backend {
         }
         StartServices.register(this);
         AccountServices.register(this);
+        MiscServices.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port, or at a free one when port is 0. */
