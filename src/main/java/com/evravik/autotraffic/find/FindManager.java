@@ -65,8 +65,8 @@ public class FindManager {
 	WifiManagerHelper wifiHelper;
 
 	/**
-	 * Shows the Wi-Fi list when the SSID contains a filter, otherwise the web page with its
-	 * floating panel.
+	 * Shows the portal web page with its floating panel when the SSID contains a filter (loading
+	 * it when it wasn't shown yet), otherwise the Wi-Fi list.
 	 */
 	final void updateLayoutForPage(String paramString) {
 		// Read before any visibility changes below, so it reflects the previous layout.
@@ -81,7 +81,7 @@ public class FindManager {
 
 		}
 
-		if (isWifi) {
+		if (!isWifi) {
 
 			this.activity.webContainer.setVisibility(8);
 			this.activity.wifiContainer.setVisibility(0);
@@ -94,10 +94,10 @@ public class FindManager {
 			// leaves room below the list.
 			lp.bottomMargin = 0;
 			this.activity.wifiList.setLayoutParams(lp);
-			if (isYunmai) {
+		} else {
+			if (!isYunmai) {
 				loadPage(this.yunmeiUrl);
 			}
-		} else {
 			this.activity.webContainer.setVisibility(0);
 			this.activity.wifiContainer.setVisibility(8);
 			this.activity.hotspotContainer.setVisibility(8);

@@ -34,22 +34,15 @@ public class OfflineMapActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    private static ListAdapter waitForCities(OfflineMapActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && activity.listView.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return activity.listView.getAdapter();
-    }
-
     private static String name(ListAdapter adapter, int position) {
         return (String) ((Map) adapter.getItem(position)).get("another_name");
     }
 
     @Test
-    public void filterThenDownloadPauseAndDelete() throws Exception {
+    public void filterThenDownloadPauseAndDelete() {
         OfflineMapActivity activity = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
-        ListAdapter all = waitForCities(activity);
+        BackendRule.idleUntil(() -> activity.listView.getAdapter() != null);
+        ListAdapter all = activity.listView.getAdapter();
         assertEquals(5, all.getCount());
         assertEquals("guangzhou", name(all, 0));
 
