@@ -87,13 +87,10 @@ public class Backend {
         }
         StartServices.register(this);
         AccountServices.register(this);
-<<<<<<< HEAD
-        MiscServices.register(this);
-=======
         SearchServices.register(this);
         AirportServices.register(this);
         MoreServices.register(this);
->>>>>>> main
+        MiscServices.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port, or at a free one when port is 0. */
