@@ -1,0 +1,196 @@
+package com.evravik.zhairbus.airport.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evravik.core.user.UserApp;
+import com.evravik.zhairbus.BackendRule;
+import com.evravik.zhairbus.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The airport traffic jobs (J13-J16) against the backend replacement, as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserApp.class)
+public class AirportTrafficTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 1000 && !ok; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    /** The next screen the app starts, once it starts one. */
+    private static Intent started() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+        Intent intent = started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Row i of a list, bound as the list binds it. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static ListView loaded(Activity activity) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.bus_stop_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static AirportListActivity airportList() {
+        List<Map> airports = new ArrayList<>();
+        Map<String, String> airport = new HashMap<>();
+        airport.put("id", "1");
+        airport.put("name", "珠海金湾机场");
+        airports.add(airport);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportListActivity.class);
+        intent.putExtra("airportList", (Serializable) airports);
+        return Robolectric.buildActivity(AirportListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void linesOfTheChosenAirportAndDirectionThenDetailAndCall() throws Exception {
+        AirportListActivity airports = airportList();
+        row(airports.listView, 0).findViewById(R.id.right_button).performClick();
+
+        CityExpressActivity express = open(CityExpressActivity.class);
+        assertEquals("珠海机场 → 拱北口岸", text(row(loaded(express), 0), R.id.item_title));
+        express.secondButton.performClick();
+        until(() -> express.listView.getAdapter().getCount() == 1
+                && text(row(express.listView, 0), R.id.item_title).equals("拱北口岸 → 珠海机场"));
+        row(express.listView, 0).performClick();
+
+        AirportExpressDetailActivity detail = open(AirportExpressDetailActivity.class);
+        until(() -> detail.infoView3.getText().toString().equals("线路：机场快线1号线"));
+        assertEquals("每30分钟一班", detail.infoView8.getText().toString());
+        assertEquals("票价：25元", detail.infoView4.getText().toString());
+        detail.photoView.performClick();
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0756-7771234", call.getDataString());
+    }
+
+    @Test
+    public void intercityTabsThenDetail() throws Exception {
+        UserApp.getInstance().setPref("airport_id", "1");
+        IntercityExpressActivity intercity = Robolectric.buildActivity(IntercityExpressActivity.class).setup().get();
+        View first = row(loaded(intercity), 0);
+        assertEquals("珠海机场 → 中山", text(first, R.id.title_text_view));
+        assertEquals("45元", text(first, R.id.phone_text_view));
+        intercity.secondButton.performClick();
+        until(() -> text(row(intercity.listView, 0), R.id.title_text_view).equals("广州天河 → 珠海机场"));
+        row(intercity.listView, 0).performClick();
+
+        AirportExpressDetailActivity detail = open(AirportExpressDetailActivity.class);
+        until(() -> detail.infoView5.getText().toString().equals("行驶时间：约3小时"));
+        assertEquals(View.VISIBLE, detail.infoView5.getVisibility());
+        assertEquals("班次时间：", detail.infoView7.getText().toString());
+        assertEquals("07:30、12:30", detail.infoView8.getText().toString());
+    }
+
+    @Test
+    public void lightRailAndTaxiPagesShowTheAirportsHtml() throws Exception {
+        UserApp.getInstance().setPref("airport_id", "1");
+        LightRailActivity lightRail = Robolectric.buildActivity(LightRailActivity.class).setup().get();
+        until(() -> shadowOf(lightRail.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(lightRail.webView).getLastLoadDataWithBaseURL().data.contains("珠机城轨"));
+
+        AirportTaxiActivity taxi = Robolectric.buildActivity(AirportTaxiActivity.class).setup().get();
+        until(() -> shadowOf(taxi.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(taxi.webView).getLastLoadDataWithBaseURL().data.contains("出租车候车区"));
+    }
+
+    @Test
+    public void airportWithoutDataShowsTheEmptyPanels() throws Exception {
+        UserApp.getInstance().setPref("airport_id", "2");
+        CityExpressActivity express = Robolectric.buildActivity(CityExpressActivity.class).setup().get();
+        loaded(express);
+        express.secondButton.performClick();
+        until(() -> express.container.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, express.listView.getVisibility());
+
+        LightRailActivity lightRail = Robolectric.buildActivity(LightRailActivity.class).setup().get();
+        until(() -> lightRail.container.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, lightRail.webView.getVisibility());
+    }
+
+    @Test
+    public void unchangedLinesComeFromTheCache() throws Exception {
+        UserApp.getInstance().setPref("airport_id", "1");
+        loaded(Robolectric.buildActivity(CityExpressActivity.class).setup().get());
+
+        CityExpressActivity again = Robolectric.buildActivity(CityExpressActivity.class).setup().get();
+        assertEquals("珠海机场 → 拱北口岸", text(row(loaded(again), 0), R.id.item_title));
+    }
+
+    @Test
+    public void terminalsThenDialThePickedNumber() throws Exception {
+        AirportListActivity airports = airportList();
+        row(airports.listView, 0).findViewById(R.id.left_button).performClick();
+
+        CityTerminalBuildingActivity terminals = open(CityTerminalBuildingActivity.class);
+        ListView zhuhai = (ListView) terminals.container.getChildAt(2);
+        View gongbei = row(zhuhai, 0);
+        assertEquals("拱北候机楼", text(gongbei, R.id.name));
+        gongbei.findViewById(R.id.image_address).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0756-8895495", dial.getDataString());
+    }
+
+    @Test
+    public void bottomBarSwitchesBetweenTheFourScreens() throws Exception {
+        UserApp.getInstance().setPref("airport_id", "1");
+        Activity screen = Robolectric.buildActivity(CityExpressActivity.class).setup().get();
+        screen.findViewById(R.id.intercity_bus_image_button).performClick();
+        assertTrue(screen.isFinishing());
+        screen = open(IntercityExpressActivity.class);
+        screen.findViewById(R.id.light_rail_image_button).performClick();
+        screen = open(LightRailActivity.class);
+        screen.findViewById(R.id.airport_taxi_image_button).performClick();
+        screen = open(AirportTaxiActivity.class);
+        screen.findViewById(R.id.ground_transportation_image_button).performClick();
+        open(CityExpressActivity.class);
+    }
+}
