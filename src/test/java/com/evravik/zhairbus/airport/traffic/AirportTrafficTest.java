@@ -1,12 +1,12 @@
 package com.evravik.zhairbus.airport.traffic;
 
+import static com.evravik.zhairbus.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The airport traffic jobs (J13-J16) against the backend replacement, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,24 +39,14 @@ public class AirportTrafficTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 1000 && !ok; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
     /** The next screen the app starts, once it starts one. */
-    private static Intent started() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+    private static Intent started() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        idleUntil(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+    private static <T extends Activity> T open(Class<T> type) {
         Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -71,9 +61,9 @@ public class AirportTrafficTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static ListView loaded(Activity activity) throws InterruptedException {
+    private static ListView loaded(Activity activity) {
         ListView list = activity.findViewById(R.id.bus_stop_list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
     }
 
@@ -96,12 +86,12 @@ public class AirportTrafficTest {
         CityExpressActivity express = open(CityExpressActivity.class);
         assertEquals("珠海机场 → 拱北口岸", text(row(loaded(express), 0), R.id.item_title));
         express.secondButton.performClick();
-        until(() -> express.listView.getAdapter().getCount() == 1
+        idleUntil(() -> express.listView.getAdapter().getCount() == 1
                 && text(row(express.listView, 0), R.id.item_title).equals("拱北口岸 → 珠海机场"));
         row(express.listView, 0).performClick();
 
         AirportExpressDetailActivity detail = open(AirportExpressDetailActivity.class);
-        until(() -> detail.infoView3.getText().toString().equals("线路：机场快线1号线"));
+        idleUntil(() -> detail.infoView3.getText().toString().equals("线路：机场快线1号线"));
         assertEquals("每30分钟一班", detail.infoView8.getText().toString());
         assertEquals("票价：25元", detail.infoView4.getText().toString());
         detail.photoView.performClick();
@@ -118,11 +108,11 @@ public class AirportTrafficTest {
         assertEquals("珠海机场 → 中山", text(first, R.id.title_text_view));
         assertEquals("45元", text(first, R.id.phone_text_view));
         intercity.secondButton.performClick();
-        until(() -> text(row(intercity.listView, 0), R.id.title_text_view).equals("广州天河 → 珠海机场"));
+        idleUntil(() -> text(row(intercity.listView, 0), R.id.title_text_view).equals("广州天河 → 珠海机场"));
         row(intercity.listView, 0).performClick();
 
         AirportExpressDetailActivity detail = open(AirportExpressDetailActivity.class);
-        until(() -> detail.infoView5.getText().toString().equals("行驶时间：约3小时"));
+        idleUntil(() -> detail.infoView5.getText().toString().equals("行驶时间：约3小时"));
         assertEquals(View.VISIBLE, detail.infoView5.getVisibility());
         assertEquals("班次时间：", detail.infoView7.getText().toString());
         assertEquals("07:30、12:30", detail.infoView8.getText().toString());
@@ -132,11 +122,11 @@ public class AirportTrafficTest {
     public void lightRailAndTaxiPagesShowTheAirportsHtml() throws Exception {
         UserApp.getInstance().setPref("airport_id", "1");
         LightRailActivity lightRail = Robolectric.buildActivity(LightRailActivity.class).setup().get();
-        until(() -> shadowOf(lightRail.webView).getLastLoadDataWithBaseURL() != null);
+        idleUntil(() -> shadowOf(lightRail.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(lightRail.webView).getLastLoadDataWithBaseURL().data.contains("珠机城轨"));
 
         AirportTaxiActivity taxi = Robolectric.buildActivity(AirportTaxiActivity.class).setup().get();
-        until(() -> shadowOf(taxi.webView).getLastLoadDataWithBaseURL() != null);
+        idleUntil(() -> shadowOf(taxi.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(taxi.webView).getLastLoadDataWithBaseURL().data.contains("出租车候车区"));
     }
 
@@ -146,11 +136,11 @@ public class AirportTrafficTest {
         CityExpressActivity express = Robolectric.buildActivity(CityExpressActivity.class).setup().get();
         loaded(express);
         express.secondButton.performClick();
-        until(() -> express.container.getVisibility() == View.VISIBLE);
+        idleUntil(() -> express.container.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, express.listView.getVisibility());
 
         LightRailActivity lightRail = Robolectric.buildActivity(LightRailActivity.class).setup().get();
-        until(() -> lightRail.container.getVisibility() == View.VISIBLE);
+        idleUntil(() -> lightRail.container.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lightRail.webView.getVisibility());
     }
 
