@@ -91,6 +91,7 @@ public class Backend {
         OrderServices.register(this);
         AirportServices.register(this);
         MoreServices.register(this);
+        MiscServices.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port, or at a free one when port is 0. */
