@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -135,6 +136,13 @@ public class OrdersAndTicketsTest {
         assertEquals("未使用", text(row, R.id.zhuangtai));
         row.findViewById(R.id.detailLayout).performClick();
         assertEquals(1, opened(MyUseTicketDetailActivity.class).get().detailLayout.getChildCount());
+
+        // Pulling the list down reloads it.
+        order(600, 1, true);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.pullDownView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
+        }
+        idleUntil(() -> list.orderList.getAdapter().getCount() == 3);
 
         // The unpaid one waits in its own list: continue paying or cancel.
         account.findViewById(R.id.wait_pay).performClick();
