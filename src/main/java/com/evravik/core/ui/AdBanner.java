@@ -1,0 +1,7 @@
+package com.evravik.core.ui;
+
+/**
+ * 广告条: the owner that AdBannerListener is created for.
+ */
+class AdBanner {
+}
