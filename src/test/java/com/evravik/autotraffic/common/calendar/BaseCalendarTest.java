@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The date picker: lunar day names and festivals of a month, and the picked date within its bounds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserApp.class)
 public class BaseCalendarTest {
 
     private static BaseCalendar open(String initDate, String minDate, String maxDate) {

@@ -8,17 +8,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.common.R;
-import com.evravik.core.user.UserApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The about screen: version, the service number to dial, the website, back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserApp.class)
 public class AboutActivityTest {
 
     @Test

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.evravik.autotraffic.common.R;
-import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 
 import java.time.Duration;
@@ -23,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Offline maps: the server's city list, filtered by pinyin, and a city's map downloaded, paused and deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserApp.class)
 public class OfflineMapActivityTest {
 
     @Rule
