@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import backend.Backend;
 
-import com.evravik.autotraffic.common.account.LoginActivity;
 import com.evravik.core.user.UserApp;
+import com.evravik.zhairbus.account.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 

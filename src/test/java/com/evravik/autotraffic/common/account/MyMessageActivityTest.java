@@ -19,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J21: my messages, opened from a push notification; a message's detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserApp.class)
 public class MyMessageActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
