@@ -10,6 +10,7 @@ import backend.Backend;
 import com.evravik.autotraffic.common.account.LoginActivity;
 import com.evravik.core.user.UserApp;
 
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -24,6 +25,8 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // The device's zone, the one the app reads the server's local times in.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         backend = new Backend().start(0);
         UserApp.setServerAddress("127.0.0.1:" + backend.port());
     }
