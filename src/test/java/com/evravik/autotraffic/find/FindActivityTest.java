@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -117,7 +118,8 @@ public class FindActivityTest {
 
     @Test
     public void searchLooksUpTheTypedThenTheSpokenWords() throws Exception {
-        FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+        ActivityController<FindActivity> screen = Robolectric.buildActivity(FindActivity.class).setup();
+        FindActivity find = screen.get();
         find.searchInput.setText("机场");
         find.settingsButton.performClick();
         Intent started = shadowOf(find).getNextStartedActivity();
@@ -130,5 +132,6 @@ public class FindActivityTest {
         assertEquals("珠海机场大巴", search.searchInput.getText().toString());
         search.clearButton.performClick();
         assertTrue(shadowOf(search.webView).getLastLoadedUrl().contains("word=" + URLEncoder.encode("珠海机场大巴", "UTF-8")));
+        screen.pause();
     }
 }

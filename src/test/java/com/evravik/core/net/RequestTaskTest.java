@@ -122,7 +122,10 @@ public class RequestTaskTest {
         socket.close();
         UserApp.setServerAddress("127.0.0.1:" + closedPort);
 
-        Recorder recorder = send(request("GuangGaoService"));
+        // the switch is static and the heartbeat turns it off: set it as a request does
+        RequestParams params = request("GuangGaoService");
+        params.putObject("SHOW_THROWABLE", true);
+        Recorder recorder = send(params);
 
         assertTrue(recorder.error instanceof CtRuntimeException);
         assertNull(recorder.result);
