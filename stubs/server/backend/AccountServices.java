@@ -208,6 +208,7 @@ final class AccountServices {
     /** orderCount "unpaid,ended,current", taxiOrderCount and msgCount (unread) of the session's member. */
     static Object counts(Call c) {
         String userid = c.member().optString("userid");
+        OrderServices.expire(c.backend);
         String now = Backend.format(c.backend.now(), "yyyy-MM-dd HH:mm:ss");
         int unpaid = 0;
         int ended = 0;
