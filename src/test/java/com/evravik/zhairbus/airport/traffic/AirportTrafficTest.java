@@ -14,12 +14,7 @@ import android.widget.TextView;
 import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
-
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.evravik.zhairbus.account.AccountActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 /** The airport traffic jobs (J13-J16) against the backend replacement, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserApp.class)
 public class AirportTrafficTest {
 
     @Rule
@@ -67,21 +60,19 @@ public class AirportTrafficTest {
         return list;
     }
 
+    /** The account tab's airport row: the airport list that AirportAirService gives. */
     private static AirportListActivity airportList() {
-        List<Map> airports = new ArrayList<>();
-        Map<String, String> airport = new HashMap<>();
-        airport.put("id", "1");
-        airport.put("name", "珠海金湾机场");
-        airports.add(airport);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportListActivity.class);
-        intent.putExtra("airportList", (Serializable) airports);
-        return Robolectric.buildActivity(AirportListActivity.class, intent).setup().get();
+        Robolectric.buildActivity(AccountActivity.class).setup().get().findViewById(R.id.btn_sliding_stops).performClick();
+        return open(AirportListActivity.class);
     }
 
     @Test
-    public void linesOfTheChosenAirportAndDirectionThenDetailAndCall() throws Exception {
+    public void linesOfTheChosenAirportAndDirectionThenDetailAndCall() {
         AirportListActivity airports = airportList();
-        row(airports.listView, 0).findViewById(R.id.right_button).performClick();
+        assertEquals(2, airports.listView.getAdapter().getCount());
+        View zhuhai = row(airports.listView, 0);
+        assertEquals("珠海金湾机场", text(zhuhai, R.id.banner_text_view));
+        zhuhai.findViewById(R.id.right_button).performClick();
 
         CityExpressActivity express = open(CityExpressActivity.class);
         assertEquals("珠海机场 → 拱北口岸", text(row(loaded(express), 0), R.id.item_title));
@@ -101,7 +92,7 @@ public class AirportTrafficTest {
     }
 
     @Test
-    public void intercityTabsThenDetail() throws Exception {
+    public void intercityTabsThenDetail() {
         UserApp.getInstance().setPref("airport_id", "1");
         IntercityExpressActivity intercity = Robolectric.buildActivity(IntercityExpressActivity.class).setup().get();
         View first = row(loaded(intercity), 0);
@@ -119,7 +110,7 @@ public class AirportTrafficTest {
     }
 
     @Test
-    public void lightRailAndTaxiPagesShowTheAirportsHtml() throws Exception {
+    public void lightRailAndTaxiPagesShowTheAirportsHtml() {
         UserApp.getInstance().setPref("airport_id", "1");
         LightRailActivity lightRail = Robolectric.buildActivity(LightRailActivity.class).setup().get();
         idleUntil(() -> shadowOf(lightRail.webView).getLastLoadDataWithBaseURL() != null);
@@ -131,7 +122,7 @@ public class AirportTrafficTest {
     }
 
     @Test
-    public void airportWithoutDataShowsTheEmptyPanels() throws Exception {
+    public void airportWithoutDataShowsTheEmptyPanels() {
         UserApp.getInstance().setPref("airport_id", "2");
         CityExpressActivity express = Robolectric.buildActivity(CityExpressActivity.class).setup().get();
         loaded(express);
@@ -145,7 +136,7 @@ public class AirportTrafficTest {
     }
 
     @Test
-    public void unchangedLinesComeFromTheCache() throws Exception {
+    public void unchangedLinesComeFromTheCache() {
         UserApp.getInstance().setPref("airport_id", "1");
         loaded(Robolectric.buildActivity(CityExpressActivity.class).setup().get());
 
@@ -154,7 +145,7 @@ public class AirportTrafficTest {
     }
 
     @Test
-    public void terminalsThenDialThePickedNumber() throws Exception {
+    public void terminalsThenDialThePickedNumber() {
         AirportListActivity airports = airportList();
         row(airports.listView, 0).findViewById(R.id.left_button).performClick();
 
@@ -170,7 +161,7 @@ public class AirportTrafficTest {
     }
 
     @Test
-    public void bottomBarSwitchesBetweenTheFourScreens() throws Exception {
+    public void bottomBarSwitchesBetweenTheFourScreens() {
         UserApp.getInstance().setPref("airport_id", "1");
         Activity screen = Robolectric.buildActivity(CityExpressActivity.class).setup().get();
         screen.findViewById(R.id.intercity_bus_image_button).performClick();
