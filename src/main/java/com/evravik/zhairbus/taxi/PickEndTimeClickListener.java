@@ -15,8 +15,8 @@ class PickEndTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The picked time lands in pickupTimeText, which the arrival order checks and sends with
+        // The picked time lands in goDateText, which the arrival order checks and sends with
         // seconds appended.
-        fragment.dateWheel.showPicker(fragment.activity, fragment.activity.pickupTimeText, 15);
+        fragment.dateWheel.showPicker(fragment.activity, fragment.activity.goDateText, 15);
     }
 }

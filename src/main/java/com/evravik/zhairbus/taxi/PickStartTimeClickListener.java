@@ -15,8 +15,8 @@ class PickStartTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The picked time lands in sendTimeText, which the departure order checks and sends with
+        // The picked time lands in comeDateText, which the departure order checks and sends with
         // seconds appended.
-        fragment.dateWheel.showPicker(fragment.activity, fragment.activity.sendTimeText, 15);
+        fragment.dateWheel.showPicker(fragment.activity, fragment.activity.comeDateText, 15);
     }
 }

@@ -24,11 +24,11 @@ class SubmitAirportArrivalClickListener implements View.OnClickListener {
             MyApp.getInstance().showLogin(v.getContext());
         } else {
             // 接机
-            if (fragment.activity.pickupAirportText.getText().length() == 0) {
+            if (fragment.activity.goEndText.getText().length() == 0) {
                 MyApp.showToast(fragment.activity, "机场不能为空！");
-            } else if (fragment.activity.pickupDepartureText.getText().length() == 0) {
+            } else if (fragment.activity.comeAddressText.getText().length() == 0) {
                 MyApp.showToast(fragment.activity, "出发地不能为空！");
-            } else if (fragment.activity.pickupTimeText.getText().toString().length() == 0) {
+            } else if (fragment.activity.goDateText.getText().toString().length() == 0) {
                 MyApp.showToast(fragment.activity, "时间不能为空！");
             }
             else {
@@ -38,7 +38,7 @@ class SubmitAirportArrivalClickListener implements View.OnClickListener {
                 // its start address.
                 String endAddress = fragment.comeCityName + fragment.selectedName;
                 // The picker text has no seconds, so "08:30" is sent as "08:30:00".
-                String time = fragment.activity.pickupTimeText.getText().toString() + ":00";
+                String time = fragment.activity.goDateText.getText().toString() + ":00";
                 String passengerTel = UserApp.getInstance().getMobile();
                 String type = "2";
 

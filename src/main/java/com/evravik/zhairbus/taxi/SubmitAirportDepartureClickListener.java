@@ -24,11 +24,11 @@ class SubmitAirportDepartureClickListener implements View.OnClickListener {
             MyApp.getInstance().showLogin(v.getContext());
         } else {
             // 送机
-            if (fragment.activity.sendAirportText.getText().length() == 0) {
+            if (fragment.activity.comeStartText.getText().length() == 0) {
                 MyApp.showToast(fragment.activity, "机场不能为空！");
-            } else if (fragment.activity.sendDestinationText.getText().length() == 0) {
+            } else if (fragment.activity.goAddressText.getText().length() == 0) {
                 MyApp.showToast(fragment.activity, "目的地不能为空！");
-            } else if (fragment.activity.sendTimeText.getText().toString().length() == 0) {
+            } else if (fragment.activity.comeDateText.getText().toString().length() == 0) {
                 MyApp.showToast(fragment.activity, "时间不能为空！");
             }
             else {
@@ -36,7 +36,7 @@ class SubmitAirportDepartureClickListener implements View.OnClickListener {
                 String startAddress = fragment.goCityName + fragment.selectedName;
                 String endAddress = fragment.comeStartCity + fragment.comeStartPlaceName;
                 // The picker text has no seconds, so "08:30" is sent as "08:30:00".
-                String time = fragment.activity.sendTimeText.getText().toString() + ":00";
+                String time = fragment.activity.comeDateText.getText().toString() + ":00";
                 String passengerTel = UserApp.getInstance().getMobile();
                 String type = "1";
                 String longitude = fragment.selectedLongitude;

@@ -14,15 +14,15 @@ class TabSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 机场车
-        fragment.activity.airportPanel.setVisibility(View.VISIBLE);
+        fragment.activity.comeScrollView.setVisibility(View.VISIBLE);
         // GONE frees the other panel's space. The tab lines use INVISIBLE so the tab row keeps its
         // layout.
-        fragment.activity.otherPanel.setVisibility(View.GONE);
-        fragment.activity.airportTabLine.setVisibility(View.VISIBLE);
-        fragment.activity.otherTabLine.setVisibility(View.INVISIBLE);
+        fragment.activity.goScrollView.setVisibility(View.GONE);
+        fragment.activity.comeTabArrow.setVisibility(View.VISIBLE);
+        fragment.activity.goTabArrow.setVisibility(View.INVISIBLE);
 
         // The active tab gets the highlight colour and the other tab the plain one.
-        fragment.activity.airportTabText.setTextColor(Color.parseColor("#29a6e6"));
-        fragment.activity.otherTabText.setTextColor(Color.parseColor("#323232"));
+        fragment.activity.comeTabText.setTextColor(Color.parseColor("#29a6e6"));
+        fragment.activity.goTabText.setTextColor(Color.parseColor("#323232"));
     }
 }
