@@ -93,6 +93,7 @@ public class Backend {
         MoreServices.register(this);
         MiscServices.register(this);
         OrderQueryServices.register(this);
+        TaxiServices.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port, or at a free one when port is 0. */
@@ -139,6 +140,11 @@ public class Backend {
         put(order, "paid_time", format(now(), "yyyy-MM-dd HH:mm:ss"));
         put(order, "ticketList", tickets);
         return put(order, "order_status", "1");
+    }
+
+    /** The taxi dispatch's one switch, reachable only from Java: a driver takes a waiting taxi order (call_status 1 to 2). */
+    public synchronized JSONObject assignDriver(String orderId, String carplate, String driverMobile) {
+        return TaxiServices.assign(this, orderId, carplate, driverMobile);
     }
 
     /** The last SMS code "sent" to a mobile, as its owner reads it on the phone; null if none. */

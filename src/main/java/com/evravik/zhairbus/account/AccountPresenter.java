@@ -1,6 +1,7 @@
 package com.evravik.zhairbus.account;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.evravik.autotraffic.common.helpers.ImageLoader;
 import com.evravik.core.cache.AppCache;
@@ -9,6 +10,7 @@ import com.evravik.core.net.RequestParams;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
 import com.evravik.zhairbus.R;
+import com.evravik.zhairbus.account.order.TaxiOrderClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +61,7 @@ public class AccountPresenter {
         activity.findViewById(R.id.seats_ticket).setOnClickListener(new AllTicketsClickListener(this));
         activity.findViewById(R.id.other_more).setOnClickListener(new MoreClickListener(this));
         activity.findViewById(R.id.btn_sliding_stops).setOnClickListener(new MemberCountClickListener(this));
+        ((View) activity.findViewById(R.id.taxi_order_text).getParent()).setOnClickListener(new TaxiOrderClickListener());
     }
 
     /**

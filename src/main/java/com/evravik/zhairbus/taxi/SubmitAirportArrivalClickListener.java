@@ -48,7 +48,7 @@ class SubmitAirportArrivalClickListener implements View.OnClickListener {
                 // comeStartPlaceNo.
                 String pid = fragment.goEndPlaceNo;
 
-                fragment.submitOrder(startAddress, endAddress, time, passengerTel, type, longitude, latitude, pid);
+                fragment.submitOrder(startAddress, endAddress, time, passengerTel, type, latitude, longitude, pid);
 
             }
         }

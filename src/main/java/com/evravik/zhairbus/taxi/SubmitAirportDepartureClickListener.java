@@ -45,7 +45,7 @@ class SubmitAirportDepartureClickListener implements View.OnClickListener {
                 // uses goEndPlaceNo.
                 String pid = fragment.comeStartPlaceNo;
 
-                fragment.submitOrder(startAddress, endAddress, time, passengerTel, type, longitude, latitude, pid);
+                fragment.submitOrder(startAddress, endAddress, time, passengerTel, type, latitude, longitude, pid);
 
             }
         }

@@ -1,0 +1,171 @@
+package com.evravik.zhairbus.account.order;
+
+import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.evravik.zhairbus.BackendRule;
+import com.evravik.zhairbus.R;
+import com.evravik.zhairbus.account.AccountActivity;
+
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member's taxi orders from the account tab (U2): list, detail, cancel, resubmit, driver, fare. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxiOrdersTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void logIn() {
+        // The server gives its times in the city's own zone, as the phones there read them.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        server.login();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** A taxi order of the seeded member from 珠海站 to the airport, booked the given minutes ago (10 minutes' wait). */
+    private JSONObject order(int minutesAgo) {
+        String id = server.backend.nextId();
+        long now = server.backend.now();
+        server.backend.table("taxiOrders").put(id, Backend.obj("order_id", id, "userid", "10001", "call_status", "1",
+                "order_type", "1", "call_address", "珠海珠海机场", "to_address", "珠海珠海站",
+                "call_time", Backend.format(now + 3600000L, "yyyy-MM-dd HH:mm:ss"),
+                "create_date", Backend.format(now - minutesAgo * 60000L, "yyyy-MM-dd HH:mm:ss"), "feedback_time", "10",
+                "airport_stationno", "ZHJC", "airport_longitude", "113.376", "airport_latitude", "22.006",
+                "longitude", "113.5519", "latitude", "22.2153"));
+        return server.backend.table("taxiOrders").get(id);
+    }
+
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The taxi order list, opened from the account tab's row. */
+    private ActivityController<TaxiOrderListActivity> list() {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((View) account.findViewById(R.id.taxi_order_text).getParent()).performClick();
+        ActivityController<TaxiOrderListActivity> list = Robolectric.buildActivity(TaxiOrderListActivity.class,
+                started(TaxiOrderListActivity.class)).setup();
+        idleUntil(() -> list.get().orderListView.getAdapter() != null);
+        return list;
+    }
+
+    private static View row(TaxiOrderListActivity list, int i) {
+        return list.orderListView.getAdapter().getView(i, null, list.orderListView);
+    }
+
+    private static TaxiOrderDetailActivity detail(TaxiOrderListActivity list, int i) {
+        row(list, i).findViewById(R.id.order_container).performClick();
+        return Robolectric.buildActivity(TaxiOrderDetailActivity.class, started(TaxiOrderDetailActivity.class)).setup().get();
+    }
+
+    @Test
+    public void listOpensTheOrderAndReloadsWhenPulledDown() {
+        JSONObject order = order(1);
+        TaxiOrderListActivity list = list().get();
+        assertEquals(1, list.orderListView.getAdapter().getCount());
+        assertEquals("等待中", ((TextView) row(list, 0).findViewById(R.id.order_status)).getText().toString());
+
+        order(2);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.pullDownView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
+        }
+        idleUntil(() -> list.orderListView.getAdapter().getCount() == 2);
+
+        TaxiOrderDetailActivity detail = detail(list, 1);
+        assertEquals(order.optString("order_id"), detail.orderIdText.getText().toString());
+        assertEquals("等待中", detail.statusText.getText().toString());
+        assertEquals("珠海珠海机场", detail.addressText.getText().toString());
+        assertEquals(View.VISIBLE, detail.waitingLayout.getVisibility());
+    }
+
+    @Test
+    public void waitingOrderShowsTheRouteAndItsFare() {
+        order(1);
+        TaxiOrderDetailActivity detail = detail(list().get(), 0);
+        idleUntil(() -> detail.priceText.length() > 0);
+        // 29.5 km straight from 珠海站 to the airport: 10 yuan for 3 km, then 2.6 a km.
+        assertEquals("29.5公里", detail.distanceText.getText().toString());
+        assertEquals("79元", detail.priceText.getText().toString());
+    }
+
+    @Test
+    public void cancellingAWaitingOrder() {
+        JSONObject order = order(1);
+        ActivityController<TaxiOrderListActivity> list = list();
+        TaxiOrderDetailActivity detail = detail(list.get(), 0);
+        assertEquals("取消订单", detail.actionButton.getText().toString());
+        detail.actionButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", order.optString("call_status"));
+
+        list.pause().resume();
+        idleUntil(() -> "失败".equals(((TextView) row(list.get(), 0).findViewById(R.id.order_status)).getText().toString()));
+    }
+
+    @Test
+    public void anOrderNoDriverTookIsResubmitted() {
+        JSONObject order = order(11);
+        TaxiOrderListActivity list = list().get();
+        assertEquals("失败", ((TextView) row(list, 0).findViewById(R.id.order_status)).getText().toString());
+        TaxiOrderDetailActivity detail = detail(list, 0);
+        assertEquals("重新提交", detail.actionButton.getText().toString());
+
+        detail.actionButton.performClick();
+        TaxiOrderDetailActivity again = Robolectric.buildActivity(TaxiOrderDetailActivity.class,
+                started(TaxiOrderDetailActivity.class)).setup().get();
+        assertEquals("1", order.optString("call_status"));
+        assertEquals("等待中", again.statusText.getText().toString());
+        assertEquals("取消订单", again.actionButton.getText().toString());
+    }
+
+    @Test
+    public void anOrderADriverTookShowsTheDriverToCall() {
+        JSONObject order = order(1);
+        server.backend.assignDriver(order.optString("order_id"), "粤C·T1234", "13900001111");
+        TaxiOrderDetailActivity detail = detail(list().get(), 0);
+        assertEquals("成功", detail.statusText.getText().toString());
+        assertEquals(View.VISIBLE, detail.driverLayout.getVisibility());
+        assertEquals("粤C·T1234", detail.carPlateText.getText().toString());
+
+        detail.callDriverButton.performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900001111", call.getDataString());
+    }
+}
