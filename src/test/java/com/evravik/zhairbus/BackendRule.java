@@ -3,6 +3,7 @@ package com.evravik.zhairbus;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import backend.Backend;
@@ -11,6 +12,7 @@ import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.account.LoginActivity;
 
 import java.util.TimeZone;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -33,6 +35,9 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // The app's requests still in flight come back inside this test, not in the next one.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         backend.stop();
     }
 

@@ -66,7 +66,7 @@ public class MainActivityTest {
 
         MyApp.getApp().setPref("wait_orders", "1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(100); // 退出
+        shadowOf((Activity) main).clickMenuItem(100); // 退出
         ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("隐藏", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
