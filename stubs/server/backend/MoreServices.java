@@ -7,9 +7,9 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class MoreServices {
+public final class MoreServices {
     /** The file offered as the new version: a small stand-in, served with its Content-Length. */
-    static final byte[] APK = "stand-in APK of the backend replacement\n".repeat(100).getBytes(StandardCharsets.UTF_8);
+    public static final byte[] APK = "stand-in APK of the backend replacement\n".repeat(100).getBytes(StandardCharsets.UTF_8);
 
     private MoreServices() {
     }
