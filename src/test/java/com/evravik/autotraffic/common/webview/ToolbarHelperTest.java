@@ -29,6 +29,7 @@ public class ToolbarHelperTest {
     @Test
     public void toolbarActsOnTheTabsPage() {
         String home = app.getString(R.string.community_url);
+        // The intent that MainActivity's community tab holds.
         Intent tab = new Intent(app, MiniSNSActivity.class).putExtra("title", "社区").putExtra("url", home)
                 .putExtra("isBack", false).putExtra("isShowMore", true);
         MiniSNSActivity page = Robolectric.buildActivity(MiniSNSActivity.class, tab).setup().get();
