@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.ListView;
@@ -35,8 +36,8 @@ public class TraceLogActivityTest {
         Menu debug = new RoboMenu(main);
         main.onCreateOptionsMenu(debug);
         assertEquals("调试", debug.findItem(89).getTitle().toString());
-        shadowOf(main).clickMenuItem(89);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        shadowOf((Activity) main).clickMenuItem(89);
+        Intent intent = shadowOf((Activity) main).getNextStartedActivity();
         ListView lines = Robolectric.buildActivity(TraceLogActivity.class, intent).setup().get().getListView();
         assertTrue(lines.getAdapter().getItem(lines.getCount() - 1).toString().endsWith("查询班次 珠海-机场"));
     }
