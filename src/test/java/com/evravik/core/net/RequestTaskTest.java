@@ -21,11 +21,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The request path every job rests on: RequestHelper, RequestTask, HttpHelper and the callback base. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserApp.class)
 public class RequestTaskTest {
 
     @Rule
