@@ -115,7 +115,6 @@ public class RequestTaskTest {
 
     @Test
     public void networkFailureReachesOnError() throws Exception {
-        RequestHelper.showThrowable = true; // a heartbeat in an earlier test of this JVM turns it off
         ServerSocket socket = new ServerSocket(0);
         int closedPort = socket.getLocalPort();
         socket.close();
