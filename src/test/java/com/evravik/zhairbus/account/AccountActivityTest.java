@@ -62,7 +62,8 @@ public class AccountActivityTest {
         assertEquals("", UserApp.getInstance().token);
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        BackendRule.idleUntil(() -> text(account, R.id.text1).length() > 0);
+        BackendRule.idleUntil(() -> text(account, R.id.text1).length() > 0
+                && UserApp.getInstance().token.startsWith("JSESSIONID=") && "积分:120".equals(text(account, R.id.level)));
         assertEquals(2, server.backend.table("sessions").size());
         assertTrue(UserApp.getInstance().token.startsWith("JSESSIONID="));
         assertEquals("积分:120", text(account, R.id.level));
