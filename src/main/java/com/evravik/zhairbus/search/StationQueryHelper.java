@@ -50,14 +50,6 @@ public class StationQueryHelper {
     String startCityId;
 
     /**
-     * 从网络获取站点数据的请求参数
-     */
-    final RequestParams request = new RequestParams(
-            UserApp.getInstance().getBaseUrl(), "queryStation",
-            UserApp.getInstance().cityCode,
-            UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
-
-    /**
      * 从缓存中解析站点数据，包括经纬度等，并进行显示
      */
     final void parseStations() {
