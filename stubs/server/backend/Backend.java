@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -249,6 +250,23 @@ public class Backend {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setTimeZone(ZONE);
         return format.format(new Date(time));
+    }
+
+    /** A local time in Asia/Shanghai, as format writes it with the pattern, in millis; IllegalArgumentException if it isn't one. */
+    public static long parse(String time, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(ZONE);
+        format.setLenient(false);
+        try {
+            return format.parse(time).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
+    }
+
+    /** Whether the minutes after a time ("yyyy-MM-dd HH:mm:ss", Asia/Shanghai) have run out. */
+    boolean elapsed(String time, long minutes) {
+        return parse(time, "yyyy-MM-dd HH:mm:ss") + minutes * 60000L <= now();
     }
 
     public static String digest(String algorithm, String text) {

@@ -1,8 +1,6 @@
 // Stands in for the app's backend: the member's orders and tickets, refunding tickets and self check-in.
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -150,12 +148,6 @@ final class OrderQueryServices {
 
     /** The order's start_time ("yyyy-MM-dd HH:mm[:ss]", Asia/Shanghai) in millis. */
     static long departure(JSONObject order) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        format.setTimeZone(Backend.ZONE);
-        try {
-            return format.parse(order.optString("start_time")).getTime();
-        } catch (ParseException e) {
-            throw new IllegalStateException("start_time of order " + order.optString("order_no"), e);
-        }
+        return Backend.parse(order.optString("start_time"), "yyyy-MM-dd HH:mm");
     }
 }

@@ -5,8 +5,6 @@ package backend;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,16 +136,9 @@ final class OrderServices {
      * reading orders or seats calls it first.
      */
     static void expire(Backend b) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(Backend.ZONE);
         for (JSONObject order : b.table("orders").values()) {
-            try {
-                if ("2".equals(order.optString("order_status")) && format.parse(order.optString("locked_time")).getTime()
-                        + order.optLong("lock_time") * 60000L <= b.now()) {
-                    cancel(b, order);
-                }
-            } catch (ParseException e) {
-                throw new IllegalStateException(e);
+            if ("2".equals(order.optString("order_status")) && b.elapsed(order.optString("locked_time"), order.optLong("lock_time"))) {
+                cancel(b, order);
             }
         }
     }

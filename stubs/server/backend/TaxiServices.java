@@ -1,8 +1,6 @@
 // Stands in for the app's backend: airport taxi orders (airport stations, booking, the member's orders, cancel, resubmit) and the fare estimate.
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,8 +51,8 @@ final class TaxiServices {
             throw new Backend.Fail("E1", "订单信息不完整");
         }
         try {
-            time().parse(c.param("start_date"));
-        } catch (ParseException e) {
+            Backend.parse(c.param("start_date"), "yyyy-MM-dd HH:mm:ss");
+        } catch (IllegalArgumentException e) {
             throw new Backend.Fail("E1", "用车时间格式不正确");
         }
         String id = c.backend.nextId();
@@ -121,13 +119,8 @@ final class TaxiServices {
     /** Waiting orders that no driver took within feedback_time minutes fail (4). */
     static void expire(Backend b) {
         for (JSONObject order : b.table("taxiOrders").values()) {
-            try {
-                if ("1".equals(order.optString("call_status")) && time().parse(order.optString("create_date")).getTime()
-                        + order.optLong("feedback_time") * 60000L <= b.now()) {
-                    Backend.put(order, "call_status", "4");
-                }
-            } catch (ParseException e) {
-                throw new IllegalStateException(e);
+            if ("1".equals(order.optString("call_status")) && b.elapsed(order.optString("create_date"), order.optLong("feedback_time"))) {
+                Backend.put(order, "call_status", "4");
             }
         }
     }
@@ -158,12 +151,5 @@ final class TaxiServices {
                 ? Backend.put(body, "orderDetailInf", Backend.obj("carplate", order.optString("carplate"),
                         "driver_mobile", order.optString("driver_mobile")))
                 : body;
-    }
-
-    private static SimpleDateFormat time() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(Backend.ZONE);
-        format.setLenient(false);
-        return format;
     }
 }
