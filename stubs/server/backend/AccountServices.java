@@ -207,17 +207,13 @@ final class AccountServices {
 
     /** orderCount "unpaid,ended,current", taxiOrderCount and msgCount (unread) of the session's member. */
     static Object counts(Call c) {
-        String userid = c.member().optString("userid");
-        OrderServices.expire(c.backend);
         String now = Backend.format(c.backend.now(), "yyyy-MM-dd HH:mm:ss");
         int unpaid = 0;
         int ended = 0;
         int current = 0;
-        for (JSONObject order : c.backend.table("orders").values()) {
+        for (JSONObject order : OrderQueryServices.own(c)) {
             String status = order.optString("order_status");
-            if (!userid.equals(order.optString("userid"))) {
-                continue;
-            } else if ("2".equals(status)) {
+            if ("2".equals(status)) {
                 unpaid++;
             } else if (PAID.contains(status) && order.optString("start_time").compareTo(now) > 0 && hasUnused(order)) {
                 current++;
@@ -225,9 +221,12 @@ final class AccountServices {
                 ended++;
             }
         }
+        int unread = 0;
+        for (JSONObject message : c.own("messages")) {
+            unread += "0".equals(message.optString("read_status")) ? 1 : 0;
+        }
         return Backend.obj("orderCount", unpaid + "," + ended + "," + current,
-                "taxiOrderCount", String.valueOf(count(c, "taxiOrders", userid, null)),
-                "msgCount", String.valueOf(count(c, "messages", userid, "0")));
+                "taxiOrderCount", String.valueOf(c.own("taxiOrders").size()), "msgCount", String.valueOf(unread));
     }
 
     static boolean hasUnused(JSONObject order) {
@@ -237,17 +236,5 @@ final class AccountServices {
             }
         }
         return false;
-    }
-
-    /** The member's records in a table; with readStatus, only those with that read_status. */
-    static int count(Call c, String table, String userid, String readStatus) {
-        int n = 0;
-        for (JSONObject record : c.backend.table(table).values()) {
-            if (userid.equals(record.optString("userid"))
-                    && (readStatus == null || readStatus.equals(record.optString("read_status")))) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +78,28 @@ public class Call {
             }
         }
         return null;
+    }
+
+    /** The session member's records of a table, newest first; L1 without a session. */
+    public List<JSONObject> own(String table) {
+        String userid = member().optString("userid");
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject record : backend.table(table).values()) {
+            if (userid.equals(record.optString("userid"))) {
+                records.add(0, record);
+            }
+        }
+        return records;
+    }
+
+    /** The session member's record of a table by its key; L1 without a session, E2 with the refusal when it has none. */
+    public JSONObject own(String table, String key, String refusal) {
+        String userid = member().optString("userid");
+        JSONObject record = backend.table(table).get(key);
+        if (record == null || !userid.equals(record.optString("userid"))) {
+            throw new Backend.Fail("E2", refusal);
+        }
+        return record;
     }
 
     /** Logs the member in: a new session, sent back as a cookie; returns its id. */

@@ -105,15 +105,8 @@ final class OrderQueryServices {
 
     /** The session member's orders, newest first (unpaid ones past their lock time are cancelled first). */
     static List<JSONObject> own(Call c) {
-        String userid = c.member().optString("userid");
         OrderServices.expire(c.backend);
-        List<JSONObject> orders = new ArrayList<>();
-        for (JSONObject order : c.backend.table("orders").values()) {
-            if (userid.equals(order.optString("userid"))) {
-                orders.add(0, order);
-            }
-        }
-        return orders;
+        return c.own("orders");
     }
 
     /** The member's paid order; E4 while unpaid, cancelled or refunded. */

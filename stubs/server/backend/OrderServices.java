@@ -151,13 +151,8 @@ final class OrderServices {
 
     /** The session member's order; E2 when there is none. */
     static JSONObject own(Call c, String orderNo) {
-        String userid = c.member().optString("userid");
         expire(c.backend);
-        JSONObject order = c.backend.table("orders").get(orderNo);
-        if (order == null || !userid.equals(order.optString("userid"))) {
-            throw new Backend.Fail("E2", "暂无订单信息");
-        }
-        return order;
+        return c.own("orders", orderNo, "暂无订单信息");
     }
 
     /** The member's order while it waits for payment; E3 once it is paid, cancelled or expired. */

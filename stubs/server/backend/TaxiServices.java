@@ -1,9 +1,7 @@
 // Stands in for the app's backend: airport taxi orders (airport stations, booking, the member's orders, cancel, resubmit) and the fare estimate.
 package backend;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,18 +71,16 @@ final class TaxiServices {
 
     /** status = comma list of call_status values ("" = all): the member's orders in them, newest first. */
     static Object orders(Call c) {
-        String userid = c.member().optString("userid");
         expire(c.backend);
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject order : c.backend.table("taxiOrders").values()) {
-            if (userid.equals(order.optString("userid"))
-                    && (c.param("status").isEmpty() || ("," + c.param("status") + ",").contains("," + order.optString("call_status") + ","))) {
-                list.add(0, Backend.obj("order_id", order.optString("order_id"), "call_status", order.optString("call_status"),
+        JSONArray list = new JSONArray();
+        for (JSONObject order : c.own("taxiOrders")) {
+            if (c.param("status").isEmpty() || ("," + c.param("status") + ",").contains("," + order.optString("call_status") + ",")) {
+                list.put(Backend.obj("order_id", order.optString("order_id"), "call_status", order.optString("call_status"),
                         "call_address", order.optString("call_address"), "to_address", order.optString("to_address"),
                         "call_time", order.optString("call_time"), "order_type", order.optString("order_type")));
             }
         }
-        return Backend.obj("orderList", new JSONArray(list));
+        return Backend.obj("orderList", list);
     }
 
     /** The fare for distance metres in area_id (an area name): the base fare up to base_km, then per_km, in whole yuan. */
@@ -127,13 +123,8 @@ final class TaxiServices {
 
     /** The session member's order; E2 when there is none. */
     static JSONObject own(Call c, String orderId) {
-        String userid = c.member().optString("userid");
         expire(c.backend);
-        JSONObject order = c.backend.table("taxiOrders").get(orderId);
-        if (order == null || !userid.equals(order.optString("userid"))) {
-            throw new Backend.Fail("E2", "订单不存在");
-        }
-        return order;
+        return c.own("taxiOrders", orderId, "订单不存在");
     }
 
     /** Moves the order to status when it is in one of from; E3 with the refusal otherwise. */
