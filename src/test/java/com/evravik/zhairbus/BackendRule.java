@@ -24,10 +24,11 @@ public class BackendRule extends ExternalResource {
     public static final String PASSWORD = "123456";
 
     public Backend backend;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Override
     protected void before() throws Exception {
-        // The device's zone, the one the app reads the server's local times in.
+        // The device's zone, the one the app reads the server's local times in; after() puts the JVM's back.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         backend = new Backend().start(0);
         UserApp.setServerAddress("127.0.0.1:" + backend.port());
@@ -39,6 +40,7 @@ public class BackendRule extends ExternalResource {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         backend.stop();
+        TimeZone.setDefault(zone);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads); fails after 10 s. */

@@ -24,10 +24,7 @@ import com.evravik.zhairbus.R;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 
-import java.util.TimeZone;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,22 +42,14 @@ public class OrdersAndTicketsTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    private final TimeZone zone = TimeZone.getDefault();
     private ActivityController<AccountActivity> accountTab;
     private AccountActivity account;
 
     @Before
     public void logIn() {
-        // The server gives its times in the buses' own zone, as the phones there read them.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         server.login();
         accountTab = Robolectric.buildActivity(AccountActivity.class).setup();
         account = accountTab.get();
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     /** An order of the seeded member for a seat of the first shift, leaving in the given minutes; paid by the test's own call. */

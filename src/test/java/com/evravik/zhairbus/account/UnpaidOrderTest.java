@@ -19,10 +19,8 @@ import com.evravik.zhairbus.common.pay.OrderPayActivity;
 import com.evravik.zhairbus.search.CreateOrderActivityTest;
 
 import java.time.Duration;
-import java.util.TimeZone;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,20 +36,13 @@ public class UnpaidOrderTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    private final TimeZone zone = TimeZone.getDefault();
     private JSONObject order;
 
     /** Two tickets of K101 ordered through the form; the user leaves the pay screen and opens the unpaid order. */
     @Before
     public void leaveAnOrderUnpaid() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         Intent pay = CreateOrderActivityTest.submitOrder(server, "K101", 2, BackendRule.MOBILE);
         order = server.backend.table("orders").get(pay.getStringExtra("orderNo"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {

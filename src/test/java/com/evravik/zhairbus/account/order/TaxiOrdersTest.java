@@ -18,10 +18,7 @@ import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
 import com.evravik.zhairbus.account.AccountActivity;
 
-import java.util.TimeZone;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,18 +36,9 @@ public class TaxiOrdersTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    private final TimeZone zone = TimeZone.getDefault();
-
     @Before
     public void logIn() {
-        // The server gives its times in the city's own zone, as the phones there read them.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         server.login();
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     /** A taxi order of the seeded member from 珠海站 to the airport, booked the given minutes ago (10 minutes' wait). */

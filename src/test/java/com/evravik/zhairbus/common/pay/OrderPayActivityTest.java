@@ -21,11 +21,9 @@ import com.evravik.zhairbus.search.CreateOrderActivityTest;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +39,9 @@ public class OrderPayActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    private final TimeZone zone = TimeZone.getDefault();
-
-    /** The phone is where the buses run: it reads the server's times in Asia/Shanghai. */
-    @Before
-    public void phoneInZhuhai() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
     @After
     public void alipayAnswersUnpaidAgain() {
         AliPay.resultStatus = "6001";
-        TimeZone.setDefault(zone);
     }
 
     /** Two tickets of shift K101 ordered through the form; the pay screen as the app opens it. */
