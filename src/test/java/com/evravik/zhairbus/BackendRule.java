@@ -1,8 +1,11 @@
 package com.evravik.zhairbus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -17,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend replacement on a free port for one test and points the app's server address at it. */
 public class BackendRule extends ExternalResource {
@@ -56,6 +60,14 @@ public class BackendRule extends ExternalResource {
             }
         }
         assertTrue("timed out waiting on the app", condition.getAsBoolean());
+    }
+
+    /** The intent of the screen the app opens next, once the reply that opens it has come; it must be the given screen. */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evravik.zhairbus.account;
 
 import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.graphics.drawable.BitmapDrawable;
@@ -71,14 +71,6 @@ public class OrdersAndTicketsTest {
 
     private static String ticketStatus(JSONObject order, int i) {
         return order.optJSONArray("ticketList").optJSONObject(i).optString("ticket_status");
-    }
-
-    /** The screen the app opened next, once the reply that opens it has come. */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     private static <T extends Activity> ActivityController<T> opened(Class<T> screen) {

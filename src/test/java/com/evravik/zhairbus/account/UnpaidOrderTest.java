@@ -1,6 +1,7 @@
 package com.evravik.zhairbus.account;
 
 import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,31 +46,28 @@ public class UnpaidOrderTest {
         order = server.backend.table("orders").get(pay.getStringExtra("orderNo"));
     }
 
-    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+    private static <T extends Activity> T opened(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
     }
 
     private MyUseTicketDetailActivity unpaidDetail() {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.wait_pay).performClick();
-        return opened(account, MyUseTicketDetailActivity.class);
+        return opened(MyUseTicketDetailActivity.class);
     }
 
     @Test
     public void continuePayingOpensThePayScreenOfTheSameOrder() {
         MyUseTicketDetailActivity detail = unpaidDetail();
         detail.findViewById(R.id.ljbo_use_btn).performClick();
-        OrderPayActivity pay = opened(detail, OrderPayActivity.class);
+        OrderPayActivity pay = opened(OrderPayActivity.class);
 
         assertEquals("true", pay.getIntent().getStringExtra("goOnPay"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(((TextView) pay.findViewById(R.id.countdown)).getText().toString().isEmpty());
         pay.findViewById(R.id.pay_way_second).performClick();
         pay.findViewById(R.id.pay_button).performClick();
-        AliShowWebViewActivity page = opened(pay, AliShowWebViewActivity.class);
+        AliShowWebViewActivity page = opened(AliShowWebViewActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("order_no=" + order.optString("order_no")));
         assertEquals("2", order.optString("order_status"));
     }

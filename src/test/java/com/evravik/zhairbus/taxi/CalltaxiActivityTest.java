@@ -1,6 +1,7 @@
 package com.evravik.zhairbus.taxi;
 
 import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +56,7 @@ public class CalltaxiActivityTest {
         assertEquals("珠海 珠海站", booking.goAddressText.getText().toString());
 
         booking.comeConfirmButton.performClick();
-        Intent[] next = new Intent[1];
-        idleUntil(() -> next[0] != null || (next[0] = shadowOf(booking).getNextStartedActivity()) != null);
-        Activity detail = Robolectric.buildActivity(TaxiOrderDetailActivity.class, next[0]).setup().get();
+        Activity detail = Robolectric.buildActivity(TaxiOrderDetailActivity.class, started(TaxiOrderDetailActivity.class)).setup().get();
         assertEquals("等待中", ((TextView) detail.findViewById(R.id.status_text)).getText().toString());
 
         JSONObject order = server.backend.table("taxiOrders").values().iterator().next();

@@ -1,13 +1,12 @@
 package com.evravik.zhairbus.account.order;
 
 import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,13 +50,6 @@ public class TaxiOrdersTest {
                 "airport_stationno", "ZHJC", "airport_longitude", "113.376", "airport_latitude", "22.006",
                 "longitude", "113.5519", "latitude", "22.2153"));
         return server.backend.table("taxiOrders").get(id);
-    }
-
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** The taxi order list, opened from the account tab's row. */
