@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.baidu.location.LocationClient;
 import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
-import com.evravik.zhairbus.R;
-import com.evravik.zhairbus.account.LoginActivity;
 import com.evravik.zhairbus.main.MyApp;
 
 import org.junit.Rule;
@@ -25,11 +23,8 @@ public class BasicServiceTest {
     @Test
     public void heartbeatKeepsOrEndsTheLoginAndTheLocationReachesTheApp() {
         // the app's login screen, which marks the login for the heartbeat
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.phoneEdit.setText(BackendRule.MOBILE);
-        login.passwordEdit.setText(BackendRule.PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-        BackendRule.idleUntil(() -> "1".equals(UserApp.getInstance().getExtraString("lastLoginStatMayChanged")));
+        server.login();
+        assertEquals("1", UserApp.getInstance().getExtraString("lastLoginStatMayChanged"));
         BasicService service = Robolectric.buildService(BasicService.class).create().get();
         BackendRule.idleUntil(() -> MyApp.getInstance().getLocation() == LocationClient.position);
 
