@@ -72,7 +72,7 @@ public class TaxiOrdersTest {
     }
 
     @Test
-    public void listOpensTheOrderAndReloadsWhenPulledDown() {
+    public void listOpensTheOrderWithItsFareAndReloadsWhenPulledDown() {
         JSONObject order = order(1);
         TaxiOrderListActivity list = list().get();
         assertEquals(1, list.orderListView.getAdapter().getCount());
@@ -89,12 +89,6 @@ public class TaxiOrdersTest {
         assertEquals("等待中", detail.statusText.getText().toString());
         assertEquals("珠海珠海机场", detail.addressText.getText().toString());
         assertEquals(View.VISIBLE, detail.waitingLayout.getVisibility());
-    }
-
-    @Test
-    public void waitingOrderShowsTheRouteAndItsFare() {
-        order(1);
-        TaxiOrderDetailActivity detail = detail(list().get(), 0);
         idleUntil(() -> detail.priceText.length() > 0);
         // 29.5 km straight from 珠海站 to the airport: 10 yuan for 3 km, then 2.6 a km.
         assertEquals("29.5公里", detail.distanceText.getText().toString());
