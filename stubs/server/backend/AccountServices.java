@@ -153,7 +153,7 @@ final class AccountServices {
         JSONObject member = c.memberOrNull();
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject m : c.backend.table("messages").values()) {
-            if (m.optString("userid").isEmpty() || member != null && member.optString("userid").equals(m.optString("userid"))) {
+            if (visible(m, member)) {
                 found.add(m);
             }
         }
@@ -169,11 +169,16 @@ final class AccountServices {
     static Object message(Call c) {
         JSONObject member = c.memberOrNull();
         JSONObject m = c.backend.table("messages").get(c.param("msg_id"));
-        if (m == null || !m.optString("userid").isEmpty()
-                && (member == null || !member.optString("userid").equals(m.optString("userid")))) {
+        if (m == null || !visible(m, member)) {
             throw new Backend.Fail("E2", "消息不存在");
         }
         return Backend.copy(Backend.put(m, "read_status", "1"), "userid");
+    }
+
+    /** Everyone's message (no userid), or the member's own; a guest (null) sees everyone's only. */
+    static boolean visible(JSONObject message, JSONObject member) {
+        return message.optString("userid").isEmpty()
+                || member != null && member.optString("userid").equals(message.optString("userid"));
     }
 
     /** openid and appname (qq or sina) of a bound member: logged in as by member_login; else A1. */
