@@ -153,7 +153,7 @@ final class AccountServices {
         JSONObject member = c.memberOrNull();
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject m : c.backend.table("messages").values()) {
-            if (m.optString("userid").isEmpty() || member != null && member.optString("userid").equals(m.optString("userid"))) {
+            if (visible(m, member)) {
                 found.add(m);
             }
         }
@@ -169,11 +169,16 @@ final class AccountServices {
     static Object message(Call c) {
         JSONObject member = c.memberOrNull();
         JSONObject m = c.backend.table("messages").get(c.param("msg_id"));
-        if (m == null || !m.optString("userid").isEmpty()
-                && (member == null || !member.optString("userid").equals(m.optString("userid")))) {
+        if (m == null || !visible(m, member)) {
             throw new Backend.Fail("E2", "消息不存在");
         }
         return Backend.copy(Backend.put(m, "read_status", "1"), "userid");
+    }
+
+    /** Everyone's message (no userid), or the member's own; a guest (null) sees everyone's only. */
+    static boolean visible(JSONObject message, JSONObject member) {
+        return message.optString("userid").isEmpty()
+                || member != null && member.optString("userid").equals(message.optString("userid"));
     }
 
     /** openid and appname (qq or sina) of a bound member: logged in as by member_login; else A1. */
@@ -207,17 +212,13 @@ final class AccountServices {
 
     /** orderCount "unpaid,ended,current", taxiOrderCount and msgCount (unread) of the session's member. */
     static Object counts(Call c) {
-        String userid = c.member().optString("userid");
-        OrderServices.expire(c.backend);
         String now = Backend.format(c.backend.now(), "yyyy-MM-dd HH:mm:ss");
         int unpaid = 0;
         int ended = 0;
         int current = 0;
-        for (JSONObject order : c.backend.table("orders").values()) {
+        for (JSONObject order : OrderQueryServices.own(c)) {
             String status = order.optString("order_status");
-            if (!userid.equals(order.optString("userid"))) {
-                continue;
-            } else if ("2".equals(status)) {
+            if ("2".equals(status)) {
                 unpaid++;
             } else if (PAID.contains(status) && order.optString("start_time").compareTo(now) > 0 && hasUnused(order)) {
                 current++;
@@ -225,9 +226,12 @@ final class AccountServices {
                 ended++;
             }
         }
+        int unread = 0;
+        for (JSONObject message : c.own("messages")) {
+            unread += "0".equals(message.optString("read_status")) ? 1 : 0;
+        }
         return Backend.obj("orderCount", unpaid + "," + ended + "," + current,
-                "taxiOrderCount", String.valueOf(count(c, "taxiOrders", userid, null)),
-                "msgCount", String.valueOf(count(c, "messages", userid, "0")));
+                "taxiOrderCount", String.valueOf(c.own("taxiOrders").size()), "msgCount", String.valueOf(unread));
     }
 
     static boolean hasUnused(JSONObject order) {
@@ -237,17 +241,5 @@ final class AccountServices {
             }
         }
         return false;
-    }
-
-    /** The member's records in a table; with readStatus, only those with that read_status. */
-    static int count(Call c, String table, String userid, String readStatus) {
-        int n = 0;
-        for (JSONObject record : c.backend.table(table).values()) {
-            if (userid.equals(record.optString("userid"))
-                    && (readStatus == null || readStatus.equals(record.optString("read_status")))) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -1,8 +1,6 @@
 // Stands in for the app's backend: the member's orders and tickets, refunding tickets and self check-in.
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -107,15 +105,8 @@ final class OrderQueryServices {
 
     /** The session member's orders, newest first (unpaid ones past their lock time are cancelled first). */
     static List<JSONObject> own(Call c) {
-        String userid = c.member().optString("userid");
         OrderServices.expire(c.backend);
-        List<JSONObject> orders = new ArrayList<>();
-        for (JSONObject order : c.backend.table("orders").values()) {
-            if (userid.equals(order.optString("userid"))) {
-                orders.add(0, order);
-            }
-        }
-        return orders;
+        return c.own("orders");
     }
 
     /** The member's paid order; E4 while unpaid, cancelled or refunded. */
@@ -150,12 +141,6 @@ final class OrderQueryServices {
 
     /** The order's start_time ("yyyy-MM-dd HH:mm[:ss]", Asia/Shanghai) in millis. */
     static long departure(JSONObject order) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        format.setTimeZone(Backend.ZONE);
-        try {
-            return format.parse(order.optString("start_time")).getTime();
-        } catch (ParseException e) {
-            throw new IllegalStateException("start_time of order " + order.optString("order_no"), e);
-        }
+        return Backend.parse(order.optString("start_time"), "yyyy-MM-dd HH:mm");
     }
 }

@@ -5,8 +5,6 @@ package backend;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,16 +136,9 @@ final class OrderServices {
      * reading orders or seats calls it first.
      */
     static void expire(Backend b) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(Backend.ZONE);
         for (JSONObject order : b.table("orders").values()) {
-            try {
-                if ("2".equals(order.optString("order_status")) && format.parse(order.optString("locked_time")).getTime()
-                        + order.optLong("lock_time") * 60000L <= b.now()) {
-                    cancel(b, order);
-                }
-            } catch (ParseException e) {
-                throw new IllegalStateException(e);
+            if ("2".equals(order.optString("order_status")) && b.elapsed(order.optString("locked_time"), order.optLong("lock_time"))) {
+                cancel(b, order);
             }
         }
     }
@@ -160,13 +151,8 @@ final class OrderServices {
 
     /** The session member's order; E2 when there is none. */
     static JSONObject own(Call c, String orderNo) {
-        String userid = c.member().optString("userid");
         expire(c.backend);
-        JSONObject order = c.backend.table("orders").get(orderNo);
-        if (order == null || !userid.equals(order.optString("userid"))) {
-            throw new Backend.Fail("E2", "暂无订单信息");
-        }
-        return order;
+        return c.own("orders", orderNo, "暂无订单信息");
     }
 
     /** The member's order while it waits for payment; E3 once it is paid, cancelled or expired. */

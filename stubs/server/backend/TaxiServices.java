@@ -1,11 +1,7 @@
 // Stands in for the app's backend: airport taxi orders (airport stations, booking, the member's orders, cancel, resubmit) and the fare estimate.
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,8 +49,8 @@ final class TaxiServices {
             throw new Backend.Fail("E1", "订单信息不完整");
         }
         try {
-            time().parse(c.param("start_date"));
-        } catch (ParseException e) {
+            Backend.parse(c.param("start_date"), "yyyy-MM-dd HH:mm:ss");
+        } catch (IllegalArgumentException e) {
             throw new Backend.Fail("E1", "用车时间格式不正确");
         }
         String id = c.backend.nextId();
@@ -75,18 +71,16 @@ final class TaxiServices {
 
     /** status = comma list of call_status values ("" = all): the member's orders in them, newest first. */
     static Object orders(Call c) {
-        String userid = c.member().optString("userid");
         expire(c.backend);
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject order : c.backend.table("taxiOrders").values()) {
-            if (userid.equals(order.optString("userid"))
-                    && (c.param("status").isEmpty() || ("," + c.param("status") + ",").contains("," + order.optString("call_status") + ","))) {
-                list.add(0, Backend.obj("order_id", order.optString("order_id"), "call_status", order.optString("call_status"),
+        JSONArray list = new JSONArray();
+        for (JSONObject order : c.own("taxiOrders")) {
+            if (c.param("status").isEmpty() || ("," + c.param("status") + ",").contains("," + order.optString("call_status") + ",")) {
+                list.put(Backend.obj("order_id", order.optString("order_id"), "call_status", order.optString("call_status"),
                         "call_address", order.optString("call_address"), "to_address", order.optString("to_address"),
                         "call_time", order.optString("call_time"), "order_type", order.optString("order_type")));
             }
         }
-        return Backend.obj("orderList", new JSONArray(list));
+        return Backend.obj("orderList", list);
     }
 
     /** The fare for distance metres in area_id (an area name): the base fare up to base_km, then per_km, in whole yuan. */
@@ -121,26 +115,16 @@ final class TaxiServices {
     /** Waiting orders that no driver took within feedback_time minutes fail (4). */
     static void expire(Backend b) {
         for (JSONObject order : b.table("taxiOrders").values()) {
-            try {
-                if ("1".equals(order.optString("call_status")) && time().parse(order.optString("create_date")).getTime()
-                        + order.optLong("feedback_time") * 60000L <= b.now()) {
-                    Backend.put(order, "call_status", "4");
-                }
-            } catch (ParseException e) {
-                throw new IllegalStateException(e);
+            if ("1".equals(order.optString("call_status")) && b.elapsed(order.optString("create_date"), order.optLong("feedback_time"))) {
+                Backend.put(order, "call_status", "4");
             }
         }
     }
 
     /** The session member's order; E2 when there is none. */
     static JSONObject own(Call c, String orderId) {
-        String userid = c.member().optString("userid");
         expire(c.backend);
-        JSONObject order = c.backend.table("taxiOrders").get(orderId);
-        if (order == null || !userid.equals(order.optString("userid"))) {
-            throw new Backend.Fail("E2", "订单不存在");
-        }
-        return order;
+        return c.own("taxiOrders", orderId, "订单不存在");
     }
 
     /** Moves the order to status when it is in one of from; E3 with the refusal otherwise. */
@@ -158,12 +142,5 @@ final class TaxiServices {
                 ? Backend.put(body, "orderDetailInf", Backend.obj("carplate", order.optString("carplate"),
                         "driver_mobile", order.optString("driver_mobile")))
                 : body;
-    }
-
-    private static SimpleDateFormat time() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(Backend.ZONE);
-        format.setLenient(false);
-        return format;
     }
 }

@@ -1,8 +1,11 @@
 package com.evravik.zhairbus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -17,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend replacement on a free port for one test and points the app's server address at it. */
 public class BackendRule extends ExternalResource {
@@ -24,10 +28,11 @@ public class BackendRule extends ExternalResource {
     public static final String PASSWORD = "123456";
 
     public Backend backend;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Override
     protected void before() throws Exception {
-        // The device's zone, the one the app reads the server's local times in.
+        // The device's zone, the one the app reads the server's local times in; after() puts the JVM's back.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         backend = new Backend().start(0);
         UserApp.setServerAddress("127.0.0.1:" + backend.port());
@@ -39,6 +44,7 @@ public class BackendRule extends ExternalResource {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         backend.stop();
+        TimeZone.setDefault(zone);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads); fails after 10 s. */
@@ -54,6 +60,14 @@ public class BackendRule extends ExternalResource {
             }
         }
         assertTrue("timed out waiting on the app", condition.getAsBoolean());
+    }
+
+    /** The intent of the screen the app opens next, once the reply that opens it has come; it must be the given screen. */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /**

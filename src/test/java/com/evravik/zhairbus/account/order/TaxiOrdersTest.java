@@ -1,13 +1,12 @@
 package com.evravik.zhairbus.account.order;
 
 import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,17 +17,13 @@ import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
 import com.evravik.zhairbus.account.AccountActivity;
 
-import java.util.TimeZone;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,18 +34,9 @@ public class TaxiOrdersTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    private final TimeZone zone = TimeZone.getDefault();
-
     @Before
     public void logIn() {
-        // The server gives its times in the city's own zone, as the phones there read them.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         server.login();
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     /** A taxi order of the seeded member from 珠海站 to the airport, booked the given minutes ago (10 minutes' wait). */
@@ -64,13 +50,6 @@ public class TaxiOrdersTest {
                 "airport_stationno", "ZHJC", "airport_longitude", "113.376", "airport_latitude", "22.006",
                 "longitude", "113.5519", "latitude", "22.2153"));
         return server.backend.table("taxiOrders").get(id);
-    }
-
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** The taxi order list, opened from the account tab's row. */
@@ -93,7 +72,7 @@ public class TaxiOrdersTest {
     }
 
     @Test
-    public void listOpensTheOrderAndReloadsWhenPulledDown() {
+    public void listOpensTheOrderWithItsFareAndReloadsWhenPulledDown() {
         JSONObject order = order(1);
         TaxiOrderListActivity list = list().get();
         assertEquals(1, list.orderListView.getAdapter().getCount());
@@ -110,12 +89,6 @@ public class TaxiOrdersTest {
         assertEquals("等待中", detail.statusText.getText().toString());
         assertEquals("珠海珠海机场", detail.addressText.getText().toString());
         assertEquals(View.VISIBLE, detail.waitingLayout.getVisibility());
-    }
-
-    @Test
-    public void waitingOrderShowsTheRouteAndItsFare() {
-        order(1);
-        TaxiOrderDetailActivity detail = detail(list().get(), 0);
         idleUntil(() -> detail.priceText.length() > 0);
         // 29.5 km straight from 珠海站 to the airport: 10 yuan for 3 km, then 2.6 a km.
         assertEquals("29.5公里", detail.distanceText.getText().toString());
