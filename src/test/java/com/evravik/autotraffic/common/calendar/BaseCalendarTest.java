@@ -78,6 +78,12 @@ public class BaseCalendarTest {
         }
         assertEquals("除夕", lunarText(cell(calendar, "2025-01-28")));
         assertEquals("春节", lunarText(cell(calendar, "2025-01-29")));
+
+        assertEquals("中秋节", lunarText(cell(open("2026-09-25", null, null), "2026-09-25")));
+        calendar = open("2027-02-05", null, null);
+        assertEquals("除夕", lunarText(cell(calendar, "2027-02-05")));
+        assertEquals("春节", lunarText(cell(calendar, "2027-02-06")));
+        assertEquals("元宵节", lunarText(cell(calendar, "2027-02-20")));
     }
 
     @Test
