@@ -12,12 +12,14 @@ import com.evravik.autotraffic.common.account.MyMessageActivity;
 import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
+import com.evravik.zhairbus.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +35,13 @@ public class AccountActivityTest {
 
     @Test
     public void headerLogsInAndTheTabShowsTheMember() {
-        ActivityController<AccountActivity> tab = Robolectric.buildActivity(AccountActivity.class).setup();
-        AccountActivity account = tab.get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.profile_btn).performClick();
+        AccountActivity account = (AccountActivity) screen.get().getCurrentActivity();
         assertEquals("请点击登录", text(account, R.id.name));
 
         account.findViewById(R.id.first_row).performClick();
-        Intent opened = shadowOf(account).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
         login.phoneEdit.setText(BackendRule.MOBILE);
         login.passwordEdit.setText(BackendRule.PASSWORD);
@@ -47,7 +50,8 @@ public class AccountActivityTest {
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("珠海机场快线,android," + BackendRule.MOBILE, UserApp.getInstance().getPref("jpush_tags", ""));
-        tab.pause().stop().restart().start().resume();
+        // The login screen covered the main screen; back on it, the tab comes back as on a device.
+        screen.pause().stop().restart().start().resume();
         BackendRule.idleUntil(() -> text(account, R.id.name).equals("张三") && text(account, R.id.text1).length() > 0);
         assertEquals("积分:120", text(account, R.id.level));
         assertEquals(BackendRule.MOBILE, text(account, R.id.mobile));

@@ -6,8 +6,10 @@ import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.Window;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +29,8 @@ public class HostLocalActivityManager {
     @RealObject
     private LocalActivityManager real;
     private final Map<String, ActivityController<? extends Activity>> children = new LinkedHashMap<>();
+    /** Children that dispatchStop stopped: shown again, they restart and start before they resume, as on a device. */
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private String currentId;
 
     @Implementation
@@ -47,7 +51,7 @@ public class HostLocalActivityManager {
             children.get(currentId).pause();
         }
         currentId = id;
-        child.resume();
+        resume(child);
         return child.get().getWindow();
     }
 
@@ -79,8 +83,15 @@ public class HostLocalActivityManager {
     @Implementation
     protected void dispatchResume() {
         if (currentId != null) {
-            children.get(currentId).resume();
+            resume(children.get(currentId));
         }
+    }
+
+    private void resume(ActivityController<? extends Activity> child) {
+        if (stopped.remove(child)) {
+            child.restart();
+        }
+        child.resume();
     }
 
     @Implementation
@@ -95,6 +106,7 @@ public class HostLocalActivityManager {
         for (ActivityController<? extends Activity> child : children.values()) {
             child.stop();
         }
+        stopped.addAll(children.values());
     }
 
     @Implementation
@@ -103,6 +115,7 @@ public class HostLocalActivityManager {
             child.destroy();
         }
         children.clear();
+        stopped.clear();
         currentId = null;
     }
 }
