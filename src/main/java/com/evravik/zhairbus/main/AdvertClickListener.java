@@ -27,7 +27,7 @@ class AdvertClickListener implements OnClickListener {
             return;
         }
 
-        String adId = (String) advertData.get("");
+        String adId = (String) advertData.get("gg_id");
         String adLink = (String) advertData.get("gg_link");
 
         if (adLink != null && adLink.length() > 0) {

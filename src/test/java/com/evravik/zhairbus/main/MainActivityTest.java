@@ -34,7 +34,7 @@ public class MainActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    /** J1: the first start shows the guide, later starts the splash advert; both end on the four tabs. */
+    /** J1: the first start shows the guide, later starts the splash advert, its clicks counted by its id; both end on the four tabs. */
     @Test
     public void startOpensTheMainTabs() throws Exception {
         List<Activity> first = StartApp.runToMain();
@@ -52,6 +52,8 @@ public class MainActivityTest {
         List<Activity> later = StartApp.runToMain();
         assertEquals(Arrays.asList(WelcomeActivity.class, MainActivity.class), classes(later));
         assertEquals(View.VISIBLE, later.get(0).findViewById(R.id.advert_layout).getVisibility());
+        later.get(0).findViewById(R.id.advert_image).performClick();
+        assertTrue(MyApp.getApp().getPref("Advert_Click_Statistics", "").startsWith("1,"));
     }
 
     /** J32: BACK and the menu's 退出 ask before the app exits; with orders waiting they also offer to hide it. */

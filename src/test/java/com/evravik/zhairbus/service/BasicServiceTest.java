@@ -44,6 +44,7 @@ public class BasicServiceTest {
         BasicService service = Robolectric.buildService(BasicService.class).create().get();
         BackendRule.idleUntil(() -> UserApp.getInstance().getPref("Advert_Click_Statistics", null) == null);
         assertEquals(2, server.backend.table("advertClicks").size());
+        assertEquals("1", server.backend.table("advertClicks").values().iterator().next().optString("ad_id"));
         service.onDestroy();
     }
 }
