@@ -40,8 +40,8 @@ public class ApplyRefundActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	protected void onDestroy() {
 		refundHelper.onDestroy();
-		super.onResume();
+		super.onDestroy();
 	}
 }

@@ -43,7 +43,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// BACK up in select mode leaves select mode and redraws the tickets without selection,
-		// instead of closing. In both cases the event still reaches super.
+		// instead of closing; that event then stops here. Otherwise the event still reaches super.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_UP) {
 			if (ticketHelper.selectMode) {
@@ -52,6 +52,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
 				ticketHelper.selectMode = false;
 
 				this.ticketHelper.showTickets(ticketHelper.tickets, false);
+				return true;
 			} else {
 				this.finish();
 			}

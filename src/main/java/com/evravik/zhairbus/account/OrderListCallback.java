@@ -28,12 +28,12 @@ class OrderListCallback extends RequestListener {
         if (map.get("orderList") != null) {
             orders = (List) map.get("orderList");
         }
-        if (orders != null && orders.size() != 0) {
+        if (orders != null) {
             controller.orderList.clear();
             for (int i = 0; i < orders.size(); i++) {
                 Map<String, String> map2 = (Map<String, String>) orders.get(i);
                 Map<String, String> numberbdData = new HashMap<String, String>();
-                if (map2.get("order_status").equals("1")) {
+                if (map2 != null && "1".equals(map2.get("order_status"))) {
                     numberbdData.put("orderNo", map2.get("order_no").toString());
                     controller.orderNumbers.add(numberbdData);
                 }
@@ -47,6 +47,12 @@ class OrderListCallback extends RequestListener {
         } else {
             controller.activity.emptyLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onComplete(Response response) {
+        // Every outcome ends a pull-to-refresh, a failed request too.
+        controller.activity.pullDownView.notifyRefreshComplete();
     }
 
     @Override

@@ -48,6 +48,9 @@ public class OrderListController {
                 orderNumbers.clear();
             if (orderList != null)
                 orderList.clear();
+            // The adapter shows the list just emptied.
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             orderList = new ArrayList();
             orderNumbers = new ArrayList();
             loadOrders(status, 1);

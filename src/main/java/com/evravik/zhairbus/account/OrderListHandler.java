@@ -23,18 +23,16 @@ class OrderListHandler extends Handler {
 
                 if (msg.obj != null) {
                     controller.orderList = (List) msg.obj;
-                    if (!controller.orderList.isEmpty()) {
-                        controller.updateEmptyView(controller.orderList);
-                        if (controller.orderList.size() > 0) {
-                            controller.activity.emptyLayout.setVisibility(View.GONE);
-                            controller.activity.orderList.setVisibility(View.VISIBLE);
-                            controller.adapter = new OrderListAdapter(controller.activity, controller.orderList);
-                            controller.activity.orderList.setAdapter(controller.adapter);
-                            controller.adapter.notifyDataSetChanged();
-                        } else {
-                            controller.activity.orderList.setVisibility(View.GONE);
-                            controller.activity.emptyLayout.setVisibility(View.VISIBLE);
-                        }
+                    controller.updateEmptyView(controller.orderList);
+                    if (controller.orderList.size() > 0) {
+                        controller.activity.emptyLayout.setVisibility(View.GONE);
+                        controller.activity.orderList.setVisibility(View.VISIBLE);
+                        controller.adapter = new OrderListAdapter(controller.activity, controller.orderList);
+                        controller.activity.orderList.setAdapter(controller.adapter);
+                        controller.adapter.notifyDataSetChanged();
+                    } else {
+                        controller.activity.orderList.setVisibility(View.GONE);
+                        controller.activity.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 controller.activity.pullDownView.notifyRefreshComplete();

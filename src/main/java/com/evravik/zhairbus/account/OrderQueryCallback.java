@@ -67,7 +67,7 @@ class OrderQueryCallback extends RequestListener {
                         passenger_mobile = (String) map2.get("passenger_mobile");
                         passenger_name = (String) map2.get("passenger_name");
                         ticket_no = (String) map2.get("ticket_no");
-                        ticket_type = (String) map.get("ticket_type");
+                        ticket_type = (String) map2.get("ticket_type");
                     }
                 }
                 Bundle b = new Bundle();

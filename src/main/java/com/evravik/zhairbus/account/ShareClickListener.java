@@ -123,20 +123,18 @@ class ShareClickListener implements View.OnClickListener {
 
 
                     // title[1] is the title, title[2] the validity and title[3] the seats field.
-                    // Only groups whose title is at least 16 characters long produce a line, and
-                    // the title is cut to its first 16 characters.
-                    if (title[1].length() >= 16) {
-                        String ticketTitle1 = title[1].substring(0, 16);
-                        String ticket_ids = "";
-                        for (int j = 0; j < dataMap.get(key).size(); j++) {
-                            ticket_ids += dataMap.get(key).get(j).toString() + ",";
-                        }
-
-                        // For example, ids 11 and 12 in one group give "...2张票...及票号11,12前往使用。\n".
-                        // The substring drops the comma after the last id.
-                        presenter.shareText += "您已购买" + ticketTitle1 + title[2] + dataMap.get(key).size() + "张票，请凭手机号码" + title[3] + "及票号" + ticket_ids.substring(0, ticket_ids.length() - 1) +
-                                "前往使用。\n";
+                    // Every group produces a line; a title longer than 16 characters is cut to its
+                    // first 16, as the ticket list shows it.
+                    String ticketTitle1 = title[1].length() >= 16 ? title[1].substring(0, 16) : title[1];
+                    String ticket_ids = "";
+                    for (int j = 0; j < dataMap.get(key).size(); j++) {
+                        ticket_ids += dataMap.get(key).get(j).toString() + ",";
                     }
+
+                    // For example, ids 11 and 12 in one group give "...2张票...及票号11,12前往使用。\n".
+                    // The substring drops the comma after the last id.
+                    presenter.shareText += "您已购买" + ticketTitle1 + title[2] + dataMap.get(key).size() + "张票，请凭手机号码" + title[3] + "及票号" + ticket_ids.substring(0, ticket_ids.length() - 1) +
+                            "前往使用。\n";
                 }
                 // Drops the newline after the last line.
                 presenter.shareText = presenter.shareText.substring(0, presenter.shareText.length() - 1);

@@ -62,9 +62,13 @@ class TicketQueryCallback extends RequestListener {
             presenter.selectedSeats = "";
             presenter.shareText = "";
 
-            // ticketIds is resized to the new ticket count so that indexes match the reloaded
-            // list.
+            // The ticket arrays are resized to the new ticket count so that indexes match the
+            // reloaded list.
             presenter.ticketIds = new String[presenter.tickets.size()];
+            presenter.ticketCodes = new String[presenter.tickets.size()];
+            presenter.ticketTitles = new String[presenter.tickets.size()];
+            presenter.ticketValidity = new String[presenter.tickets.size()];
+            presenter.ticketSeats = new String[presenter.tickets.size()];
 
             presenter.showTickets(presenter.tickets, false);
         }

@@ -3,6 +3,7 @@ package com.evravik.zhairbus.account;
 import static com.evravik.zhairbus.BackendRule.idleUntil;
 import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.evravik.autotraffic.common.PullDownView;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -92,6 +95,13 @@ public class OrdersAndTicketsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Pulls the list down from its top and lets go, as a user reloads it. */
+    private static void pull(PullDownView list) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
+        }
+    }
+
     @Test
     public void paidOrderListsWithItsTicketsAndOpensItsDetail() {
         order(300, 2, true);
@@ -120,9 +130,7 @@ public class OrdersAndTicketsTest {
 
         // Pulling the list down reloads it.
         order(600, 1, true);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            list.pullDownView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
-        }
+        pull(list.pullDownView);
         idleUntil(() -> list.orderList.getAdapter().getCount() == 3);
 
         // The unpaid one waits in its own list: continue paying or cancel.
@@ -130,6 +138,26 @@ public class OrdersAndTicketsTest {
         detail = opened(MyUseTicketDetailActivity.class).get();
         assertEquals("待付款", detail.titleView.getText().toString());
         assertEquals(View.VISIBLE, detail.ticketInfoLayout.getVisibility());
+    }
+
+    @Test
+    public void aReloadWithNoOrdersLeftShowsTheEmptyList() {
+        JSONObject first = order(300, 1, false);
+        JSONObject second = order(400, 1, false);
+        account.findViewById(R.id.wait_pay).performClick();
+        MyOrderActivity list = opened(MyOrderActivity.class).get();
+        idleUntil(() -> list.orderList.getAdapter() != null);
+        assertEquals(2, list.orderList.getAdapter().getCount());
+
+        // Both orders' time to pay runs out; the list pulled down reloads with none.
+        String lapsed = Backend.format(server.backend.now() - 20 * 60000L, "yyyy-MM-dd HH:mm:ss");
+        Backend.put(first, "locked_time", lapsed);
+        Backend.put(second, "locked_time", lapsed);
+        pull(list.pullDownView);
+        idleUntil(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the lapsed orders are still listed", list.orderList.isShown());
+        assertEquals(View.GONE, list.pullDownView.getChildAt(0).getVisibility());
     }
 
     @Test
@@ -223,6 +251,25 @@ public class OrdersAndTicketsTest {
     }
 
     @Test
+    public void backInSelectModeLeavesItAndOnlyTheNextBackCloses() {
+        order(300, 1, true);
+        account.findViewById(R.id.seats_ticket).performClick();
+        MyNoUseTicketActivity tickets = opened(MyNoUseTicketActivity.class).get();
+        tickets.toggleButton.performClick();
+        assertEquals(View.VISIBLE, tickets.ticketList.getAdapter().getView(0, null, tickets.ticketList)
+                .findViewById(R.id.no_use_ticket_box).getVisibility());
+
+        for (int back = 0; back < 2; back++) {
+            assertFalse(tickets.isFinishing());
+            tickets.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            tickets.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(View.GONE, tickets.ticketList.getAdapter().getView(0, null, tickets.ticketList)
+                    .findViewById(R.id.no_use_ticket_box).getVisibility());
+        }
+        assertTrue(tickets.isFinishing());
+    }
+
+    @Test
     public void anExpiredSessionSendsTheOrderAndTicketTilesToLogin() {
         server.backend.table("sessions").clear();
         account.findViewById(R.id.wait_pay).performClick();
@@ -259,5 +306,32 @@ public class OrdersAndTicketsTest {
         opened(MyUseTicketDetailActivity.class).get().moreButton.performClick();
         assertEquals(1, WXAPIFactory.lastReq.scene);
         assertEquals("我买了机场快线车票", WXAPIFactory.lastReq.message.title);
+    }
+
+    @Test
+    public void ticketsBoughtMeanwhileAreSharedOnceTheListReloads() {
+        int before = server.backend.seed.optJSONObject("ticketing").optInt("beforecartime");
+        order(before / 2, 1, true);
+        account.findViewById(R.id.seats_ticket).performClick();
+        ActivityController<MyNoUseTicketActivity> tickets = opened(MyNoUseTicketActivity.class);
+
+        // Two more tickets are bought meanwhile; checking in the first one from its detail reloads the list.
+        JSONObject later = order(300, 2, true);
+        tickets.get().ticketList.getAdapter().getView(0, null, tickets.get().ticketList).findViewById(R.id.no_use_layout).performClick();
+        tickets.pause();
+        MyUseTicketDetailActivity detail = opened(MyUseTicketDetailActivity.class).get();
+        detail.detailLayout.getChildAt(0).findViewById(R.id.checkBtn).performClick();
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        tickets.resume();
+        MyNoUseTicketActivity list = tickets.get();
+        idleUntil(() -> list.ticketList.getAdapter().getCount() == 2);
+
+        list.toggleButton.performClick();
+        list.ticketList.getAdapter().getView(1, null, list.ticketList).findViewById(R.id.no_use_ticket_box).performClick();
+        list.toggleButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        String sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(sms, sms.contains("及票号" + later.optJSONArray("ticketList").optJSONObject(1).optString("ticket_no")));
     }
 }

@@ -34,9 +34,9 @@ class OrderListCallback extends RequestListener {
 		if (dataMap.get("orderList") != null) {
 			orderList = (List) dataMap.get("orderList");
 		}
-		// A missing or empty list only shows the empty layout. The old rows and the "wait_orders"
-		// pref stay as they were, and no message is posted.
-		if (orderList == null || orderList.size() == 0) {
+		// A missing list only shows the empty layout. The old rows and the "wait_orders" pref stay
+		// as they were, and no message is posted; an empty list is posted like any other.
+		if (orderList == null) {
 			owner.activity.emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			// Copies the rows into the existing list, so the instance the adapter holds stays the
@@ -65,6 +65,12 @@ class OrderListCallback extends RequestListener {
 			message.sendToTarget();
 		}
 
+	}
+
+	@Override
+	public void onComplete(Response result) {
+		// Every outcome ends a pull-to-refresh, a failed request too.
+		owner.activity.pullDownView.notifyRefreshComplete();
 	}
 
 	@Override

@@ -78,6 +78,10 @@ public class OrderListController {
                         .equals("true")) {
             if (orderList != null) {
                 orderList.clear();
+                // The adapter shows this list, so it is told that the rows are gone.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             requestOrderList(UserApp.getInstance().getMobile(), status,
                     messageLoaded);

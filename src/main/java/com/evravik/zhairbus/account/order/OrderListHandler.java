@@ -30,20 +30,18 @@ class OrderListHandler extends Handler {
 			if (message.obj != null) {
 				// Both senders pass owner.orderList itself, so this keeps the same list instance.
 				owner.orderList = (List) message.obj;
-				// An empty list leaves the views as they were.
-				if (!owner.orderList.isEmpty()) {
-					owner.updateEmptyView(owner.orderList);
-					if (owner.orderList.size() > 0) {
-						owner.activity.emptyLayout.setVisibility(View.GONE);
-						owner.activity.orderListView.setVisibility(View.VISIBLE);
-						owner.adapter = new OrderListAdapter(owner.activity,
-								owner.orderList);
-						owner.activity.orderListView.setAdapter(owner.adapter);
-						owner.adapter.notifyDataSetChanged();
-					} else {
-						owner.activity.orderListView.setVisibility(View.GONE);
-						owner.activity.emptyLayout.setVisibility(View.VISIBLE);
-					}
+				// An empty list hides the list and shows the empty layout.
+				owner.updateEmptyView(owner.orderList);
+				if (owner.orderList.size() > 0) {
+					owner.activity.emptyLayout.setVisibility(View.GONE);
+					owner.activity.orderListView.setVisibility(View.VISIBLE);
+					owner.adapter = new OrderListAdapter(owner.activity,
+							owner.orderList);
+					owner.activity.orderListView.setAdapter(owner.adapter);
+					owner.adapter.notifyDataSetChanged();
+				} else {
+					owner.activity.orderListView.setVisibility(View.GONE);
+					owner.activity.emptyLayout.setVisibility(View.VISIBLE);
 				}
 			}
 			// Refresh is always marked complete, even when obj is null or the list is empty.

@@ -33,7 +33,7 @@ public class RouteSearchListener implements MKSearchListener {
 	public void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
 		// Hidden before the null check, so the spinner stops even when no route comes back.
 		helper.activity.loadingBar.setVisibility(View.GONE);
-		if(result!=null) {
+		if(error == 0 && result!=null) {
 			// Uses the first route of the first plan. The value is treated as metres and divided
 			// by 1000 to show kilometres.
 			int dIncm = result.getPlan(0).getRoute(0).getDistance();

@@ -3,16 +3,20 @@ package com.evravik.zhairbus.account.order;
 import static com.evravik.zhairbus.BackendRule.idleUntil;
 import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.Backend;
 
+import com.evravik.autotraffic.common.PullDownView;
+import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
 import com.evravik.zhairbus.account.AccountActivity;
@@ -66,6 +70,13 @@ public class TaxiOrdersTest {
         return list.orderListView.getAdapter().getView(i, null, list.orderListView);
     }
 
+    /** Pulls the list down from its top and lets go, as a user reloads it. */
+    private static void pull(PullDownView list) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
+        }
+    }
+
     private static TaxiOrderDetailActivity detail(TaxiOrderListActivity list, int i) {
         row(list, i).findViewById(R.id.order_container).performClick();
         return Robolectric.buildActivity(TaxiOrderDetailActivity.class, started(TaxiOrderDetailActivity.class)).setup().get();
@@ -79,9 +90,7 @@ public class TaxiOrdersTest {
         assertEquals("等待中", ((TextView) row(list, 0).findViewById(R.id.order_status)).getText().toString());
 
         order(2);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            list.pullDownView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
-        }
+        pull(list.pullDownView);
         idleUntil(() -> list.orderListView.getAdapter().getCount() == 2);
 
         TaxiOrderDetailActivity detail = detail(list, 1);
@@ -108,7 +117,33 @@ public class TaxiOrdersTest {
         assertEquals("3", order.optString("call_status"));
 
         list.pause().resume();
+        assertEquals("rows of the list before the reload", list.get().orderListView.getAdapter().getCount(),
+                list.get().orderListView.getCount());
         idleUntil(() -> "失败".equals(((TextView) row(list.get(), 0).findViewById(R.id.order_status)).getText().toString()));
+    }
+
+    @Test
+    public void aReloadThatFindsNoOrderOrFailsEndsTheRefresh() {
+        order(1);
+        TaxiOrderListActivity list = list().get();
+        View refreshing = list.pullDownView.getChildAt(0);
+
+        // The server no longer lists the waiting order.
+        server.backend.table("taxiOrders").clear();
+        pull(list.pullDownView);
+        idleUntil(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, refreshing.getVisibility());
+        assertEquals(View.GONE, list.pullDownView.getVisibility());
+        assertNull(UserApp.getInstance().getPref("wait_orders", null));
+
+        // The server can't be reached.
+        order(1);
+        TaxiOrderListActivity again = list().get();
+        server.backend.stop();
+        pull(again.pullDownView);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("请求异常"));
+        assertEquals(View.GONE, again.pullDownView.getChildAt(0).getVisibility());
     }
 
     @Test
