@@ -390,7 +390,7 @@ public class MyApp extends UserApp {
 		releaseTitle=getResources().getString(R.string.appRelease);
 		defaultTitle=getResources().getString(R.string.appEnvironment);
 
-		if(!debugMode){
+		if(debugMode){
 			serverList=debugTitle;
 
 		}else{serverList=releaseTitle;}

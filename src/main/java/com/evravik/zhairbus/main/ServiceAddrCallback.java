@@ -38,12 +38,14 @@ class ServiceAddrCallback implements RequestCallback
 		if (map != null)
 		{
 			String addr = (String) map.get("new_service_addr");
-			// new_service_addr is comma separated and needs at least four fields. Field 0 is the
-			// server URL, field 1 is saved as yunmeiAddr and field 3 as yunmeiWifi.
+			// new_service_addr is comma separated. Field 0 is the server URL, field 1 is saved as
+			// yunmeiAddr and field 3 as yunmeiWifi, each only when the reply has it.
 			String addrs[] = addr.split(",");
 			addr = addrs[0];
-			MyApp.getApp().saveConfig("yunmeiAddr", addrs[1]);
-			MyApp.getApp().saveConfig("yunmeiWifi", addrs[3]);
+			if (addrs.length > 1)
+				MyApp.getApp().saveConfig("yunmeiAddr", addrs[1]);
+			if (addrs.length > 3)
+				MyApp.getApp().saveConfig("yunmeiWifi", addrs[3]);
 			if (!UserApp.debugMode)
 				UserApp.setServerAddress(addr.substring(2 + addr.indexOf("//")));
 		}

@@ -17,8 +17,9 @@ class CheckVersionListener implements android.view.View.OnClickListener {
 
     public void onClick(View view)
     {
-    	// Both the main tab badge and this page's badge are passed so the checker can update both.
-    	ImageView[] versionImages = new ImageView[]{activity.mainActivity.versionImage, activity.versionImage};
+    	// Both the main tab badge (when there is a main activity) and this page's badge are passed
+    	// so the checker can update both.
+    	ImageView[] versionImages = new ImageView[]{activity.mainActivity == null ? null : activity.mainActivity.versionImage, activity.versionImage};
     	AppVersionChecker.checkVersionWithDialog(activity, versionImages);
     }
 }

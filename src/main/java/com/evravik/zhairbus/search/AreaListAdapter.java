@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Left-hand area list; binding row 0 also selects that area and loads its stations.
+ * Left-hand area list; the first bind of row 0 also selects that area and loads its stations.
  */
 public class AreaListAdapter extends BaseAdapter {
     List areas;
@@ -58,8 +58,9 @@ public class AreaListAdapter extends BaseAdapter {
         TextView textView = (TextView) view.findViewById(R.id.cityname);
         // Throws if an area has no name.
         textView.setText(((Map) this.areas.get(idx)).get("areaname").toString());
-        // The first area is selected by default: use cached stations or load them
-        if (idx == 0) {
+        // The first area is selected by default, while no row is selected yet: use cached stations
+        // or load them
+        if (idx == 0 && this.selectedViews[0] == null) {
             // "1" picks a start area and "2" an end area; any other type loads nothing.
             if (this.chooseType.equals("1")) {
                 this.activity.helper.startCityId = ((Map) this.areas.get(idx)).get("id").toString();
@@ -88,9 +89,9 @@ public class AreaListAdapter extends BaseAdapter {
             }
         }
         RelativeLayout rootView = (RelativeLayout) view.findViewById(R.id.search_cityitem);
-        // Runs on every bind of row 0, so scrolling it back into view highlights it again and
-        // reloads its stations.
-        if (idx == 0) {
+        // Runs only on the first bind of row 0, so scrolling it back into view keeps the user's
+        // selection.
+        if (idx == 0 && this.selectedViews[0] == null) {
             this.selectedViews[0] = view;
             ((TextView) this.selectedViews[0].findViewById(R.id.cityname)).setTextColor(Color.parseColor("#ffffff"));
             this.selectedViews[0].setBackgroundResource(R.drawable.left_area_selected_item_bg);

@@ -176,17 +176,17 @@ public class SearchResultPresenter {
 	 * @param endCode
 	 */
 	public void updateQueryType(String startCode, String endCode) {
-		// An empty code stands for an area rather than a station. If no branch matches, queryType
-		// keeps its previous value.
+		// An empty code stands for an area rather than a station, as does the 所有站点 end code. If
+		// no branch matches, queryType keeps its previous value.
 		if ((startCode != null && !startCode.equals(""))
 				&& (endCode != null && !endCode.equals(""))) {
 			queryType = queryStationToStation;
 		} else if (!startCode.equals("") && (endCode != null && endCode.equals(""))) {
 			queryType = queryStationToArea;
-		} else if (startCode.equals("") && !endCode.equals("")) {
+		} else if (startCode.equals("") && !endCode.equals("") && !endCode.equals("所有站点")) {
 			queryType = queryAreaToStation;
 		} else if ((startCode != null && startCode.equals(""))
-				&& (endCode != null && endCode.equals("所有站点"))) {
+				&& (endCode != null && (endCode.equals("") || endCode.equals("所有站点")))) {
 			queryType = queryAreaToArea;
 		}
 	}

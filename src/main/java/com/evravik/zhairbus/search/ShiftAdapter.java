@@ -118,7 +118,7 @@ public class ShiftAdapter extends BaseAdapter {
         } else {
             holder = (ShiftViewHolder) convertView.getTag();
         }
-        holder.statusView.setTextColor(R.color.black_deep);
+        holder.statusView.setTextColor(activity.getResources().getColor(R.color.black_deep));
         Map map = (Map) items.get(position);
         // A missing seat count is shown as --.
         String s8 = (String) map.get("surplus_ticket");

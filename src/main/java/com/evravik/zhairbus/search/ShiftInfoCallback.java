@@ -69,7 +69,7 @@ class ShiftInfoCallback extends RequestListener {
         bundle.putString("dateq", queryDate);
         bundle.putString("sectionId", sectionId);
         bundle.putString("surplusTicket", adapter.surplusTicket);
-        bundle.putString("sysDate", adapter.shiftDate);
+        bundle.putString("sysDate", adapter.sysDate);
         bundle.putString("lockTime", lockTime);
         bundle.putString("ticket_num", adapter.ticketNum);
         // The ticket list must be Serializable to go into the bundle; null is allowed.

@@ -65,10 +65,10 @@ class TicketTypeToggleListener implements View.OnClickListener {
             }
             // 当前只有一种车票类型时
         }else if (this.owner.tickets.size() == 1) {
-            // This branch runs only when selectedIndex is 2.
+            // This branch runs only when selectedIndex is 2; the one type is at index 0.
             if (this.owner.selectedIndex == 2) {
                 this.owner.activity.titleView.setText(((Map) this.owner.tickets
-                        .get(this.owner.selectedIndex))
+                        .get(0))
                         .get("favourable_price")
                         + "元");
                 this.owner.ticketCount = 1;
@@ -76,13 +76,13 @@ class TicketTypeToggleListener implements View.OnClickListener {
                 this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
 
                 this.owner.activity.phoneView
-                        .setText(((Map) this.owner.tickets.get(this.owner.selectedIndex))
+                        .setText(((Map) this.owner.tickets.get(0))
                                 .get("type_name").toString());
                 this.owner.activity.nameView
                         .setText((String) ("" + ((Map) this.owner.tickets
-                                .get(this.owner.selectedIndex)).get("favourable_price")));
+                                .get(0)).get("favourable_price")));
                 this.owner.ticketTypeId = ((String) ((Map) this.owner.tickets
-                        .get(this.owner.selectedIndex)).get("ticket_type_id"));
+                        .get(0)).get("ticket_type_id"));
                 this.owner.selectedIndex = 1;
 
                 this.owner.activity.submitButton

@@ -63,9 +63,9 @@ public class PoiSearchListener implements MKSearchListener {
             int totalPoiNum = res.getCurrentNumPois();
             // 获取POI列表
             if (totalPoiNum > 0)
-                presenter.activity.emptyIcon.setVisibility(View.VISIBLE);
-            else
                 presenter.activity.emptyIcon.setVisibility(View.GONE);
+            else
+                presenter.activity.emptyIcon.setVisibility(View.VISIBLE);
 
             // The list is cleared only on success. On error a toast shows and the previous results
             // stay.

@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
 import com.evravik.zhairbus.StartApp;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +56,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, later.get(0).findViewById(R.id.advert_layout).getVisibility());
         later.get(0).findViewById(R.id.advert_image).performClick();
         assertTrue(MyApp.getApp().getPref("Advert_Click_Statistics", "").startsWith("1,"));
+    }
+
+    /** A server address reply without the Wi-Fi portal fields still moves the app to that server. */
+    @Test
+    public void aServerAddressAloneIsTaken() {
+        String address = "localhost:" + server.backend.port();
+        server.backend.page("/ibybus2.html", c -> c.reply(200, "text/html;charset=UTF-8", ("http://" + address).getBytes(StandardCharsets.UTF_8)));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        BackendRule.idleUntil(() -> address.equals(UserApp.getServerAddress()));
     }
 
     /** J32: BACK and the menu's 退出 ask before the app exits; with orders waiting they also offer to hide it. */

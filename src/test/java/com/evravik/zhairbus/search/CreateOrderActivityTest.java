@@ -107,6 +107,13 @@ public class CreateOrderActivityTest {
     }
 
     @Test
+    public void theFormGetsTheServersDateAsItsSystemDate() {
+        tapRow(openResult(server), "K101");
+        String sysDate = BackendRule.started(CreateOrderActivity.class).getStringExtra("sysDate");
+        assertTrue(sysDate, sysDate.startsWith(Backend.format(server.backend.now(), "yyyy-MM-dd ")));
+    }
+
+    @Test
     public void countStaysBetweenOneAndTheShiftsLimit() {
         CreateOrderActivity form = tapShift(openResult(server), "K101");
 

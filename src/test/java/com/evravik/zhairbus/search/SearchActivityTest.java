@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +143,33 @@ public class SearchActivityTest {
         result.sortButton.performClick();
         assertEquals("只可以查询七天之内的票", ShadowToast.getTextOfLatestToast());
         assertTrue(result.countView.getText().toString().startsWith(day(0)));
+    }
+
+    @Test
+    public void anAreaToAreaSearchFindsTheShiftsBetweenTheAreas() {
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("startStaNo", "").putExtra("endStaNo", "").putExtra("chooseDate", day(1) + " 星期一")
+                .putExtra("curTime", "00:00").putExtra("startCity", "珠海").putExtra("endCity", "珠海")
+                .putExtra("startArea", "440400").putExtra("endArea", "440400").putExtra("dayNum", 0);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        idleUntil(() -> result.hintView.getText().length() > 0);
+        assertEquals("[08:00, 14:30, 07:00]", startTimes(result).toString());
+    }
+
+    @Test
+    public void anAreaPickedStaysPickedWhenTheFirstAreaIsShownAgain() {
+        ActivityController<SearchActivity> tab = Robolectric.buildActivity(SearchActivity.class).setup();
+        tab.get().searchLayout.performClick();
+        idleUntil(() -> shadowOf(tab.get()).peekNextStartedActivityForResult() != null);
+        CityStationChooseActivity chooser = Robolectric.buildActivity(CityStationChooseActivity.class,
+                shadowOf(tab.get()).getNextStartedActivityForResult().intent).setup().get();
+        ListView areas = chooser.findViewById(R.id.lv_left_address);
+        idleUntil(() -> areas.getChildCount() > 1);
+        areas.getChildAt(1).findViewById(R.id.search_cityitem).performClick();
+        idleUntil(() -> chooser.rightList.getCount() > 0
+                && "天河客运站".equals(((Map) chooser.rightList.getItemAtPosition(0)).get("stationname")));
+        areas.getAdapter().getView(0, null, areas);
+        assertEquals("440100", chooser.helper.startCityId);
     }
 
     @Test

@@ -48,6 +48,7 @@ public class CalltaxiActivityTest {
         place.keywordEdit.setText("珠海站");
         place.searchButton.performClick();
         idleUntil(() -> place.resultList.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, place.emptyIcon.getVisibility());
         place.resultList.getAdapter().getView(0, null, place.resultList).performClick();
         assertTrue(place.isFinishing());
         shadowOf(booking).receiveResult(search, Activity.RESULT_OK, shadowOf(place).getResultIntent());

@@ -19,7 +19,7 @@ class AliWebChromeClient extends WebChromeClient {
     }
 
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        return true;
+        return super.onJsConfirm(view, url, message, result);
     }
 
     public boolean onJsPrompt(WebView view, String url, String message,

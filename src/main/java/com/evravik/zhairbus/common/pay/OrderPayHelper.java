@@ -94,7 +94,7 @@ public class OrderPayHelper {
 						  activity.firstPayWayItem.setVisibility(View.VISIBLE);
 						  activity.secondPayWayItem.setVisibility(View.VISIBLE);
 					}
-					else if((((payway[0].equals("1"))&&(!payway[1].equals("5")))) || (((!payway[1].equals("1"))&&(payway[0].equals("5")))))
+					else if((((payway[0].equals("1"))&&(!payway[1].equals("5")))) || (((payway[1].equals("1"))&&(!payway[0].equals("5")))))
 					{
 						activity.firstPayWayButton.setVisibility(View.VISIBLE);
                         activity.secondPayWayButton.setVisibility(View.GONE);

@@ -107,6 +107,14 @@ public class OrderPayActivityTest {
     }
 
     @Test
+    public void payWaysOfTheSecondWayAndAnotherCodeShowOnlyTheSecondWay() {
+        Intent intent = CreateOrderActivityTest.submitOrder(server, "K101", 2, BackendRule.MOBILE).putExtra("payWays", "5,2");
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        assertEquals(View.GONE, pay.firstPayWayItem.getVisibility());
+        assertEquals(View.VISIBLE, pay.secondPayWayItem.getVisibility());
+    }
+
+    @Test
     public void anOrderPastItsLockTimeIsCancelledAndCannotBePaid() {
         OrderPayActivity pay = payScreen();
         Backend.put(order(pay), "locked_time", Backend.format(System.currentTimeMillis() - 16 * 60000L, "yyyy-MM-dd HH:mm:ss"));
