@@ -26,7 +26,7 @@ class OrderInfoCallback extends RequestListener {
 
     public void onOrderInfoLoaded(Response resp) {
         Map data = (Map) resp.getData();
-        List<Map> ticketList = null;
+        List<Map> ticketList = new ArrayList<Map>();
         if (data.get("ticketList") != null) {
             ticketList = (List<Map>) data.get("ticketList");
         }

@@ -96,6 +96,10 @@ public class TicketSharePresenter {
 
             if (tickets != null) {
                 tickets.clear();
+                // The adapter shows the list just emptied.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 tickets = new ArrayList();
             }
 

@@ -325,6 +325,7 @@ public class OrdersAndTicketsTest {
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         tickets.resume();
         MyNoUseTicketActivity list = tickets.get();
+        assertEquals("rows of the list before the reload", list.ticketList.getAdapter().getCount(), list.ticketList.getCount());
         idleUntil(() -> list.ticketList.getAdapter().getCount() == 2);
 
         list.toggleButton.performClick();

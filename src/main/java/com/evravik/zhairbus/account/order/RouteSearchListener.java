@@ -31,7 +31,7 @@ public class RouteSearchListener implements MKSearchListener {
 	}
 
 	public void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
-		// Hidden before the null check, so the spinner stops even when no route comes back.
+		// Hidden before the result is checked, so the spinner stops even when no route comes back.
 		helper.activity.loadingBar.setVisibility(View.GONE);
 		if(error == 0 && result!=null) {
 			// Uses the first route of the first plan. The value is treated as metres and divided
