@@ -77,10 +77,10 @@ public class MyInfoActivity extends BaseActivity {
 			String gender = this.genderView.getText().toString().trim();
 			String email = this.emailEdit.getText().toString().trim();
 			this.saveProfile(gender, username, email);
-            UserApp.getInstance().setPref("sex", gender);
 		}
 
 		protected void onSaveSuccess() {
+            UserApp.getInstance().setPref("sex", this.genderView.getText().toString().trim());
 			UserApp.showShortToast(this, "个人资料修改成功！");
 			this.finish();
 		}

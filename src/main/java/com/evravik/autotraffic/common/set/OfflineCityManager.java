@@ -83,7 +83,7 @@ public class OfflineCityManager {
 				Iterator iter = arrayUpdateInfo.iterator();
 				while (iter.hasNext()) {
 					MKOLUpdateElement element = (MKOLUpdateElement) iter.next();
-					if (Integer.parseInt((String) map.get("baidu_offline_map_cityid")) == element.cityID) {
+					if (String.valueOf(element.cityID).equals(map.get("baidu_offline_map_cityid"))) {
 						map.put("baidu_offline_map_cityid", String.valueOf(element.cityID));
 						map.put("baidu_offline_map_ratio", String.valueOf(element.ratio));
 						map.put("baidu_offline_map_serversize", String.valueOf(element.serversize));

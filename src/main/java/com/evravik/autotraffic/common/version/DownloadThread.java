@@ -39,6 +39,7 @@ class DownloadThread extends Thread {
     public void run() {
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(this.url);
+        FileOutputStream fout = null;
         try {
             HttpResponse response = client.execute(get);
             if (response.getStatusLine().getStatusCode() == 200) {
@@ -59,7 +60,7 @@ class DownloadThread extends Thread {
                             this.owner.downloadFile = new File(basePath + File.separator + "evravik_download", this.fileName);
                             if (!this.owner.downloadFile.exists())
                                 this.owner.downloadFile.createNewFile();
-                            FileOutputStream fout = new FileOutputStream(this.owner.downloadFile);
+                            fout = new FileOutputStream(this.owner.downloadFile);
                             this.owner.progress = 0;
                             this.owner.sendMessage(0, null);
                             // 开始下载文件
@@ -100,9 +101,9 @@ class DownloadThread extends Thread {
                                     this.owner.notification.contentView
                                             .setOnClickPendingIntent(R.id.cancelButton, cancelButtonPendingIntent);
                                 }
-                                this.owner.notification.contentView.setTextViewText(R.id.downloadPercent, (this.owner.progress * 100 / this.owner.totalSize) + "%");
+                                this.owner.notification.contentView.setTextViewText(R.id.downloadPercent, (int) (this.owner.progress * 100L / this.owner.totalSize) + "%");
                                 this.owner.notification.contentView
-                                        .setProgressBar(R.id.downloadProgress, 100, (this.owner.progress * 100 / this.owner.totalSize), false);
+                                        .setProgressBar(R.id.downloadProgress, 100, (int) (this.owner.progress * 100L / this.owner.totalSize), false);
                                 this.owner.notificationManager
                                         .notify(0, this.owner.notification);
                             }
@@ -134,7 +135,19 @@ class DownloadThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             UserApp.logDebug("DownUtil" + e.getMessage());
+            // 下载中断：删除不完整的文件，关闭通知并提示
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+                this.owner.downloadFile.delete();
+            }
+            this.owner.sendMessage(2, null);
+            this.owner.sendMessage(4, "下载失败，请检查网络后重试！");
         } finally {
+            client.getConnectionManager().shutdown();
             if (this.owner.thread != null) {
                 try {
                     this.owner.thread.join();

@@ -73,14 +73,10 @@ public class VersionChecker {
         String str = HttpHelper.get(baseUrl);
         JSONObject json = parseJson(str);
         if (cancelled) {
-            if (listener != null)
-                listener.onCancel();
-            else showToast("操作中止");
             throw new CtRuntimeCancelException("操作中止");
         }
 
         if (json == null) {
-            showToast("未查询到任何信息");
             throw new CtRuntimeException("未查询到任何信息");
         }
         return json;
@@ -99,6 +95,7 @@ public class VersionChecker {
     public void start(Context context, RequestCallback listener, String version, boolean isShowDialog) {
         this.listener = listener;
         this.context = context;
+        this.cancelled = false;
 
         try {
             this.channel = this.context.getPackageManager().getApplicationInfo(

@@ -17,6 +17,7 @@ import com.evravik.zhairbus.BackendRule;
 import java.time.Duration;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,21 @@ public class OfflineMapActivityTest {
         activity.searchEdit.setText("");
         assertTrue(activity.listView.getAdapter() == all);
         assertEquals(5, all.getCount());
+    }
+
+    /** A city of the server's list that the offline catalogue doesn't name (its row is below the screen's end). */
+    @Test
+    public void cityOutsideTheCatalogueLeavesADownloadGoing() throws Exception {
+        server.backend.seed.getJSONArray("offlineCities").put(new JSONObject().put("area_id", "440499")
+                .put("another_name", "hengqin").put("Letter", "Z").put("区号", "0756").put("简称", "横琴")
+                .put("x", "113.5").put("y", "22.1").put("show_level", "12").put("baidu_code", "1")
+                .put("p_name", "广东省").put("区域名称", "横琴新区"));
+        OfflineMapActivity activity = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+        BackendRule.idleUntil(() -> activity.listView.getAdapter() != null);
+        ListAdapter all = activity.listView.getAdapter();
+        assertEquals("zhuhai", name(all, 3));
+        all.getView(3, null, activity.listView).findViewById(R.id.downloadButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("30", ((Map) all.getItem(3)).get("baidu_offline_map_ratio"));
     }
 }

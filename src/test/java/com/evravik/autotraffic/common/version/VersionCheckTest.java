@@ -13,8 +13,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.evravik.autotraffic.common.RequestCallback;
 import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.MoreServices;
 
@@ -141,6 +144,51 @@ public class VersionCheckTest {
         assertEquals(UpdateService.class.getName(), stopped.get(0).getComponent().getClassName());
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The connection drops during the APK download: a message, no notification left, no part of the file kept. */
+    @Test
+    public void droppedDownloadSaysSoAndLeavesNoPartFile() throws Exception {
+        server.backend.page("/app.apk", c -> {
+            c.exchange.sendResponseHeaders(200, 4096);
+            OutputStream out = c.exchange.getResponseBody();
+            out.write(new byte[1024]);
+            out.flush();
+            out.close(); // 3072 bytes short: the server drops the connection
+        });
+        start("1.1.0", "1.0.0");
+        upgrade();
+        BackendRule.idleUntil(() -> "下载失败，请检查网络后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertArrayEquals(new String[0], new File(app.getExternalFilesDir(null), "evravik_download").list());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** BACK on the check's progress dialog cancels that check; the next check still gets the server's answer. */
+    @Test
+    public void checkAfterACancelledOneGetsTheAnswer() throws Exception {
+        start("1.1.0", "1.0.0");
+        List<Object> answers = new ArrayList<>();
+        RequestCallback listener = new RequestCallback() {
+            public void onSuccess(Map result) {
+                answers.add(result.get("new_version"));
+            }
+
+            public void onFailure(String message) {
+                answers.add(message);
+            }
+
+            public void onCancel() {
+                answers.add("cancelled");
+            }
+        };
+        VersionChecker.getInstance().start(more, listener, "1.0.0", true);
+        ShadowAlertDialog.getLatestAlertDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        BackendRule.idleUntil(() -> answers.size() == 1);
+        VersionChecker.getInstance().start(more, listener, "1.0.0", false);
+        BackendRule.idleUntil(() -> answers.size() == 2);
+        assertEquals("1.1.0", answers.get(1));
     }
 
     @Test
