@@ -40,7 +40,9 @@ public class LoadingDialog {
 
 		dialog = UserApp.getProgressDialog(ctx);
 		if(progressStyle==null)
-			dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		else
+			dialog.setProgressStyle(progressStyle);
 		dialog.setCancelable(cancelable);
 		if (title != null)
 			dialog.setTitle(title);

@@ -173,11 +173,11 @@ public class NtPushService extends Service {
         stopReceiver = new PushReceiver(this);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("android.intent.action.NETTED_PUSHSERVICE_SENDER");
-        registerReceiver(stopReceiver, intentfilter);
+        registerReceiver(stopReceiver, intentfilter, getPackageName() + ".permission.PUSH_SERVICE", null);
         commandReceiver = new CommandReceiver(this);
         IntentFilter intentfilter2 = new IntentFilter();
         intentfilter2.addAction("android.intent.action.NETTED_COMMAND_SENDER");
-        registerReceiver(commandReceiver, intentfilter2);
+        registerReceiver(commandReceiver, intentfilter2, getPackageName() + ".permission.PUSH_SERVICE", null);
     }
 
     @Override

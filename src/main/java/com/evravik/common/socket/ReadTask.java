@@ -73,6 +73,10 @@ class ReadTask extends ServiceTask {
                     }
                     synchronized (service) {
                         if (service.state == NtPushService.ServiceState.DESTRUCTING) {
+                            try {
+                                socket1.close();
+                            } catch (IOException e) {
+                            }
                             return line;
                         }
                         NtPushService.socket = socket1;

@@ -7,6 +7,7 @@ import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.CommonUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -48,7 +49,11 @@ public class Downloader {
                 this.client = null;
             }
             if (this.is != null) {
-                this.is.close();
+                try {
+                    this.is.close();
+                } catch (IOException e) {
+                    // The connection is shut down above, so the rest of the body cannot be read.
+                }
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -66,6 +71,7 @@ public class Downloader {
      * @return url对应的文件二进制内容
      */
     public byte[] download(Context c, String url, ProgressBar progressBar) {
+        ByteArrayBuffer barray = null;
         try {
             // The flag is reset because one instance can run several downloads.
             this.cancel = false;
@@ -111,7 +117,6 @@ public class Downloader {
             if (serverDate != null) {
                 HttpHelper.serverDate = serverDate;
             }
-            ByteArrayBuffer barray;
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 is = response.getEntity().getContent();
                 // This is -1 when the length is unknown. A length beyond int range makes parseInt
@@ -127,8 +132,8 @@ public class Downloader {
                     int len;
                     int sum = 0;
                     while ((len = is.read(buffer)) != -1) {
-                        // The flag is checked after each read, so a cancelled download returns the
-                        // bytes read so far, not null.
+                        // The flag is checked after each read, and a read that cancel breaks off is
+                        // caught below, so a cancelled download returns the bytes read so far, not null.
                         if (this.cancel) {
                             break;
                         }
@@ -145,9 +150,14 @@ public class Downloader {
                 cancel();
             } else {
                 barray = null;
+                cancel();
             }
             return barray == null ? null : barray.toByteArray();
         } catch (Throwable e) {
+            if (this.cancel && barray != null) {
+                return barray.toByteArray();
+            }
+            cancel();
             throw sneakyThrow(e);
         }
     }

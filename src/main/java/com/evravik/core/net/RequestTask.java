@@ -35,8 +35,7 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
         Response response = null;
         String jstr = null;
         try {
-        	// This static field is read later in handleResult to detect a "&hash=" request, so it
-        	// reflects the most recent request built.
+        	// This static field lets LoadingDialog.cancel stop the most recent request built.
         	LoadingDialog.pendingRequest = RequestHelper.buildUrl(this.request);
             jstr = HttpHelper.getString(
 					LoadingDialog.pendingRequest, UserApp.getInstance());
@@ -88,7 +87,7 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
 
                 // 请求带hash且与缓存的hash不一致时，按hash键重新缓存应答
                 String ohash = cache.getHash(this.request.getMti(), RequestHelper.buildSignString(this.request) + "hash");
-                if(LoadingDialog.pendingRequest.indexOf("&hash=")>-1 && ohash!=null
+                if(this.request.getParams().containsKey("hash") && ohash!=null
                         && result.getHash() != null && !ohash.equals(result.getHash())){
                     // The "l" forces long arithmetic, because 86,400,000 * 365 already exceeds
                     // int. This gives 315,360,000,000 ms. The request's own cache time is

@@ -114,6 +114,7 @@ public class WeChatShare {
     public boolean sendWebpage(IWXAPI api, String text, boolean isContent) {
         if (url == null) {
             UserApp.showShortMessage("网页地址不存在！");
+            return false;
         }
 
         WXWebpageObject webpage = new WXWebpageObject();

@@ -26,8 +26,11 @@ public class FileCache {
             f.createNewFile();
         }
         FileOutputStream out = new FileOutputStream(f);
-        out.write(file);
-        out.close();
+        try {
+            out.write(file);
+        } finally {
+            out.close();
+        }
     }
 
     // read file
@@ -44,10 +47,13 @@ public class FileCache {
                 ByteArrayBuffer buffer = new ByteArrayBuffer(1024);
                 byte[] byteArray = new byte[1024];
                 int b = -1;
-                while((b = in.read(byteArray)) != -1){
-                    buffer.append(byteArray, 0, b);
+                try {
+                    while((b = in.read(byteArray)) != -1){
+                        buffer.append(byteArray, 0, b);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 content = buffer.toByteArray();
             }catch(IOException e){
                 // Read failures escape as the original IOException, even though this method does
@@ -62,7 +68,11 @@ public class FileCache {
         long l = 0L;
         if (file.exists()) {
             FileInputStream fileinputstream = new FileInputStream(file);
-            l = fileinputstream.available();
+            try {
+                l = fileinputstream.available();
+            } finally {
+                fileinputstream.close();
+            }
             return l;
         } else {
             return l;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ProgressBar;
 
 import com.evravik.core.cache.AppCache;
 import com.evravik.core.exception.CtRuntimeException;
@@ -14,8 +15,11 @@ import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -127,5 +131,34 @@ public class RequestTaskTest {
 
         assertTrue(recorder.error instanceof CtRuntimeException);
         assertNull(recorder.result);
+    }
+
+    @Test
+    public void cancelMidDownloadReturnsTheBytesReadSoFar() throws Exception {
+        // A slow server: five bytes of the hundred announced, the rest never comes.
+        ServerSocket slow = new ServerSocket(0);
+        Thread serve = new Thread(() -> {
+            try (Socket client = slow.accept()) {
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nhello".getBytes());
+                while (client.getInputStream().read() != -1) {
+                }
+            } catch (Exception e) {
+            }
+        });
+        serve.setDaemon(true);
+        serve.start();
+        Downloader downloader = new Downloader();
+        ProgressBar bar = new ProgressBar(UserApp.getInstance(), null, android.R.attr.progressBarStyleHorizontal);
+        FutureTask<byte[]> download = new FutureTask<>(() -> downloader.download(UserApp.getInstance(),
+                "http://127.0.0.1:" + slow.getLocalPort() + "/", bar));
+        new Thread(download).start();
+        for (int i = 0; i < 500 && bar.getProgress() < 5; i++) {
+            Thread.sleep(10);
+        }
+
+        downloader.cancel();
+
+        assertEquals("hello", new String(download.get(10, TimeUnit.SECONDS)));
+        slow.close();
     }
 }

@@ -22,6 +22,9 @@ import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,6 +91,18 @@ public class MyInfoActivityTest {
         tab.pause().resume();
         BackendRule.idleUntil(() -> tab.get().hasHeadPhoto
                 && ((TextView) tab.get().findViewById(R.id.name)).getText().toString().equals("李四"));
+    }
+
+    @Test
+    public void avatarSizeCheckLeavesNoFileOpen() throws Exception {
+        File picture = File.createTempFile("avatar", ".jpg");
+        Files.write(picture.toPath(), new byte[2048]);
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 100; i++) {
+            assertEquals(2048, UserApp.getInstance().dataHelper.getFileSize(picture));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
+        picture.delete();
     }
 
     @Test
