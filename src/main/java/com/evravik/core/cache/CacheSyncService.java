@@ -13,6 +13,7 @@ import com.evravik.common.crypto.CipherUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -121,7 +122,7 @@ public class CacheSyncService {
 								}
 								FileCache ret = new FileCache(cacheName);
 								String base = ret.getBasePath();
-								ImageLoader.cache = new HashMap();
+								ImageLoader.cache = Collections.synchronizedMap(new HashMap());
 								ret.delete2(base, base);
 							} else if ("cleartable=YES".equals(str_expire_time)) {
 								if("null".equals(cacheName) || cacheName.length() <= 0){

@@ -239,6 +239,8 @@ public class BaseCalendar extends BaseActivity {
     }
 
     private void refreshView() {
+        // Day 1 first, so a day past the shown month's end (today the 31st) cannot roll it over.
+        currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
         currentCalendar.set(Calendar.MONTH, month);
         currentCalendar.set(Calendar.YEAR, year);
         String title = currentCalendar.get(Calendar.YEAR) + "年"

@@ -37,7 +37,7 @@ public class HttpImageDownloader
 	 */
 	public synchronized void cancel() throws IOException
 	{
-		// Shuts down the client and closes the stream. Also called at the end of every 200
+		// Shuts down the client and closes the stream. Also called at the end of every
 		// response.
 		if (client != null)
 		{
@@ -113,6 +113,8 @@ public class HttpImageDownloader
 				}
 			}
 			this.cancel(); // 用完即释放
+		} else {
+			this.cancel();
 		}
 
 		// Null when the response was not 200 or had no content stream.

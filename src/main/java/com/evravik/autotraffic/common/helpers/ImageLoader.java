@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.evravik.core.utils.FileCache;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class ImageLoader {
 	/**
 	 * A static map shared by every instance, keyed by URL; the code here only adds to it.
 	 */
-	public static Map cache = new HashMap();
+	public static Map cache = Collections.synchronizedMap(new HashMap());
 
 	BitmapCallback callback;
 

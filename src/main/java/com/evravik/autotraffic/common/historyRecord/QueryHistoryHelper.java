@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
@@ -143,7 +144,7 @@ public class QueryHistoryHelper {
 			}
 			// The display text is both the href and the label. HistoryLinkSpan receives it as its
 			// URL.
-			strBuf.append("<a href=\"" + curHist.getDisplayText() + "\">" + curHist.getDisplayText() + "</a>");
+			strBuf.append("<a href=\"" + TextUtils.htmlEncode(curHist.getDisplayText()) + "\">" + TextUtils.htmlEncode(curHist.getDisplayText()) + "</a>");
 		}
 
 		contentText.setText(Html.fromHtml(strBuf.toString()));

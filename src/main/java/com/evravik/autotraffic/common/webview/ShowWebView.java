@@ -335,7 +335,7 @@ public class ShowWebView extends BaseActivity {
 
 			// These openFileChooser forms are not in the public WebChromeClient API, hence no
 			// @Override. acceptType is ignored; the chooser accepts any type. The one- and
-			// three-argument forms forward here.
+			// three-argument forms and onShowFileChooser forward here.
 			public void openFileChooser(ValueCallback uploadMsg,
 					String acceptType) {
 
@@ -351,6 +351,19 @@ public class ShowWebView extends BaseActivity {
 			public void openFileChooser(ValueCallback uploadMsg,
 					String acceptType, String capture) {
 				openFileChooser(uploadMsg, acceptType);
+			}
+
+			// Android 5.0 and newer ask here, and take the pick as an array.
+			@Override
+			public boolean onShowFileChooser(WebView webView,
+					final ValueCallback<Uri[]> filePathCallback,
+					FileChooserParams fileChooserParams) {
+				openFileChooser(new ValueCallback<Uri>() {
+					public void onReceiveValue(Uri value) {
+						filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
+					}
+				});
+				return true;
 			}
 		});
 	}

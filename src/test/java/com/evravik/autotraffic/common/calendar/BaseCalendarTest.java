@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.evravik.core.user.UserApp;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The date picker: lunar day names and festivals of a month, and the picked date within its bounds. */
@@ -84,6 +87,20 @@ public class BaseCalendarTest {
         assertEquals("除夕", lunarText(cell(calendar, "2027-02-05")));
         assertEquals("春节", lunarText(cell(calendar, "2027-02-06")));
         assertEquals("元宵节", lunarText(cell(calendar, "2027-02-20")));
+    }
+
+    @Test
+    public void shorterMonthShowsOnTheLastDaysOfALongerOne() throws Exception {
+        Intent intent = new Intent(UserApp.getInstance(), BaseCalendar.class).putExtra("initDate", "2025-02-10");
+        ActivityController<BaseCalendar> screen = Robolectric.buildActivity(BaseCalendar.class, intent);
+        // today is the 31st
+        Field today = BaseCalendar.class.getDeclaredField("currentCalendar");
+        today.setAccessible(true);
+        ((Calendar) today.get(screen.get())).set(2025, Calendar.JANUARY, 31);
+        BaseCalendar calendar = screen.setup().get();
+
+        assertEquals("2025年2月", ((TextView) ((LinearLayout) calendar.findViewById(77)).getChildAt(1)).getText().toString());
+        cell(calendar, "2025-02-28");
     }
 
     @Test
