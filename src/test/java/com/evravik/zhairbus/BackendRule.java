@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import backend.Backend;
 
+import com.evravik.autotraffic.common.PullDownView;
 import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.account.LoginActivity;
 
@@ -45,6 +47,13 @@ public class BackendRule extends ExternalResource {
         idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         backend.stop();
         TimeZone.setDefault(zone);
+    }
+
+    /** Pulls the list down from its top and lets go, as a user reloads it. */
+    public static void pull(PullDownView list) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads); fails after 10 s. */

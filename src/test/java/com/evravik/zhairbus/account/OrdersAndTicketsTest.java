@@ -1,6 +1,7 @@
 package com.evravik.zhairbus.account;
 
 import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static com.evravik.zhairbus.BackendRule.pull;
 import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import com.evravik.autotraffic.common.PullDownView;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -93,13 +92,6 @@ public class OrdersAndTicketsTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Pulls the list down from its top and lets go, as a user reloads it. */
-    private static void pull(PullDownView list) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
-        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evravik.zhairbus.account.order;
 
 import static com.evravik.zhairbus.BackendRule.idleUntil;
+import static com.evravik.zhairbus.BackendRule.pull;
 import static com.evravik.zhairbus.BackendRule.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.Backend;
 
-import com.evravik.autotraffic.common.PullDownView;
 import com.evravik.core.user.UserApp;
 import com.evravik.zhairbus.BackendRule;
 import com.evravik.zhairbus.R;
@@ -68,13 +67,6 @@ public class TaxiOrdersTest {
 
     private static View row(TaxiOrderListActivity list, int i) {
         return list.orderListView.getAdapter().getView(i, null, list.orderListView);
-    }
-
-    /** Pulls the list down from its top and lets go, as a user reloads it. */
-    private static void pull(PullDownView list) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
-        }
     }
 
     private static TaxiOrderDetailActivity detail(TaxiOrderListActivity list, int i) {
