@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 and J21 from the account tab (我的): log in from its header, stay logged in, its counters and messages. */
+/** The account tab (我的): log in from its header, stay logged in, its counters and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     @Rule

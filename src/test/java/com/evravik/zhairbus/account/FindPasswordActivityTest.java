@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: a forgotten password reset with an SMS code from the login screen, then logged in with it. */
+/** A forgotten password reset with an SMS code from the login screen, then logged in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordActivityTest {
     @Rule

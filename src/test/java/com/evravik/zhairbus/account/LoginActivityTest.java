@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17's refusals on the login screen (its success: AccountActivityTest). */
+/** Refusals on the login screen (its success: AccountActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

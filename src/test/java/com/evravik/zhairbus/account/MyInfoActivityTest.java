@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 and J17's logout: my info (nickname, sex, email, avatar), the password change, logout. */
+/** My info (nickname, sex, email, avatar), the password change, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest {
     @Rule

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders and tickets from the account tab: list, detail, refund, check-in, share (J6, J9-J12). */
+/** My orders and tickets from the account tab: list, detail, refund, check-in, share. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAndTicketsTest {
     @Rule

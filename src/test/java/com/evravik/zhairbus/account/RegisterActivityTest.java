@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: register with an SMS code from the login screen, then logged in as the new member. */
+/** Register with an SMS code from the login screen, then logged in as the new member. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     static final String NEW_MOBILE = "13900139000";

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U7: the QQ/Sina paths that no screen starts (the sign-in SDKs are absent): registering a mobile for a
+ * The QQ/Sina paths that no screen starts (the sign-in SDKs are absent): registering a mobile for a
  * QQ account (result 8003 to the login screen), and the account tab's saved QQ login.
  */
 @RunWith(RobolectricTestRunner.class)

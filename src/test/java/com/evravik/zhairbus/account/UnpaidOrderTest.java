@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** An order left unpaid, from its detail in the account tab: continue paying it (J7) or cancel it (J8). */
+/** An order left unpaid, from its detail in the account tab: continue paying it or cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class UnpaidOrderTest {
     @Rule

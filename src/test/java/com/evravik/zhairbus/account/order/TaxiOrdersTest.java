@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member's taxi orders from the account tab (U2): list, detail, cancel, resubmit, driver, fare. */
+/** The member's taxi orders from the account tab: list, detail, cancel, resubmit, driver, fare. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiOrdersTest {
     @Rule
