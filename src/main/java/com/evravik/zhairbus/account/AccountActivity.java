@@ -93,9 +93,6 @@ public class AccountActivity extends
 				if (fileCache.exists(fileCache.getCacheDir(), photoUrl)) {
 
 					try {
-						if (false) {
-							throw (IOException) null;
-						}
 						byte[] data = fileCache.read(fileCache.getCacheDir(), photoUrl);
 						bitmap = BitmapFactory.decodeByteArray(data, 0,
 								data.length);

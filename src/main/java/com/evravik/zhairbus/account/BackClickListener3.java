@@ -24,7 +24,7 @@ class BackClickListener3 implements View.OnClickListener {
             intent.setClass(activity, MainActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the activities
             // above it are closed.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else
             activity.finish();

@@ -18,7 +18,7 @@ class CancelOrderCallback3 extends RequestListener {
     public void handleCancelSuccess(Response response) {
         UserApp.showShortToast(this.controller.activity, response.getMessage());
         // Sets a flag telling other screens that the order data has changed.
-        UserApp.getInstance().putExtra("orderIsChange", (Object) "true");
+        UserApp.getInstance().putExtra("orderIsChange", "true");
         this.controller.activity.finish();
     }
 

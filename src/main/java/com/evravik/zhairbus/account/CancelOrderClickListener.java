@@ -1,7 +1,6 @@
 package com.evravik.zhairbus.account;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -15,7 +14,7 @@ class CancelOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) owner.activity);
+        AlertDialog.Builder builder = UserApp.getAlertBuilder(owner.activity);
         builder.setTitle("");
         builder.setMessage("确认要取消订单？");
         builder.setPositiveButton("确定", new CancelConfirmListener(this));

@@ -51,7 +51,7 @@ public class LoginActivity extends
 	protected void onLoginDone() {
 
 		// Stores the session id and the login time in epoch milliseconds.
-		UserApp.getInstance().putAttribute("lastLoginStatMayChanged", (Object) "1");
+		UserApp.getInstance().putAttribute("lastLoginStatMayChanged", "1");
 		UserApp.getInstance().setConfig("lastLoginSessionId", UserApp.getInstance().token);
 		UserApp.getInstance().setConfig("lastLoginTime",
 				String.valueOf((new Date()).getTime()));

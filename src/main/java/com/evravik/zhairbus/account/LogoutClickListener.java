@@ -1,7 +1,6 @@
 package com.evravik.zhairbus.account;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -20,7 +19,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // logout
-        AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) presenter.activity);
+        AlertDialog.Builder builder = UserApp.getAlertBuilder(presenter.activity);
         builder.setTitle("温馨提示");
         builder.setMessage("您确定要注销登录吗?");
         builder.setPositiveButton("确定", new LogoutConfirmListener(this));

@@ -89,7 +89,7 @@ public class NoUseTicketAdapter extends BaseAdapter {
         else
             tv_starttime1.setText("" + start_time);
         String ticketNumber;
-        if ((String) map.get("ticket_no") != null) {
+        if (map.get("ticket_no") != null) {
             ticketNumber = (String) map.get("ticket_no");
         } else {
             ticketNumber = "0";

@@ -53,8 +53,8 @@ public class OrderListController {
                 adapter.notifyDataSetChanged();
             orderList = new ArrayList();
             orderNumbers = new ArrayList();
-            loadOrders(status, 1);
-            UserApp.getInstance().putExtra("orderIsChange", (Object) "false");
+            loadOrders(status, MSG_REFRESH);
+            UserApp.getInstance().putExtra("orderIsChange", "false");
         }
     }
 
@@ -62,7 +62,7 @@ public class OrderListController {
         this.activity =activity;
         status = this.activity.getIntent().getStringExtra("status");
 
-        UserApp.getInstance().putExtra("orderIsChange", (Object) "false");
+        UserApp.getInstance().putExtra("orderIsChange", "false");
         if (orderList != null)
             orderList.clear();
         if (orderNumbers != null)
@@ -72,7 +72,7 @@ public class OrderListController {
         if (status != null && !status.equals("")) {
             intentOrders = (ArrayList) this.activity.getIntent().getSerializableExtra("orderList");
             orderList.addAll(intentOrders);
-            Message m = handler.obtainMessage(1);
+            Message m = handler.obtainMessage(MSG_REFRESH);
             m.obj = orderList;
             m.sendToTarget();
         }
@@ -96,7 +96,7 @@ public class OrderListController {
 
     public void reload() {
         if (status != null && !status.equals("")) {
-            loadOrders(status, 1);
+            loadOrders(status, MSG_REFRESH);
         }
     }
 }

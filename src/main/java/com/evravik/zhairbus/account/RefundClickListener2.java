@@ -1,7 +1,6 @@
 package com.evravik.zhairbus.account;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -37,7 +36,7 @@ class RefundClickListener2 implements View.OnClickListener {
             return;
         }
 
-        AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) this.controller.activity);
+        AlertDialog.Builder builder = UserApp.getAlertBuilder(this.controller.activity);
         builder.setTitle("申请退款");
         String message = "";
         // Only the exact string "0" gives a plain confirmation. Any other value, including "0.00",

@@ -179,7 +179,7 @@ public class UseTicketDetailPresenter {
             req.transaction = appendTimestamp("webpage");
             req.message = message;
             // 1：朋友圈，0：会话
-            req.scene = toTimeline ? 1 : 0;
+            req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             api.sendReq(req);
         }
     }
@@ -532,7 +532,7 @@ public class UseTicketDetailPresenter {
             
             Map map = (Map) tickets.get(i);// 一条车票信息
             number.setText("票号" + (i + 1) + "：");
-            String ticketNo = (String) map.get("ticket_no") != null ? (String) map.get("ticket_no") : "0";
+            String ticketNo = map.get("ticket_no") != null ? (String) map.get("ticket_no") : "0";
             long ticketNoValue = Long.parseLong(ticketNo);
             
             // Groups the digits in threes separated by spaces, so 123456789 becomes "123 456 789".

@@ -1,6 +1,5 @@
 package com.evravik.zhairbus.account.order;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -20,7 +19,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         android.app.AlertDialog.Builder builder = UserApp
-                .getAlertBuilder((Context) helper.activity);
+                .getAlertBuilder(helper.activity);
         builder.setTitle("温馨提示");
         builder.setMessage("您确定要取消订单吗?");
         builder.setPositiveButton("确定", new CancelConfirmListener(this));

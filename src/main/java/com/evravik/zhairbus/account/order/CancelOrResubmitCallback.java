@@ -31,11 +31,11 @@ class CancelOrResubmitCallback extends RequestListener {
         if ("cancelBooking".equals(action)) {
             UserApp.showShortToast(helper.activity, "取消订单成功！");
             // Makes the order list reload the next time it resumes.
-            UserApp.getInstance().putExtra("taxiOrderIsChange", (Object) "true");
+            UserApp.getInstance().putExtra("taxiOrderIsChange", "true");
             helper.activity.finish();
         } else if ("continueSubmitCarOrder".equals(action)) {
             UserApp.showShortToast(helper.activity, "重新提交订单成功！");
-            UserApp.getInstance().putExtra("taxiOrderIsChange", (Object) "true");
+            UserApp.getInstance().putExtra("taxiOrderIsChange", "true");
             // The response data becomes the dataMap of a fresh detail screen. It needs the same
             // shape, with an "orderInf" entry.
             Map map = (Map) response.getData();

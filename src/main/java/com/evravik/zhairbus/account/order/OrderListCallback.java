@@ -48,7 +48,7 @@ class OrderListCallback extends RequestListener {
 				Map orderMap = (Map) order;
 				// Collects orders whose call_status is "1". For example, ids A and B become "A,B"
 				// once the trailing comma is removed.
-				if ("1".equals((String) orderMap.get("call_status"))) {
+				if ("1".equals(orderMap.get("call_status"))) {
 					orderIds.append(orderMap.get("order_id")).append(",");
 				}
 			}

@@ -85,7 +85,7 @@ public class OrderListController {
             }
             requestOrderList(UserApp.getInstance().getMobile(), status,
                     messageLoaded);
-            UserApp.getInstance().putExtra("taxiOrderIsChange", (Object) "false");
+            UserApp.getInstance().putExtra("taxiOrderIsChange", "false");
         }
     }
 
@@ -93,7 +93,7 @@ public class OrderListController {
         this.activity = activity;
         // bind loads data itself, so the flag is cleared here. Otherwise the first onResume right
         // after onCreate would load a second time.
-        UserApp.getInstance().putExtra("taxiOrderIsChange", (Object) "false");
+        UserApp.getInstance().putExtra("taxiOrderIsChange", "false");
         ArrayList wholeOrderList = (ArrayList) this.activity.getIntent()
                 .getSerializableExtra("orderList");
         status = this.activity.getIntent().getStringExtra("status");

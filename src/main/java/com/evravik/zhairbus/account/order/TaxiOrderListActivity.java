@@ -41,10 +41,9 @@ public class TaxiOrderListActivity extends BaseActivity implements
         orderListView.setFocusableInTouchMode(true);
         orderListView.setScrollingCacheEnabled(false);
         orderListView.setOnItemClickListener(this);
-        // setOverScrollMode only exists from API 9, so older devices skip it. The value 2 is
-        // View.OVER_SCROLL_NEVER.
+        // setOverScrollMode only exists from API 9, so older devices skip it.
         if (Build.VERSION.SDK_INT > 8) {
-            orderListView.setOverScrollMode(2);
+            orderListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         emptyLayout = (RelativeLayout) findViewById(R.id.empty);
         backButton = (ImageButton) findViewById(R.id.buttonBack);
