@@ -26,7 +26,7 @@ import java.util.Map;
 public class AccountActivity extends
 		com.evravik.autotraffic.common.account.AccountActivity {
 
-	private AccountPresenter pageTracker = new AccountPresenter();
+	private AccountPresenter presenter = new AccountPresenter();
 
 	CircularImage headImage;
 	private final int avatarSize = 80;
@@ -46,9 +46,9 @@ public class AccountActivity extends
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Attach comes before the refresh() call below, so the tracker already holds this
+		// Attach comes before the refresh() call below, so the presenter already holds this
 		// activity.
-		pageTracker.attach(this);
+		presenter.attach(this);
 
 		// LoginActivity compares against this exact string to switch back to the account tab, so
 		// the two must stay identical.
@@ -57,7 +57,7 @@ public class AccountActivity extends
 		returnClass = LoginActivity.class;
 		loginAction = "member_login";
 
-		pageTracker.refresh();
+		presenter.refresh();
 
 		initViews2();
 
@@ -131,7 +131,7 @@ public class AccountActivity extends
 	@Override
 	protected void applyAccountData(Map accountData) {
 		super.applyAccountData(accountData);
-		pageTracker.onDataLoaded();
+		presenter.onDataLoaded();
 		loadHeadPhoto((String) (accountData.get("photoUrl")));
 	}
 
@@ -202,7 +202,7 @@ public class AccountActivity extends
 	protected void onResume() {
 
 		// Refresh runs before super.onResume().
-		pageTracker.refresh();
+		presenter.refresh();
 		super.onResume();
 		
 		refreshUnreadBadge();

@@ -23,16 +23,16 @@ import org.json.JSONObject;
  */
 class AirportListCallback extends RequestListener {
     final AccountPresenter owner;
-    private final String requestKey;
-    private final AppCache cache;
     private final String hash;
+    private final AppCache cache;
+    private final String requestKey;
 
-    AirportListCallback(AccountPresenter owner, Context context, String requestKey, AppCache cache, String hash) {
+    AirportListCallback(AccountPresenter owner, Context context, String hash, AppCache cache, String requestKey) {
         super(context);
         this.owner = owner;
-        this.requestKey = requestKey;
-        this.cache = cache;
         this.hash = hash;
+        this.cache = cache;
+        this.requestKey = requestKey;
     }
 
     @Override
@@ -45,20 +45,20 @@ class AirportListCallback extends RequestListener {
         Map data = (Map) resp.getData();
         List<Map> airList = null;
 
-        if (requestKey.equals(resp.getRequestKey())) {
+        if (hash.equals(resp.getRequestKey())) {
             UserApp.logDebug("没有数据变更");
             List<Map<String, Object>> list = cache
-                    .getCacheList("AirportAirService", hash);
+                    .getCacheList("AirportAirService", requestKey);
             Map map = (Map) list.get(0);
-            Map<String, Object> temp = new HashMap<String, Object>();
-            JsonMapper jm = new JsonMapper();
+            Map<String, Object> cachedData = new HashMap<String, Object>();
+            JsonMapper jsonMapper = new JsonMapper();
             try {
-                jm.fillMap(new JSONObject(map.get("json_data").toString()), temp);
+                jsonMapper.fillMap(new JSONObject(map.get("json_data").toString()), cachedData);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (temp.get("airportList") != null) {
-                airList = (List<Map>) temp.get("airportList");
+            if (cachedData.get("airportList") != null) {
+                airList = (List<Map>) cachedData.get("airportList");
             }
         } else {
             UserApp.logDebug("");

@@ -41,24 +41,24 @@ public class MyInfoPresenter {
     private void loadHeadPhoto(String url) {
         if (url != null) {
             FileCache fileCache = MyApp.getInstance().dataHelper;
-            Bitmap map = (Bitmap) ImageLoader.cache.get(url);
-            if (map == null) {
+            Bitmap bitmap = (Bitmap) ImageLoader.cache.get(url);
+            if (bitmap == null) {
                 // not in memory: try the local file cache
                 if (fileCache.exists2(fileCache.getBaseDir(), url)) {
                     try {
                         byte[] data = fileCache.load(fileCache.getBaseDir(), url);
-                        map = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // The decoded bitmap is cached in memory so the next call for this url
                         // skips the disk read.
-                        ImageLoader.cache.put(url, map);
-                        activity.avatarImage.setImageBitmap(map);
+                        ImageLoader.cache.put(url, bitmap);
+                        activity.avatarImage.setImageBitmap(bitmap);
                     } catch (IOException e) {
                         // On a read failure the avatar keeps its current image.
                         e.printStackTrace();
                     }
                 }
             } else {
-                activity.avatarImage.setImageBitmap(map);
+                activity.avatarImage.setImageBitmap(bitmap);
             }
         } else {
             activity.avatarImage.setImageBitmap((Bitmap) ImageLoader.cache.get("img_no_load"));
@@ -103,14 +103,12 @@ public class MyInfoPresenter {
             switch (request) {
                 case 1: { // camera
                     File tempPhoto = imagePicker.imageFile;
-                    Uri tmp = Uri.fromFile(tempPhoto);
-                    imagePicker.cropImage(tmp, 150);
+                    imagePicker.cropImage(Uri.fromFile(tempPhoto), 150);
                     break;
                 }
                 case 2: { // crop the photo you choose
                     if (data != null) {
-                        Uri tmp = data.getData();
-                        imagePicker.cropImage(tmp, 150);
+                        imagePicker.cropImage(data.getData(), 150);
                     }
                     break;
                 }
@@ -119,7 +117,7 @@ public class MyInfoPresenter {
                         Drawable cropedImg = imagePicker.bitmapFromIntent(data);
                         if (cropedImg != null) {
                             activity.avatarImage.setImageDrawable(cropedImg);
-                            // imageChanged is set only when the crop actually produced an image.
+                            // uploadImage is set only when the crop actually produced an image.
                             activity.uploadImage = true;
                         }
                     }
@@ -146,8 +144,8 @@ public class MyInfoPresenter {
         Context context = UserApp.getInstance().getCurrentContext();
 
         if (context instanceof MainActivity) {
-            MainActivity mainAc = (MainActivity) context;
-            mainAc.selectTab(3);
+            MainActivity mainActivity = (MainActivity) context;
+            mainActivity.selectTab(3);
             this.activity.finish();
         }
 

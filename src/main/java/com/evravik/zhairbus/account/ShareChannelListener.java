@@ -29,10 +29,10 @@ class ShareChannelListener implements ChoiceListener {
                         presenter.selectMode);
 
                 presenter.selectedIds = "";
-                presenter.selectedCodes = "";
-                presenter.selectedTitles = "";
-                presenter.selectedValidity = "";
-                presenter.selectedSeats = "";
+                presenter.selectedOrderNos = "";
+                presenter.selectedStartTimes = "";
+                presenter.selectedRoutes = "";
+                presenter.selectedMobiles = "";
                 // ticketIds is replaced with an empty array of the same size, so this selection is
                 // not counted again in the next share.
                 presenter.ticketIds = new String[presenter.tickets.size()];
@@ -55,10 +55,10 @@ class ShareChannelListener implements ChoiceListener {
                         presenter.selectMode);
 
                 presenter.selectedIds = "";
-                presenter.selectedCodes = "";
-                presenter.selectedTitles = "";
-                presenter.selectedValidity = "";
-                presenter.selectedSeats = "";
+                presenter.selectedOrderNos = "";
+                presenter.selectedStartTimes = "";
+                presenter.selectedRoutes = "";
+                presenter.selectedMobiles = "";
                 presenter.ticketIds = new String[presenter.tickets.size()];
 
                 MyApp app = MyApp.getInstance();

@@ -29,10 +29,10 @@ class ShareClickListener implements View.OnClickListener {
             //share
 
             presenter.selectedIds = "";
-            presenter.selectedCodes = "";
-            presenter.selectedTitles = "";
-            presenter.selectedValidity = "";
-            presenter.selectedSeats = "";
+            presenter.selectedOrderNos = "";
+            presenter.selectedStartTimes = "";
+            presenter.selectedRoutes = "";
+            presenter.selectedMobiles = "";
 
             // Each field of a selected ticket is appended with a trailing comma, keeping all five
             // strings aligned by position. For example, ids a, b, c give "a,b,c,".
@@ -41,14 +41,14 @@ class ShareClickListener implements View.OnClickListener {
                         && !presenter.ticketIds[i].equals("")) {
                     presenter.selectedIds +=
                             String.valueOf(presenter.ticketIds[i]) + ",";
-                    presenter.selectedCodes +=
-                            String.valueOf(presenter.ticketCodes[i]) + ",";
-                    presenter.selectedTitles +=
-                            String.valueOf(presenter.ticketTitles[i]) + ",";
-                    presenter.selectedValidity +=
-                            String.valueOf(presenter.ticketValidity[i]) + ",";
-                    presenter.selectedSeats +=
-                            String.valueOf(presenter.ticketSeats[i]) + ",";
+                    presenter.selectedOrderNos +=
+                            String.valueOf(presenter.ticketOrderNos[i]) + ",";
+                    presenter.selectedStartTimes +=
+                            String.valueOf(presenter.ticketStartTimes[i]) + ",";
+                    presenter.selectedRoutes +=
+                            String.valueOf(presenter.ticketRoutes[i]) + ",";
+                    presenter.selectedMobiles +=
+                            String.valueOf(presenter.ticketMobiles[i]) + ",";
                 }
             }
             // More than 5 selected is rejected and the joined strings are cleared. ticketIds is
@@ -56,10 +56,10 @@ class ShareClickListener implements View.OnClickListener {
             if ((presenter.selectedIds.contains(",")) && presenter.selectedIds.split(",").length > 5) {
                 MyApp.showShortMessage("抱歉，一次最多转发5张票！");
                 presenter.selectedIds = "";
-                presenter.selectedCodes = "";
-                presenter.selectedTitles = "";
-                presenter.selectedValidity = "";
-                presenter.selectedSeats = "";
+                presenter.selectedOrderNos = "";
+                presenter.selectedStartTimes = "";
+                presenter.selectedRoutes = "";
+                presenter.selectedMobiles = "";
                 return;
             }
             if (presenter.selectedIds.equals("")) {
@@ -72,17 +72,17 @@ class ShareClickListener implements View.OnClickListener {
             tickets.clear();
             if ((presenter.selectedIds.contains(","))) {
                 String[] ticket_id = presenter.selectedIds.split(",");
-                String[] ticket_code = presenter.selectedCodes.split(",");
-                String[] ticket_title = presenter.selectedTitles.split(",");
-                String[] ticket_validity = presenter.selectedValidity.split(",");
-                String[] ticket_seats = presenter.selectedSeats.split(",");
+                String[] orderNos = presenter.selectedOrderNos.split(",");
+                String[] startTimes = presenter.selectedStartTimes.split(",");
+                String[] routes = presenter.selectedRoutes.split(",");
+                String[] mobiles = presenter.selectedMobiles.split(",");
                 for (int i = 0; i < ticket_id.length; i++) {
                     Map<String, String> tickets_Map = new HashMap<>();
 
-                    // Code, title, validity and seats are joined with "&1", e.g. "C&1T&1V&1S".
+                    // Order number, start time, route and mobile are joined with "&1", e.g. "O&1T&1R&1M".
                     // None of the fields may contain "," or "&1", since both act as separators.
                     tickets_Map.put(ticket_id[i],
-                            ticket_code[i] + "&1" + ticket_title[i] + "&1" + ticket_validity[i] + "&1" + ticket_seats[i]);
+                            orderNos[i] + "&1" + startTimes[i] + "&1" + routes[i] + "&1" + mobiles[i]);
                     tickets.add(tickets_Map);
                 }
 
@@ -119,13 +119,13 @@ class ShareClickListener implements View.OnClickListener {
                 // dataMap is a HashMap, so the lines come out in no fixed order, not in selection
                 // order.
                 for (String key : dataMap.keySet()) {
-                    String[] title = key.split("&1");
+                    String[] parts = key.split("&1");
 
 
-                    // title[1] is the title, title[2] the validity and title[3] the seats field.
-                    // Every group produces a line; a title longer than 16 characters is cut to its
+                    // parts[1] is the start time, parts[2] the route and parts[3] the mobile.
+                    // Every group produces a line; a start time longer than 16 characters is cut to its
                     // first 16, as the ticket list shows it.
-                    String ticketTitle1 = title[1].length() >= 16 ? title[1].substring(0, 16) : title[1];
+                    String startTime = parts[1].length() >= 16 ? parts[1].substring(0, 16) : parts[1];
                     String ticket_ids = "";
                     for (int j = 0; j < dataMap.get(key).size(); j++) {
                         ticket_ids += dataMap.get(key).get(j).toString() + ",";
@@ -133,7 +133,7 @@ class ShareClickListener implements View.OnClickListener {
 
                     // For example, ids 11 and 12 in one group give "...2张票...及票号11,12前往使用。\n".
                     // The substring drops the comma after the last id.
-                    presenter.shareText += "您已购买" + ticketTitle1 + title[2] + dataMap.get(key).size() + "张票，请凭手机号码" + title[3] + "及票号" + ticket_ids.substring(0, ticket_ids.length() - 1) +
+                    presenter.shareText += "您已购买" + startTime + parts[2] + dataMap.get(key).size() + "张票，请凭手机号码" + parts[3] + "及票号" + ticket_ids.substring(0, ticket_ids.length() - 1) +
                             "前往使用。\n";
                 }
                 // Drops the newline after the last line.
@@ -141,7 +141,7 @@ class ShareClickListener implements View.OnClickListener {
 
             } else {
                 String[] ticket_id = presenter.selectedIds.split(",");
-                presenter.shareText = "您已购买" + presenter.selectedTitles + presenter.selectedValidity + ticket_id.length + "张票，请凭手机号码" + presenter.selectedSeats.substring(0, presenter.selectedSeats.length() - 1) +
+                presenter.shareText = "您已购买" + presenter.selectedStartTimes + presenter.selectedRoutes + ticket_id.length + "张票，请凭手机号码" + presenter.selectedMobiles.substring(0, presenter.selectedMobiles.length() - 1) +
                         "及票号" + presenter.selectedIds.substring(0, presenter.selectedIds.length() - 1) +
                         "前往使用。\n";
             }

@@ -47,28 +47,28 @@ class TicketQueryCallback extends RequestListener {
             presenter.activity.headerLayout.setVisibility(View.GONE);
             presenter.activity.ticketList.setVisibility(View.VISIBLE);
             for (int i = 0; i < presenter.tickets.size(); i++) {
-                Map _map = (Map) presenter.tickets.get(i);
+                Map ticket = (Map) presenter.tickets.get(i);
                 // Same url rewrite as in init. It is done here because the fresh list holds bare
                 // ids.
-                _map.put("image_id", presenter.imgUrlPrefix + "?id=" + _map.get("image_id"));
-                presenter.tickets.set(i, _map);
+                ticket.put("image_id", presenter.imgUrlPrefix + "?id=" + ticket.get("image_id"));
+                presenter.tickets.set(i, ticket);
             }
 
             // 为选择forward准备
             presenter.selectedIds = "";
-            presenter.selectedCodes = "";
-            presenter.selectedTitles = "";
-            presenter.selectedValidity = "";
-            presenter.selectedSeats = "";
+            presenter.selectedOrderNos = "";
+            presenter.selectedStartTimes = "";
+            presenter.selectedRoutes = "";
+            presenter.selectedMobiles = "";
             presenter.shareText = "";
 
             // The ticket arrays are resized to the new ticket count so that indexes match the
             // reloaded list.
             presenter.ticketIds = new String[presenter.tickets.size()];
-            presenter.ticketCodes = new String[presenter.tickets.size()];
-            presenter.ticketTitles = new String[presenter.tickets.size()];
-            presenter.ticketValidity = new String[presenter.tickets.size()];
-            presenter.ticketSeats = new String[presenter.tickets.size()];
+            presenter.ticketOrderNos = new String[presenter.tickets.size()];
+            presenter.ticketStartTimes = new String[presenter.tickets.size()];
+            presenter.ticketRoutes = new String[presenter.tickets.size()];
+            presenter.ticketMobiles = new String[presenter.tickets.size()];
 
             presenter.showTickets(presenter.tickets, false);
         }

@@ -28,15 +28,15 @@ public class TicketSharePresenter {
      * reads the other arrays at the same index.
      */
     protected String[] ticketIds;
-    protected String[] ticketCodes;
-    protected String[] ticketTitles;
-    protected String[] ticketValidity;
-    protected String[] ticketSeats;
+    protected String[] ticketOrderNos;
+    protected String[] ticketStartTimes;
+    protected String[] ticketRoutes;
+    protected String[] ticketMobiles;
     String selectedIds = "";
-    String selectedCodes = "";
-    String selectedTitles = "";
-    String selectedValidity = "";
-    String selectedSeats = "";
+    String selectedOrderNos = "";
+    String selectedStartTimes = "";
+    String selectedRoutes = "";
+    String selectedMobiles = "";
     String shareText = "";
     NoUseTicketAdapter adapter;
     List tickets = new ArrayList();
@@ -50,10 +50,10 @@ public class TicketSharePresenter {
     protected int endCarTime = 0;
 
     /**
-     * Sends plain text only. mIsTimelineCb picks the timeline scene when true and a single chat
+     * Sends plain text only. toTimeline picks the timeline scene when true and a single chat
      * when false. Returns whatever api.sendReq reports.
      */
-    final boolean shareToWeChat(IWXAPI api, String contents, boolean mIsTimelineCb) {
+    final boolean shareToWeChat(IWXAPI api, String contents, boolean toTimeline) {
         WXTextObject textObj = new WXTextObject();
         textObj.text = contents;
         WXMediaMessage msg = new WXMediaMessage(textObj);
@@ -62,7 +62,7 @@ public class TicketSharePresenter {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction(null);
         req.message = msg;
-        req.scene = mIsTimelineCb ? SendMessageToWX.Req.WXSceneTimeline :
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline :
                 SendMessageToWX.Req.WXSceneSession;
         return api.sendReq(req);
     }
@@ -117,17 +117,17 @@ public class TicketSharePresenter {
         // The intent must carry ticketList; a missing extra fails at tickets.size().
         tickets = (List) this.activity.getIntent().getSerializableExtra("ticketList");
         for (int i = 0; i < tickets.size(); i++) {
-            Map _map = (Map) tickets.get(i);
+            Map ticket = (Map) tickets.get(i);
             // Turns image_id into a full url. For example, prefix P and id 7 give "P?id=7". It
             // must run once per loaded list, or the prefix would be added twice.
-            _map.put("image_id", imgUrlPrefix + "?id=" + _map.get("image_id"));
-            tickets.set(i, _map);
+            ticket.put("image_id", imgUrlPrefix + "?id=" + ticket.get("image_id"));
+            tickets.set(i, ticket);
         }
         ticketIds = new String[tickets.size()];
-        ticketCodes = new String[tickets.size()];
-        ticketTitles = new String[tickets.size()];
-        ticketValidity = new String[tickets.size()];
-        ticketSeats = new String[tickets.size()];
+        ticketOrderNos = new String[tickets.size()];
+        ticketStartTimes = new String[tickets.size()];
+        ticketRoutes = new String[tickets.size()];
+        ticketMobiles = new String[tickets.size()];
         // Clears the flag so that checkOrderChanged does not immediately reload the list that was
         // just passed in.
         UserApp.getInstance().putExtra("orderIsChange1", "false");
