@@ -60,7 +60,7 @@ public class AccountPresenter {
         activity.findViewById(R.id.seats_buy).setOnClickListener(new MultiStatusClickListener(this));
         activity.findViewById(R.id.seats_ticket).setOnClickListener(new AllTicketsClickListener(this));
         activity.findViewById(R.id.other_more).setOnClickListener(new MoreClickListener(this));
-        activity.findViewById(R.id.btn_sliding_stops).setOnClickListener(new MemberCountClickListener(this));
+        activity.findViewById(R.id.btn_sliding_stops).setOnClickListener(new AirportListClickListener(this));
         ((View) activity.findViewById(R.id.taxi_order_text).getParent()).setOnClickListener(new TaxiOrderClickListener());
     }
 

@@ -24,7 +24,7 @@ class CheckTicketCallback extends RequestListener {
         dialog.setCancelable(false);
         dialog.setTitle("");
         dialog.setMessage("");
-        dialog.setPositiveButton("确定", new CheckTicketRetryListener(this));
+        dialog.setPositiveButton("确定", new TicketListReloadListener(this));
         dialog.create().show();
     }
 

@@ -430,7 +430,7 @@ public class UseTicketDetailPresenter {
         }
         
         activity.refundButton.setOnClickListener(new CancelOrderClickListener(this));
-        activity.useButton.setOnClickListener(new ReloadClickListener(this));
+        activity.useButton.setOnClickListener(new ContinuePayClickListener(this));
         
     }
     

@@ -2,10 +2,10 @@ package com.evravik.zhairbus.account;
 
 import android.content.DialogInterface;
 
-class CheckTicketRetryListener implements DialogInterface.OnClickListener {
+class TicketListReloadListener implements DialogInterface.OnClickListener {
     final CheckTicketCallback parent;
 
-    CheckTicketRetryListener(CheckTicketCallback parent) {
+    TicketListReloadListener(CheckTicketCallback parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击加载机场列表
  */
-class MemberCountClickListener implements View.OnClickListener {
+class AirportListClickListener implements View.OnClickListener {
     final AccountPresenter owner;
 
-    MemberCountClickListener(AccountPresenter owner) {
+    AirportListClickListener(AccountPresenter owner) {
         this.owner = owner;
     }
 

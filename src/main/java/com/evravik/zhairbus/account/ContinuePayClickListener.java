@@ -2,10 +2,10 @@ package com.evravik.zhairbus.account;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class ContinuePayClickListener implements View.OnClickListener {
     final UseTicketDetailPresenter owner;
 
-    ReloadClickListener(UseTicketDetailPresenter owner) {
+    ContinuePayClickListener(UseTicketDetailPresenter owner) {
         this.owner = owner;
     }
 
