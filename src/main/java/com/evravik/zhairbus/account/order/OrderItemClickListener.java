@@ -12,13 +12,13 @@ class OrderItemClickListener implements View.OnClickListener {
 	final OrderListAdapter adapter;
 	private final Map order;
 
-	OrderItemClickListener(OrderListAdapter paramCOrderListAdapter, Map paramMap) {
-		this.adapter = paramCOrderListAdapter;
-		this.order = paramMap;
+	OrderItemClickListener(OrderListAdapter adapter, Map order) {
+		this.adapter = adapter;
+		this.order = order;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.adapter.loadOrderDetail((String) this.order.get("order_id"));
 	}
 }

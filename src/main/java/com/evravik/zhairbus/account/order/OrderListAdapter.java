@@ -24,23 +24,23 @@ public class OrderListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List orders;
 	TaxiOrderListActivity activity;
-	public OrderListAdapter(TaxiOrderListActivity paramActivity,List paramList){
-		inflater = LayoutInflater.from(paramActivity);
-		this.orders = paramList;
-		this.activity = paramActivity;
+	public OrderListAdapter(TaxiOrderListActivity activity,List orders){
+		inflater = LayoutInflater.from(activity);
+		this.orders = orders;
+		this.activity = activity;
 	}
 	/**
 	 * Requests one order's details by id. The callback opens the detail screen, and the string is
 	 * the text shown while the request runs.
 	 */
-	protected void loadOrderDetail(String paramString) {
-		RequestParams localRequestParams = new RequestParams(UserApp.getInstance().getBaseUrl(), "queryCarOrderInf",
+	protected void loadOrderDetail(String orderId) {
+		RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "queryCarOrderInf",
 				UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName,
 				UserApp.getInstance().cityId);
 		// Caching is turned off for this request, so each tap asks the server again.
-		localRequestParams.setCacheable(false);
-		localRequestParams.addParam("orderid", paramString);
-		ApiRequest.send(localRequestParams,
+		params.setCacheable(false);
+		params.addParam("orderid", orderId);
+		ApiRequest.send(params,
 				new OrderQueryCallback(this, this.activity, "正努力加载订单详情..."));
 	}
 	
@@ -51,46 +51,46 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return orders.get(paramInt);
+		return orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		// The id is only the position, so it is not stable across changes to the list.
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// A row is inflated and its views are looked up only when no recycled view is given.
 		// Recycled rows reuse the holder stored in their tag.
-		OrderViewHolder comOrderViewHolder;
-		if (paramView == null)
+		OrderViewHolder holder;
+		if (convertView == null)
 		{
-			paramView = inflater.inflate(R.layout.view_of_order_item, null);
-			comOrderViewHolder = new OrderViewHolder(this);
-			comOrderViewHolder.container = ((RelativeLayout) paramView
+			convertView = inflater.inflate(R.layout.view_of_order_item, null);
+			holder = new OrderViewHolder(this);
+			holder.container = ((RelativeLayout) convertView
 					.findViewById(R.id.order_container));
-			comOrderViewHolder.primaryText = ((TextView) paramView
+			holder.primaryText = ((TextView) convertView
 					.findViewById(R.id.order_address));
-			comOrderViewHolder.timeText = ((TextView) paramView
+			holder.timeText = ((TextView) convertView
 					.findViewById(R.id.add_order_calltime));
-			comOrderViewHolder.labelText = ((TextView) paramView
+			holder.labelText = ((TextView) convertView
 					.findViewById(R.id.order_text));
-			comOrderViewHolder.secondaryText = ((TextView) paramView
+			holder.secondaryText = ((TextView) convertView
 					.findViewById(R.id.order_from));
-			comOrderViewHolder.actionButton = ((Button) paramView
+			holder.actionButton = ((Button) convertView
 					.findViewById(R.id.order_status));
-			paramView.setTag(comOrderViewHolder);
+			convertView.setTag(holder);
 		} else {
-			comOrderViewHolder = (OrderViewHolder) paramView.getTag();
+			holder = (OrderViewHolder) convertView.getTag();
 		}
 		if (orders.size() != 0) {
-			Map orderObject = (Map)orders.get(paramInt);
+			Map orderObject = (Map)orders.get(position);
 			String callAddress = (String)orderObject.get("call_address");
 			String callTime = (String)orderObject.get("call_time");
 			String toAddress = (String)orderObject.get("to_address");
@@ -100,36 +100,36 @@ public class OrderListAdapter extends BaseAdapter {
 			// 16, so a 19-character value keeps only characters 0 to 15.
 			if (callTime.length()>16)
 			{
-				comOrderViewHolder.timeText.setText(callTime.substring(0, 16));
+				holder.timeText.setText(callTime.substring(0, 16));
 			}else{
-				comOrderViewHolder.timeText.setText(callTime);
+				holder.timeText.setText(callTime);
 			}
 			if ("1".equals(callStatus)) {
-				comOrderViewHolder.actionButton.setBackgroundResource(R.drawable.allbtn_waitorder_bg);
-				comOrderViewHolder.actionButton.setText("等待中");
+				holder.actionButton.setBackgroundResource(R.drawable.allbtn_waitorder_bg);
+				holder.actionButton.setText("等待中");
 			} else if ("2".equals(callStatus)) {
-				comOrderViewHolder.actionButton.setBackgroundResource(R.drawable.allbtn_success_bg);
-				comOrderViewHolder.actionButton.setText("成功");
+				holder.actionButton.setBackgroundResource(R.drawable.allbtn_success_bg);
+				holder.actionButton.setText("成功");
 			} else if (("3".equals(callStatus)) || ("4".equals(callStatus))) {
-				comOrderViewHolder.actionButton.setBackgroundResource(R.drawable.allbtn_failed_bg);
-				comOrderViewHolder.actionButton.setText("失败");
+				holder.actionButton.setBackgroundResource(R.drawable.allbtn_failed_bg);
+				holder.actionButton.setText("失败");
 			}
 			// Order type 2 swaps the two addresses and the label compared with type 1, so the main
 			// line shows to_address instead of call_address.
 			if ("1".equals(orderType)) {
-				comOrderViewHolder.labelText.setText("目的地：");
-				comOrderViewHolder.primaryText.setText(callAddress);
-				comOrderViewHolder.secondaryText.setText(toAddress);
+				holder.labelText.setText("目的地：");
+				holder.primaryText.setText(callAddress);
+				holder.secondaryText.setText(toAddress);
 			} else if ("2".equals(orderType)) {
-				comOrderViewHolder.labelText.setText("出发地：");
-				comOrderViewHolder.primaryText.setText(toAddress);
-				comOrderViewHolder.secondaryText.setText(callAddress);
+				holder.labelText.setText("出发地：");
+				holder.primaryText.setText(toAddress);
+				holder.secondaryText.setText(callAddress);
 			}
 			// The listener is set again on every bind, so a recycled row always opens the order it
 			// now shows.
-			comOrderViewHolder.container.setOnClickListener(new OrderItemClickListener(this, orderObject));
+			holder.container.setOnClickListener(new OrderItemClickListener(this, orderObject));
 	    }
-		return paramView;
+		return convertView;
 	}
 	
 }

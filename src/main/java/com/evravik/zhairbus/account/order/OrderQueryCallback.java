@@ -18,31 +18,31 @@ import java.util.Map;
  */
 class OrderQueryCallback extends RequestListener {
 	final OrderListAdapter adapter;
-	OrderQueryCallback(OrderListAdapter paramOrderListAdapter, Context paramContext,
-                       String paramCharSequence)
+	OrderQueryCallback(OrderListAdapter adapter, Context context,
+                       String message)
 	{
-		super(paramContext, paramCharSequence);
-		this.adapter = paramOrderListAdapter;
+		super(context, message);
+		this.adapter = adapter;
 	}
-	public void showOrderDetail(Response paramResponse) {
+	public void showOrderDetail(Response response) {
 		// The response data must be a Map that is also Serializable, because it is placed in the
 		// Bundle as "dataMap".
-		Map resultMap = (Map)paramResponse.getData();
+		Map resultMap = (Map)response.getData();
 		Bundle extras = new Bundle();
 		extras.putSerializable("dataMap", (Serializable)resultMap);
 		MyApp.startActivityDirect(this.adapter.activity,
 				TaxiOrderDetailActivity.class, false, extras);
 	}
 	@Override
-	public void handleResponse(Object paramObject) {
-		showOrderDetail((Response)paramObject);
+	public void handleResponse(Object result) {
+		showOrderDetail((Response)result);
 	}
 	@Override
-	public void onError(String paramString1, String paramString2){
-		UserApp.showShortToast(this.adapter.activity, paramString2);
+	public void onError(String code, String msg){
+		UserApp.showShortToast(this.adapter.activity, msg);
 		// The message is shown first. The code "L1" then also marks the user as logged out and
 		// opens the login screen.
-		if ("L1".equals(paramString1)) {
+		if ("L1".equals(code)) {
 			UserApp.getInstance().setStatus(false);
 			UserApp.startActivityWithBack(this.adapter.activity,
 					LoginActivity.class);

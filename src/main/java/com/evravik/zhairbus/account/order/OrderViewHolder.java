@@ -16,7 +16,7 @@ public class OrderViewHolder {
 	TextView timeText;
 	final OrderListAdapter adapter;
 
-	public OrderViewHolder(OrderListAdapter paramOrderListAdapter) {
-		this.adapter = paramOrderListAdapter;
+	public OrderViewHolder(OrderListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
