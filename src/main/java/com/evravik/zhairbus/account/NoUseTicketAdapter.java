@@ -70,24 +70,22 @@ public class NoUseTicketAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.ticket_order_us_ne_use, null);
         }
 
-        TextView lineName1 = (TextView) view.findViewById(R.id.no_use_linename); //线路名
-        final TextView tv_starttime1 = (TextView) view.findViewById(R.id.no_use_ticket_begin_time);  //发车时间
+        TextView lineName = (TextView) view.findViewById(R.id.no_use_linename); //线路名
+        final TextView startTimeText = (TextView) view.findViewById(R.id.no_use_ticket_begin_time);  //发车时间
         TextView ticket_no = (TextView) view.findViewById(R.id.lb_ticket_text);
         ImageView img_bus = (ImageView) view.findViewById(R.id.no_use_order_bus_image);
         final CheckBox checkBox = (CheckBox) view.findViewById(R.id.no_use_ticket_box);
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.no_use_layout);
         Button btnsubmit = (Button) view.findViewById(R.id.btn_no_use_ticket_submit);
-        LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.no_use_btn_lay);
+        LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.no_use_btn_lay);
         final Map map = (Map) data.get(position);
         final String start_time = (String) map.get("start_time");
-        String str_pic = map.get("image_id").toString();
-        loadImage(str_pic, img_bus);
-        String str = map.get("startstationname").toString() + "" + map.get("arrivestationname").toString();
-        lineName1.setText(str);
+        loadImage(map.get("image_id").toString(), img_bus);
+        lineName.setText(map.get("startstationname").toString() + "" + map.get("arrivestationname").toString());
         if (start_time.length() >= 16)
-            tv_starttime1.setText("" + start_time.substring(0, 16));
+            startTimeText.setText("" + start_time.substring(0, 16));
         else
-            tv_starttime1.setText("" + start_time);
+            startTimeText.setText("" + start_time);
         String ticketNumber;
         if (map.get("ticket_no") != null) {
             ticketNumber = (String) map.get("ticket_no");
@@ -131,7 +129,7 @@ public class NoUseTicketAdapter extends BaseAdapter {
         TicketOrderClickListener ticketOrderClickListener = new TicketOrderClickListener(this, map);
         layout.setOnClickListener(ticketOrderClickListener);
         img_bus.setOnClickListener(ticketOrderClickListener);
-        layout1.setOnClickListener(ticketOrderClickListener);
+        buttonLayout.setOnClickListener(ticketOrderClickListener);
         return view;
     }
 
@@ -165,9 +163,9 @@ public class NoUseTicketAdapter extends BaseAdapter {
             } else {
                 try {
                     byte[] bytes = dataHelper.load(dataHelper.getBaseDir(), image_id);
-                    Bitmap img1 = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    ImageLoader.cache.put(image_id, img1);
-                    img.setImageBitmap(img1);
+                    Bitmap fileBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    ImageLoader.cache.put(image_id, fileBitmap);
+                    img.setImageBitmap(fileBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

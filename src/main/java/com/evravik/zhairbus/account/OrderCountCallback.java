@@ -17,9 +17,9 @@ class OrderCountCallback extends RequestListener {
 
     final AccountPresenter page;
 
-    OrderCountCallback(AccountPresenter paramAccountFragment, Context context, boolean showProgress) {
+    OrderCountCallback(AccountPresenter page, Context context, boolean showProgress) {
         super(context, showProgress);
-        this.page = paramAccountFragment;
+        this.page = page;
     }
 
     public void showOrderCounts(Response response) {
@@ -29,15 +29,15 @@ class OrderCountCallback extends RequestListener {
         int current = 0;
         int ended = 0;
         Map map = (Map) response.getData();
-        String[] arrayOfString = null;
+        String[] counts = null;
         // "orderCount" holds three comma-separated counts
         if (map.get("orderCount") != null) {
-            arrayOfString = ((String) map.get("orderCount")).split(",");
+            counts = ((String) map.get("orderCount")).split(",");
             // The parts come in the order unpaid, ended, current. Index 1 goes to ended (text2)
             // and index 2 to current (text3). Each part must parse as an int.
-            unpay = Integer.parseInt(arrayOfString[0]);
-            ended = Integer.parseInt(arrayOfString[1]);
-            current = Integer.parseInt(arrayOfString[2]);
+            unpay = Integer.parseInt(counts[0]);
+            ended = Integer.parseInt(counts[1]);
+            current = Integer.parseInt(counts[2]);
         }
         ((TextView) this.page.activity.findViewById(R.id.text1)).setText(new StringBuilder(String.valueOf(unpay))
                 .toString());

@@ -16,8 +16,8 @@ class OrderListCallback extends RequestListener {
     private final int messageWhat;
     final OrderListController controller;
 
-    OrderListCallback(OrderListController controller, Context context, boolean hideProgress, int messageWhat) {
-        super(context, hideProgress);
+    OrderListCallback(OrderListController controller, Context context, boolean showDialog, int messageWhat) {
+        super(context, showDialog);
         this.controller = controller;
         this.messageWhat = messageWhat;
     }
@@ -31,14 +31,14 @@ class OrderListCallback extends RequestListener {
         if (orders != null) {
             controller.orderList.clear();
             for (int i = 0; i < orders.size(); i++) {
-                Map<String, String> map2 = (Map<String, String>) orders.get(i);
-                Map<String, String> numberbdData = new HashMap<String, String>();
-                if (map2 != null && "1".equals(map2.get("order_status"))) {
-                    numberbdData.put("orderNo", map2.get("order_no").toString());
-                    controller.orderNumbers.add(numberbdData);
+                Map<String, String> order = (Map<String, String>) orders.get(i);
+                Map<String, String> orderNoEntry = new HashMap<String, String>();
+                if (order != null && "1".equals(order.get("order_status"))) {
+                    orderNoEntry.put("orderNo", order.get("order_no").toString());
+                    controller.orderNumbers.add(orderNoEntry);
                 }
-                if (map2 != null) {
-                    controller.orderList.add(map2);
+                if (order != null) {
+                    controller.orderList.add(order);
                 }
             }
             Message m = controller.handler.obtainMessage(messageWhat);

@@ -28,8 +28,8 @@ public class OrderListController {
         handler = new OrderListHandler(this);
     }
 
-    void updateEmptyView(List orderList2) {
-        if (orderList2.size() > 0) {
+    void updateEmptyView(List orders) {
+        if (orders.size() > 0) {
             activity.pullDownView.setVisibility(View.VISIBLE);
         } else {
             activity.pullDownView.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ class RefundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.activity.getIntent().getStringExtra("fromNoUseTicket") == null) {
-            Bundle b2 = new Bundle();
-            b2.putString("orderNo", owner.orderNo);
+            Bundle bundle = new Bundle();
+            bundle.putString("orderNo", owner.orderNo);
             List tickets = new ArrayList();
             tickets.clear();
             for (int i = 0; i < owner.tickets.size(); i++) {
@@ -35,12 +35,12 @@ class RefundClickListener implements View.OnClickListener {
             } else if (tickets.size() == 1) {
                 owner.showRefundDialog(tickets);
             } else if (tickets.size() > 1) {
-                b2.putString("refundMoney", owner.refundMoney);
-                b2.putSerializable("ticketList",
+                bundle.putString("refundMoney", owner.refundMoney);
+                bundle.putSerializable("ticketList",
                         (Serializable) tickets);
                 MyApp.startActivityDirect(owner.activity,
                         com.evravik.zhairbus.account.ApplyRefundActivity.class,
-                        false, b2);
+                        false, bundle);
             }
 
         } else {

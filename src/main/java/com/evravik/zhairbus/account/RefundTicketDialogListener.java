@@ -19,12 +19,12 @@ class RefundTicketDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         String ticketNo = "";
         if (owner.activity.getIntent().getStringExtra("fromNoUseTicket") != null) {
-            for (int i2 = 0; i2 < owner.noUseTickets.size(); i2++) {
-                ticketNo = owner.noUseTickets.get(i2).get("ticket_no").toString();
+            for (int i = 0; i < owner.noUseTickets.size(); i++) {
+                ticketNo = owner.noUseTickets.get(i).get("ticket_no").toString();
             }
         } else {
-            for (int i2 = 0; i2 < tickets.size(); i2++) {
-                ticketNo = ((Map) tickets.get(i2)).get("ticket_no").toString();
+            for (int i = 0; i < tickets.size(); i++) {
+                ticketNo = ((Map) tickets.get(i)).get("ticket_no").toString();
             }
         }
         // 执行退票

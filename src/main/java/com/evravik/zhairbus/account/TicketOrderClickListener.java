@@ -17,11 +17,11 @@ class TicketOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.selectTicketList.clear();
-        Map map2 = new HashMap();
-        map2.put("ticket_no", map.get("ticket_no").toString());
-        map2.put("ticket_type", map.get("ticket_type").toString());
-        map2.put("ticket_status", map.get("ticket_status").toString());
-        adapter.selectTicketList.add(map2);
+        Map selected = new HashMap();
+        selected.put("ticket_no", map.get("ticket_no").toString());
+        selected.put("ticket_type", map.get("ticket_type").toString());
+        selected.put("ticket_status", map.get("ticket_status").toString());
+        adapter.selectTicketList.add(selected);
         adapter.queryOrder(map.get("order_no").toString());
     }
 }

@@ -135,15 +135,15 @@ public class UseTicketDetailPresenter {
         // example, 90 gives "1小时30分钟", 120 gives "2小时" and 45 gives "45分钟". A non-numeric value
         // makes parseInt throw NumberFormatException.
         if(refundTime != null) {
-            int temp = Integer.parseInt(refundTime);
-            if(temp >= 60) {
-                if(temp % 60 == 0) {
-                    beforeCarText = (temp / 60) + "小时";
+            int minutes = Integer.parseInt(refundTime);
+            if(minutes >= 60) {
+                if(minutes % 60 == 0) {
+                    beforeCarText = (minutes / 60) + "小时";
                 }else {
-                    beforeCarText = (temp / 60) + "小时" + (temp % 60) + "分钟";
+                    beforeCarText = (minutes / 60) + "小时" + (minutes % 60) + "分钟";
                 }
             }else {
-                beforeCarText = temp + "分钟";
+                beforeCarText = minutes + "分钟";
             }
         }
         
@@ -318,44 +318,44 @@ public class UseTicketDetailPresenter {
                 ticketType.add(map);
             }
             // Distinct types are kept in first-seen order.
-            List temp = new ArrayList();// 存储不重复的票种
+            List distinctTypes = new ArrayList();// 存储不重复的票种
             for(int i = 0; i < ticketType.size(); i++) {
                 Map ticketTypeTemp = (Map) ticketType.get(i);
                 for(String key : (Set<String>) ticketTypeTemp.keySet()) {
                     String value = (String) ticketTypeTemp.get(key);
                     if(i == 0) {
-                        temp.add(value);
-                    }else if(!temp.contains(value)) {
-                        temp.add(value);
+                        distinctTypes.add(value);
+                    }else if(!distinctTypes.contains(value)) {
+                        distinctTypes.add(value);
                     }
                 }
             }
             // Each distinct type maps to a list with one entry per matching ticket, so the list
             // size is that type's count.
-            Map temp2 = new HashMap();
-            for(int i = 0; i < temp.size(); i++) {
-                List temp3 = new ArrayList();
+            Map ticketsByType = new HashMap();
+            for(int i = 0; i < distinctTypes.size(); i++) {
+                List typeTickets = new ArrayList();
                 for(int k = 0; k < ticketType.size(); k++) {
-                    if(((Map) ticketType.get(k)).containsValue(temp.get(i))) {
+                    if(((Map) ticketType.get(k)).containsValue(distinctTypes.get(i))) {
                         
                         Iterator<String> iter = ((Map) ticketType.get(k)).keySet().iterator();
                         String key = iter.next();
-                        temp3.add(key);
+                        typeTickets.add(key);
                         
                     }
                 }
-                temp2.put(temp.get(i), temp3);
+                ticketsByType.put(distinctTypes.get(i), typeTickets);
             }
             String ticketNumAndFullStudent = "";
-            for(Object o : temp2.keySet()) {
+            for(Object o : ticketsByType.keySet()) {
                 String key = (String) o;
                 int num = 0;
-                for(int i = 0; i < ((List) temp2.get(key)).size(); i++) {
-                    if(((List) temp2.get(key)).size() != 0) {
+                for(int i = 0; i < ((List) ticketsByType.get(key)).size(); i++) {
+                    if(((List) ticketsByType.get(key)).size() != 0) {
                         num++;
                     }
                 }
-                ticketNumAndFullStudent = ticketNumAndFullStudent + key + ((List) temp2.get(key)).size() + "张/";
+                ticketNumAndFullStudent = ticketNumAndFullStudent + key + ((List) ticketsByType.get(key)).size() + "张/";
             }
             // The labels 学生价 and 全票价 are shown as 学生票 and 普通票, the same mapping used below and in
             // showTickets.

@@ -22,8 +22,8 @@ class OrderListCallback extends RequestListener {
 	private final int messageType;
 
 	OrderListCallback(OrderListController owner, Context context,
-			boolean flag, int messageType) {
-		super(context, flag);
+			boolean showDialog, int messageType) {
+		super(context, showDialog);
 		this.owner = owner;
 		this.messageType = messageType;
 	}

@@ -17,14 +17,14 @@ class PriceCallback extends RequestListener {
 
     final OrderStatusHelper helper;
 
-    PriceCallback(OrderStatusHelper helper, Context context, boolean z) {
-        super(context, z);
+    PriceCallback(OrderStatusHelper helper, Context context, boolean showDialog) {
+        super(context, showDialog);
         this.helper = helper;
     }
 
-    public void showPrice(Response r) {
+    public void showPrice(Response response) {
         helper.activity.loadingBar.setVisibility(View.GONE);
-        Map dataMap = (Map) r.getData();
+        Map dataMap = (Map) response.getData();
         // Example: a price of 35 shows "35元".
         String price = dataMap.get("price") + "元";
         helper.activity.priceText.setText(price);

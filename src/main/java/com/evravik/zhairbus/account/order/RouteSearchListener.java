@@ -36,14 +36,14 @@ public class RouteSearchListener implements MKSearchListener {
 		if(error == 0 && result!=null) {
 			// Uses the first route of the first plan. The value is treated as metres and divided
 			// by 1000 to show kilometres.
-			int dIncm = result.getPlan(0).getRoute(0).getDistance();
-			float dis = dIncm/1000f;
+			int distance = result.getPlan(0).getRoute(0).getDistance();
+			float km = distance/1000f;
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");
-			String disstr = decimalFormat.format(dis);
-			helper.activity.distanceText.setText((new StringBuilder(String.valueOf(disstr))).append("公里").toString());
+			String kmText = decimalFormat.format(km);
+			helper.activity.distanceText.setText((new StringBuilder(String.valueOf(kmText))).append("公里").toString());
 			// The price uses the rounded distance. For example, 12345 shows "12.3公里" and sends
 			// "12300.0".
-			String disMeter = String.valueOf(Float.parseFloat(disstr)*1000);
+			String disMeter = String.valueOf(Float.parseFloat(kmText)*1000);
 			helper.calculatePrice(helper.areaName, disMeter);
 		}
 	}
