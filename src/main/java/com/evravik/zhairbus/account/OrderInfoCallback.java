@@ -30,8 +30,8 @@ class OrderInfoCallback extends RequestListener {
         if (data.get("ticketList") != null) {
             ticketList = (List<Map>) data.get("ticketList");
         }
-        List<Map> ticketTMP = new ArrayList<Map>();
-        ticketTMP.clear();
+        List<Map> matchingTickets = new ArrayList<Map>();
+        matchingTickets.clear();
         int myTicketCount = 0;
         int myRefundTicketCount = 0;
         for (int i = 0; i < ticketList.size(); i++) {
@@ -51,24 +51,24 @@ class OrderInfoCallback extends RequestListener {
                 // 待使用票列表点击进来的
                 for (int j = 0; j < owner.noUseTickets.size(); j++) {
                     if (owner.noUseTickets.get(j).get("ticket_no").equals(ticketList.get(i).get("ticket_no"))) {
-                        ticketTMP.add(ticketList.get(i));
+                        matchingTickets.add(ticketList.get(i));
                     }
                 }
             } else {
                 // 正常状态下从待使用订单中点击进来的
                 for (int j = 0; j < owner.tickets.size(); j++) {
                     if (owner.tickets.get(j).get("ticket_no").equals(ticketList.get(i).get("ticket_no"))) {
-                        ticketTMP.add(ticketList.get(i));
+                        matchingTickets.add(ticketList.get(i));
                     }
                 }
             }
         }
         owner.tickets.clear();
-        owner.tickets = ticketTMP;
+        owner.tickets = matchingTickets;
         // 将待使用的票缓存 用来判断我哪些票可以进行退款
         if (owner.activity.getIntent().getStringExtra("fromNoUseTicket") != null) {
             owner.noUseTickets.clear();
-            owner.noUseTickets = ticketTMP;
+            owner.noUseTickets = matchingTickets;
         }
         Map orderInfoData = (Map) data.get("orderInf");
         owner.startStationName = (String) orderInfoData.get("start_station");

@@ -53,39 +53,39 @@ class OrderListCallback2 extends RequestListener {
                             .get("useticketnum"));
                     String orderPrice = (String) item.get("pay_money"); // 订单价格相关
 
-                    String str = "";
+                    String ticketSummary = "";
                     if (ticketInfo.contains(",")) {
-                        String[] strs = ticketInfo.split(",");
-                        for (int j = 0; j < strs.length; j++) {
-                            str += strs[j].replaceAll(":", "")
+                        String[] entries = ticketInfo.split(",");
+                        for (int j = 0; j < entries.length; j++) {
+                            ticketSummary += entries[j].replaceAll(":", "")
                                     + "";
                         }
-                        if (str != null) {
-                            str = str.substring(0,
-                                    str.length() - 1);
+                        if (ticketSummary != null) {
+                            ticketSummary = ticketSummary.substring(0,
+                                    ticketSummary.length() - 1);
                         }
-                        if (str.contains("")) {
-                            str = str.replace("", "");
+                        if (ticketSummary.contains("")) {
+                            ticketSummary = ticketSummary.replace("", "");
                         }
-                        if (str.contains("")) {
-                            str = str.replace("", "");
+                        if (ticketSummary.contains("")) {
+                            ticketSummary = ticketSummary.replace("", "");
                         }
 
                     } else {
-                        str = ticketInfo.replaceAll(":",
+                        ticketSummary = ticketInfo.replaceAll(":",
                                 "");
-                        if (str.contains("")) {
-                            str = str.replace("", "");
+                        if (ticketSummary.contains("")) {
+                            ticketSummary = ticketSummary.replace("", "");
                         }
-                        if (str.contains("")) {
-                            str = str.replace("", "");
+                        if (ticketSummary.contains("")) {
+                            ticketSummary = ticketSummary.replace("", "");
                         }
-                        str += "";
+                        ticketSummary += "";
                     }
                     // 查询订单详情
                     owner.queryOrderInfo(
                             item.get("order_no")
-                                    .toString(), str,
+                                    .toString(), ticketSummary,
                             createTime,
                             String.valueOf(useTicketNum),
                             orderPrice);

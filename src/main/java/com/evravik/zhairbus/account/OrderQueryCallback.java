@@ -55,19 +55,19 @@ class OrderQueryCallback extends RequestListener {
                 String ticket_no = "";
                 String ticket_type = "";
                 for (int i = 0; i < ticketList.size(); i++) {
-                    Map map2 = ticketList.get(i);
-                    if (map2.get("ticket_status").toString().equals("1") || map2.get("ticket_status").toString().equals("2") || map2.get("ticket_status").toString().equals("5")) {
+                    Map ticket = ticketList.get(i);
+                    if (ticket.get("ticket_status").toString().equals("1") || ticket.get("ticket_status").toString().equals("2") || ticket.get("ticket_status").toString().equals("5")) {
                         useticketnum++;
                     }
-                    if (map2.get("ticket_status").toString().equals("3") || map2.get("ticket_status").toString().equals("4")) {
+                    if (ticket.get("ticket_status").toString().equals("3") || ticket.get("ticket_status").toString().equals("4")) {
                         refundTicketNum++;
                     }
-                    if (map2 != null && i == 0) {
-                        ticket_price = (String) map2.get("ticket_price");
-                        passenger_mobile = (String) map2.get("passenger_mobile");
-                        passenger_name = (String) map2.get("passenger_name");
-                        ticket_no = (String) map2.get("ticket_no");
-                        ticket_type = (String) map2.get("ticket_type");
+                    if (ticket != null && i == 0) {
+                        ticket_price = (String) ticket.get("ticket_price");
+                        passenger_mobile = (String) ticket.get("passenger_mobile");
+                        passenger_name = (String) ticket.get("passenger_name");
+                        ticket_no = (String) ticket.get("ticket_no");
+                        ticket_type = (String) ticket.get("ticket_type");
                     }
                 }
                 Bundle b = new Bundle();

@@ -33,10 +33,10 @@ class WaitCountDownTimer extends CountDownTimer {
             String time = "00 : " + secondsStr;
             helper.activity.countdownText.setText(time);
         } else {
-            String min = minutes < 10L ? "0" + minutes : "" + minutes;
-            String ses = seconds < 10L ? "0" + seconds : "" + seconds;
-            String time = (new StringBuilder(String.valueOf(min))).append(
-                    " : ").append(ses).toString();
+            String minutesStr = minutes < 10L ? "0" + minutes : "" + minutes;
+            String secondsStr = seconds < 10L ? "0" + seconds : "" + seconds;
+            String time = (new StringBuilder(String.valueOf(minutesStr))).append(
+                    " : ").append(secondsStr).toString();
             helper.activity.countdownText.setText(time);
         }
     }
