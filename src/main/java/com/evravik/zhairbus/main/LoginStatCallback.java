@@ -31,7 +31,7 @@ class LoginStatCallback extends RequestListener<Response>
 	 */
 	public void handleResult(Response response)
 	{
-		UserApp.getInstance().putExtra("lastLoginStatMayChanged", (Object) "1");
+		UserApp.getInstance().putExtra("lastLoginStatMayChanged", "1");
         UserApp.getInstance().setPref("lastLoginSessionId", UserApp.getInstance().token);
         UserApp.getInstance().setPref("lastLoginTime", String.valueOf((new Date()).getTime()));
 	}

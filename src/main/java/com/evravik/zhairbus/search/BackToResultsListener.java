@@ -8,8 +8,8 @@ import android.view.View;
 class BackToResultsListener implements View.OnClickListener {
     final SearchResultPresenter owner;
 
-    BackToResultsListener(SearchResultPresenter activity1) {
-        owner = activity1;
+    BackToResultsListener(SearchResultPresenter owner) {
+        this.owner = owner;
     }
 
     /**

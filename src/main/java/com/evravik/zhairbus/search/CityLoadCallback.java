@@ -27,16 +27,16 @@ class CityLoadCallback extends RequestListener
 	public void handleCityResponse(Response response)
     {
         Map<String, Object> data = (Map<String, Object>) response.getData();
-        List<Map<String, String>> cityList1 = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> areaList = new ArrayList<Map<String, String>>();
         // A missing areaList leaves the list empty, which ends in the "no cities" toast.
         if(data.get("areaList") != null){
-            cityList1 = (List<Map<String, String>>) data.get("areaList");
+            areaList = (List<Map<String, String>>) data.get("areaList");
         }
 
         cityList.clear();
 
-        for (int i = 0; i < cityList1.size(); i++) {
-            Map<String, String> citys = (Map<String, String>) cityList1.get(i);
+        for (int i = 0; i < areaList.size(); i++) {
+            Map<String, String> citys = (Map<String, String>) areaList.get(i);
             // Whole entries are copied, not only id and areaname as on the cache path.
             cityList.add(citys);
         }
@@ -52,29 +52,29 @@ class CityLoadCallback extends RequestListener
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
-        handleCityResponse((Response)obj);
+        handleCityResponse((Response)result);
     }
 
     @Override
-    public void onFailure(String s,String msg)
+    public void onFailure(String code,String msg)
     {
         // Shows the failure message as given.
         UserApp.showShortToast(context, msg);
     }
 
     /**
-     * context goes to the base listener. context1 is used here for starting the activity and for
+     * context goes to the base listener. startContext is used here for starting the activity and for
      * toasts.
      */
-    CityLoadCallback(SearchPresenter searchpresenter, Context context, boolean flag,
-    		String loadingMessage, List cityList, String chooseType, Context context1)
+    CityLoadCallback(SearchPresenter controller, Context context, boolean showDialog,
+    		String loadingMessage, List cityList, String chooseType, Context startContext)
     {
-        super(context, flag, loadingMessage);
-        controller = searchpresenter;
+        super(context, showDialog, loadingMessage);
+        this.controller = controller;
         this.cityList = cityList;
         this.chooseType = chooseType;
-        this.context = context1;
+        this.context = startContext;
     }
 }

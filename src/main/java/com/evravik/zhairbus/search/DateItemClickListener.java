@@ -24,9 +24,9 @@ class DateItemClickListener implements android.widget.AdapterView.OnItemClickLis
         this.dialog = dialog;
     }
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        Map item = (Map)adapterview.getItemAtPosition(i);
+        Map item = (Map)parent.getItemAtPosition(position);
         String date = item.get("date").toString();
         String orderDate = "";
         // Rows are 14-character "yyyy-MM-dd EEEE" strings. The shown text drops the year.
@@ -37,11 +37,11 @@ class DateItemClickListener implements android.widget.AdapterView.OnItemClickLis
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd EEEE" , Locale.CHINA);
 		try {
-			Date now1 = calendar.getTime();
-			Date date2 = sdf.parse(date);
+			Date now = calendar.getTime();
+			Date chosenDate = sdf.parse(date);
 			// Same truncating day count as onResume: a row two days ahead, picked at 10:00, gives
 			// 38 h → 1. A parse failure leaves dayNum unchanged.
-			long diff = date2.getTime() - now1.getTime();
+			long diff = chosenDate.getTime() - now.getTime();
 			controller.dayNum =(int)(diff / 24 / 60 / 60 / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();

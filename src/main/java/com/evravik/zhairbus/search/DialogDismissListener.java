@@ -16,11 +16,11 @@ class DialogDismissListener implements View.OnClickListener {
     /**
      * 使用对话框构造关闭监听器
      *
-     * @param dialog2 要监听的对话框
+     * @param dialog 要监听的对话框
      */
-    DialogDismissListener(OrderFormController orderFormController, Dialog dialog2) {
-        owner = orderFormController;
-        dialog = dialog2;
+    DialogDismissListener(OrderFormController owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 class EnableHandler extends Handler {
     final ShiftAdapter adapter;
 
-    EnableHandler(ShiftAdapter activity1) {
-        adapter = activity1;
+    EnableHandler(ShiftAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -17,9 +17,9 @@ class EnableHandler extends Handler {
         // Other codes are ignored.
         switch (message.what) {
             case 1001:
-                RelativeLayout relativelayout = (RelativeLayout) message.obj;
-                if (relativelayout != null) {
-                    relativelayout.setEnabled(true);
+                RelativeLayout row = (RelativeLayout) message.obj;
+                if (row != null) {
+                    row.setEnabled(true);
                 }
                 break;
 

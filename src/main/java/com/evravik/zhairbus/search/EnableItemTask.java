@@ -8,9 +8,9 @@ class EnableItemTask extends TimerTask {
     final ShiftClickListener owner;
     private final ShiftViewHolder holder;
 
-    EnableItemTask(ShiftClickListener shiftclicklistener, ShiftViewHolder holder1) {
-        owner = shiftclicklistener;
-        holder = holder1;
+    EnableItemTask(ShiftClickListener owner, ShiftViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
     }
 
     /**

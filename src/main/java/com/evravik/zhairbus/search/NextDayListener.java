@@ -11,8 +11,8 @@ import com.evravik.core.utils.ConvertUtils;
 class NextDayListener implements View.OnClickListener {
     final SearchResultPresenter owner;
 
-    NextDayListener(SearchResultPresenter activity1) {
-        owner = activity1;
+    NextDayListener(SearchResultPresenter owner) {
+        this.owner = owner;
     }
 
     /**
@@ -24,15 +24,15 @@ class NextDayListener implements View.OnClickListener {
         owner.filterParams.put("filter", null);
         owner.startDayNum++;
         owner.endDayNum++;
-        String s = owner.formatDate(owner.startDayNum);
-        String s1 = owner.formatDate(6);
+        String newDate = owner.formatDate(owner.startDayNum);
+        String lastDate = owner.formatDate(6);
         // formatDate(6) is the last day that may be queried; parsed timestamps are compared.
-        if (ConvertUtils.parseDate(s).getTime() > ConvertUtils.parseDate(s1).getTime()) {
+        if (ConvertUtils.parseDate(newDate).getTime() > ConvertUtils.parseDate(lastDate).getTime()) {
             UserApp.showShortToast(owner.activity, "\u53EA\u53EF\u4EE5\u67E5\u8BE2\u4E03\u5929\u4E4B\u5185\u7684\u7968");
             owner.startDayNum = 6;
             owner.endDayNum = 6;
         } else {
-            owner.selectedDate = s;
+            owner.selectedDate = newDate;
             owner.queryShifts(owner.startStationNo, owner.endStationNo, owner.selectedDate, owner.currentTime, owner.startArea, owner.endArea, 1);
         }
     }

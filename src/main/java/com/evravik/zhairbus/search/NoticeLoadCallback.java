@@ -27,16 +27,16 @@ import org.json.JSONObject;
 class NoticeLoadCallback extends RequestListener
 {
     final SearchPresenter controller;
-    private final boolean isEmptyQuery;
-    private final String requestKey;
-    private final AppCache queryHelper;
+    private final boolean showsProgress;
     private final String cachedHash;
+    private final AppCache queryHelper;
+    private final String requestKey;
     private final String stickFlag;
 
     @SuppressWarnings("unchecked")
     public void handleNoticeResponse(Response response)
     {
-        if(isEmptyQuery) {
+        if(showsProgress) {
             controller.activity.progressBar.setVisibility(View.GONE);
         }
 
@@ -51,9 +51,9 @@ class NoticeLoadCallback extends RequestListener
         }
 
         // the server answers with the cached hash when the cached list is still current
-        if(requestKey.equals(response.getResultHash())) {
+        if(cachedHash.equals(response.getResultHash())) {
             // Assumes a cached row exists for this key, because get(0) is called on the result.
-            List cache = queryHelper.getCacheList("queryNewsList", cachedHash);
+            List cache = queryHelper.getCacheList("queryNewsList", requestKey);
             Map<String, Object> cachedItem = (Map<String, Object>)cache.get(0);
 
             JsonMapper jsonMapper = new JsonMapper();
@@ -101,30 +101,30 @@ class NoticeLoadCallback extends RequestListener
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
-        handleNoticeResponse((Response)obj);
+        handleNoticeResponse((Response)result);
     }
 
     @Override
-    public void onFailure(String s,String message)
+    public void onFailure(String code,String message)
     {
-        if(isEmptyQuery) {
+        if(showsProgress) {
             controller.activity.progressBar.setVisibility(View.GONE);
         }
         // On failure the banner shows its placeholder text.
         controller.activity.emptyHint.setText("暂无公告");
     }
 
-    NoticeLoadCallback(SearchPresenter searchpresenter, Context context, boolean flag, String message,
-    		boolean empty, String requestKey, AppCache queryHelper, String cachedHash,
+    NoticeLoadCallback(SearchPresenter controller, Context context, boolean showDialog, String message,
+    		boolean showsProgress, String cachedHash, AppCache queryHelper, String requestKey,
     		String stickFlag) {
-        super(context, flag, message);
-        controller = searchpresenter;
-        isEmptyQuery = empty;
-        this.requestKey = requestKey;
-        this.queryHelper = queryHelper;
+        super(context, showDialog, message);
+        this.controller = controller;
+        this.showsProgress = showsProgress;
         this.cachedHash = cachedHash;
+        this.queryHelper = queryHelper;
+        this.requestKey = requestKey;
         this.stickFlag = stickFlag;
     }
 }

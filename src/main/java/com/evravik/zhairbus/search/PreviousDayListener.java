@@ -11,8 +11,8 @@ import com.evravik.core.utils.ConvertUtils;
 class PreviousDayListener implements View.OnClickListener {
     final SearchResultPresenter owner;
 
-    PreviousDayListener(SearchResultPresenter activity1) {
-        owner = activity1;
+    PreviousDayListener(SearchResultPresenter owner) {
+        this.owner = owner;
     }
 
     /**
@@ -25,13 +25,13 @@ class PreviousDayListener implements View.OnClickListener {
         owner.startDayNum--;
         owner.endDayNum--;
         // The check uses endDayNum, while NextDayListener checks startDayNum.
-        String s = owner.formatDate(owner.endDayNum);
-        if (ConvertUtils.parseDate(s).getTime() < ConvertUtils.parseDate(owner.today).getTime()) {
+        String newDate = owner.formatDate(owner.endDayNum);
+        if (ConvertUtils.parseDate(newDate).getTime() < ConvertUtils.parseDate(owner.today).getTime()) {
             UserApp.showShortToast(owner.activity, "\u53EA\u53EF\u4EE5\u67E5\u8BE2\u4E03\u5929\u4E4B\u5185\u7684\u7968");
             owner.startDayNum = 0;
             owner.endDayNum = 0;
         } else {
-            owner.selectedDate = s;
+            owner.selectedDate = newDate;
             owner.queryShifts(owner.startStationNo, owner.endStationNo, owner.selectedDate, owner.currentTime, owner.startArea, owner.endArea, 1);
         }
     }

@@ -124,21 +124,19 @@ public class SearchPresenter {
         dt.setTime(dt.getTime());
         dt.add(Calendar.DAY_OF_YEAR, offset);
 
-        String date = sdf.format(dt.getTime());
-
-        return date;
+        return sdf.format(dt.getTime());
     }
 
     /**
      * A null is_stick loads nothing. "1" loads the notices shown in the rotating banner. An empty
-     * string loads the full list, which the callback opens in NoticeListActivity. flag shows the
+     * string loads the full list, which the callback opens in NoticeListActivity. showProgress shows the
      * progress bar while loading.
      */
-    void loadNotices(boolean flag, String is_stick){
+    void loadNotices(boolean showProgress, String is_stick){
         if(is_stick == null){
             return;
         }
-        if(flag) {
+        if(showProgress) {
             activity.progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -163,7 +161,7 @@ public class SearchPresenter {
         query.addParam("hash", cachedHash);
 
         RequestListener callback = new NoticeLoadCallback(this, activity,
-                isEmptyQuery, "正在加载公告列表...", flag, cachedHash, queryHelper,
+                isEmptyQuery, "正在加载公告列表...", showProgress, cachedHash, queryHelper,
                 requestKey, is_stick);
         ApiRequest.send(query, callback);
     }
@@ -246,7 +244,7 @@ public class SearchPresenter {
         }
 
         // "SEARCH" marks the date as unchosen, so onResume keeps today and does not parse a date.
-        UserApp.getInstance().putExtra("SEARCH_DATE", (Object) "SEARCH");
+        UserApp.getInstance().putExtra("SEARCH_DATE", "SEARCH");
         Calendar calendarEnd = Calendar.getInstance(Locale.CHINA);
         calendarEnd.setTimeInMillis(System.currentTimeMillis());
         calendarEnd.add(Calendar.DATE, 6);
@@ -285,11 +283,11 @@ public class SearchPresenter {
      * start picks the query ("1" or "2") and is passed to the callback as the choose type that
      * CityStationChooseActivity receives.
      */
-    public void loadCities(Context context, String start, boolean flag, String chooseType,
+    public void loadCities(Context context, String start, boolean showDialog, String chooseType,
             List cityList) {
 
         RequestListener callback = new CityLoadCallback(this, context,
-                flag, "正在加载城市列表...", cityList, start, context);
+                showDialog, "正在加载城市列表...", cityList, start, context);
 
         RequestParams query = buildCityQuery(start);
         query.setCacheTime(86400000L);
@@ -308,7 +306,7 @@ public class SearchPresenter {
         List array = new ArrayList<Map<String, String>>();
         array = queryHelper.getCacheList(startCityQuery, query);
 
-        List<Map<String, String>> cityList1 = null;
+        List<Map<String, String>> areaList = null;
         Map<String, Object> dataMap = null;
         // Only the first cached row is read.
         if (array != null) {
@@ -323,18 +321,18 @@ public class SearchPresenter {
             }
 
             if (dataMap.get("areaList") != null) {
-                cityList1 = (List<Map<String, String>>) dataMap.get("areaList");
+                areaList = (List<Map<String, String>>) dataMap.get("areaList");
             }
         }
 
-        if (cityList1 == null || cityList1.size() <= 0) {
+        if (areaList == null || areaList.size() <= 0) {
             loadCities(context, "1", true, startCityQuery, cityList);
         } else {
             // cityList is cleared and refilled in place. Callers pass the shared cityItems list,
             // so start and arrival choices overwrite each other's contents.
             cityList.clear();
-            for (int i = 0; i < cityList1.size(); i++) {
-                Map<String, String> citys = (Map<String, String>) cityList1.get(i);
+            for (int i = 0; i < areaList.size(); i++) {
+                Map<String, String> citys = (Map<String, String>) areaList.get(i);
                 String id = citys.get("id");
                 String areaName = citys.get("areaname");
 
@@ -422,7 +420,7 @@ public class SearchPresenter {
         List array = new ArrayList<Map<String, String>>();
         array = queryHelper.getCacheList(arriveCityQuery, query);
 
-        List<Map<String, String>> cityList1 = null;
+        List<Map<String, String>> areaList = null;
         Map<String, Object> dataMap = null;
         if (array != null) {
             Map<String, String> cacheItem = (Map<String, String>) array.get(0);
@@ -437,16 +435,16 @@ public class SearchPresenter {
             }
 
             if (dataMap.get("areaList") != null) {
-                cityList1 = (List<Map<String, String>>) dataMap.get("areaList");
+                areaList = (List<Map<String, String>>) dataMap.get("areaList");
             }
         }
 
-        if (cityList1 == null || cityList1.size() <= 0) {
+        if (areaList == null || areaList.size() <= 0) {
             loadCities(context, "2", true, arriveCityQuery, cityList);
         } else {
             cityList.clear();
-            for (int i = 0; i < cityList1.size(); i++) {
-                Map<String, String> citys = (Map<String, String>) cityList1.get(i);
+            for (int i = 0; i < areaList.size(); i++) {
+                Map<String, String> citys = (Map<String, String>) areaList.get(i);
                 String id = citys.get("id");
                 String areaName = citys.get("areaname");
 
@@ -494,12 +492,12 @@ public class SearchPresenter {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
         	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd EEEE" , Locale.CHINA);
 			try {
-				Date now1 = calendar.getTime();
-				Date date2 = sdf.parse(searchDate);
+				Date now = calendar.getTime();
+				Date chosenDate = sdf.parse(searchDate);
 				// The parsed date is midnight and now is the current time. Integer division
 				// truncates toward zero. At 10:00, today gives -10 h → 0, tomorrow 14 h → 0, and
 				// two days ahead 38 h → 1. A parse failure leaves dayNum unchanged.
-				long diff = date2.getTime() - now1.getTime();
+				long diff = chosenDate.getTime() - now.getTime();
 				dayNum =(int)(diff / 24 / 60 / 60 / 1000);
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -54,13 +54,13 @@ public class ShiftAdapter extends BaseAdapter {
     private final int enableMessage = 1001;
 
     // 构造方法
-    public ShiftAdapter(SearchResultActivity activity1, List items1, String date1, String s, String s1) {
-        activity = activity1;
-        inflater = LayoutInflater.from(activity1);
-        items = items1;
-        date = date1;
-        startCity = s;
-        endCity = s1;
+    public ShiftAdapter(SearchResultActivity activity, List items, String date, String startCity, String endCity) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        this.items = items;
+        this.date = date;
+        this.startCity = startCity;
+        this.endCity = endCity;
     }
 
     /**
@@ -121,14 +121,13 @@ public class ShiftAdapter extends BaseAdapter {
         holder.statusView.setTextColor(activity.getResources().getColor(R.color.black_deep));
         Map map = (Map) items.get(position);
         // A missing seat count is shown as --.
-        String s8 = (String) map.get("surplus_ticket");
-        if (s8 == null) {
-            s8 = "--";
+        String seatsLeft = (String) map.get("surplus_ticket");
+        if (seatsLeft == null) {
+            seatsLeft = "--";
         }
         holder.startTimeView.setText((CharSequence) map.get("start_time"));
         if (map.get("arrive_time") != null) {
-            String s4 = (String) map.get("arrive_time");
-            holder.arriveTimeView.setText(s4);
+            holder.arriveTimeView.setText((String) map.get("arrive_time"));
         } else {
             holder.arriveTimeView.setText("");
         }
@@ -138,9 +137,9 @@ public class ShiftAdapter extends BaseAdapter {
         if (map.get("by_way_of") == null || map.get("by_way_of").equals("")) {
             holder.byWayView.setText("\u65E0");
         } else {
-            String s6 = map.get("by_way_of").toString();
+            String byWay = map.get("by_way_of").toString();
             holder.byWayView.setText((new StringBuilder()).append("")
-                    .append(s6).toString());
+                    .append(byWay).toString());
         }
         String price = (String) map.get("price");
         String favourable = (String) map.get("favourable_price");
@@ -155,9 +154,9 @@ public class ShiftAdapter extends BaseAdapter {
             if (!price.equals(favourable)) {
                 // Discount in tenths is 10 × favourable / price, e.g. 36 / 45 → 8.0, formatted
                 // with one decimal plus a suffix. Both strings must parse as floats.
-                float f3 = 10F * (Float.valueOf(favourable).floatValue() / Float.valueOf(price).floatValue());
+                float discount = 10F * (Float.valueOf(favourable).floatValue() / Float.valueOf(price).floatValue());
                 DecimalFormat decimalformat = new DecimalFormat("##0.0");
-                holder.discountView.setText((new StringBuilder()).append(decimalformat.format(f3)).append("\u6298").toString());
+                holder.discountView.setText((new StringBuilder()).append(decimalformat.format(discount)).append("\u6298").toString());
             } else {
                 holder.discountView.setText("");
             }
@@ -167,11 +166,11 @@ public class ShiftAdapter extends BaseAdapter {
         // Status "1" is bookable, with normal colours and the booking area shown. Status "2" is
         // greyed out, with the sold-out marker shown.
         if (map.get("shift_status") != null && !map.get("shift_status").equals("")) {
-            String s11 = (map.get("shift_status")).toString();
-            if (s11.equals("1")) {
-                holder.statusView.setText(s8);
+            String status = (map.get("shift_status")).toString();
+            if (status.equals("1")) {
+                holder.statusView.setText(seatsLeft);
                 // Only the exact value 紧张 turns the seat text red.
-                if ("紧张".equals(s8)) {
+                if ("紧张".equals(seatsLeft)) {
                     holder.statusView.setTextColor(Color.parseColor("#F40207"));
                 }
                 holder.leftIcon.setImageResource(R.drawable.spinner_left);
@@ -182,7 +181,7 @@ public class ShiftAdapter extends BaseAdapter {
                 holder.soldOutView.setVisibility(View.GONE);
                 holder.bookableLayout.setVisibility(View.VISIBLE);
                 holder.rowLayout.setBackgroundResource(R.drawable.bg_single_list_item_selector);
-            } else if (s11.equals("2")) {
+            } else if (status.equals("2")) {
                 holder.statusView.setText("--");
                 holder.leftIcon.setImageResource(R.drawable.spinner_left_disable);
                 holder.rightIcon.setImageResource(R.drawable.tv_show_standard_disable);

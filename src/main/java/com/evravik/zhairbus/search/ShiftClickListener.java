@@ -14,9 +14,9 @@ class ShiftClickListener implements View.OnClickListener {
     private final ShiftViewHolder holder;
     private final Map shift;
 
-    ShiftClickListener(ShiftAdapter activity1, ShiftViewHolder holder1, Map map) {
-        adapter = activity1;
-        holder = holder1;
+    ShiftClickListener(ShiftAdapter adapter, ShiftViewHolder holder, Map map) {
+        this.adapter = adapter;
+        this.holder = holder;
         shift = map;
     }
 

@@ -21,10 +21,10 @@ class ShiftInfoCallback extends RequestListener {
     final ShiftAdapter adapter;
     private final String queryDate;
 
-    ShiftInfoCallback(ShiftAdapter adapter1, Context context, String message, String s) {
+    ShiftInfoCallback(ShiftAdapter adapter, Context context, String message, String queryDate) {
         super(context, message);
-        adapter = adapter1;
-        queryDate = s;
+        this.adapter = adapter;
+        this.queryDate = queryDate;
     }
 
     /**

@@ -25,7 +25,7 @@ public class ShiftViewHolder {
     View soldOutView;
     final ShiftAdapter adapter;
 
-    public ShiftViewHolder(ShiftAdapter adapter1) {
-        adapter = adapter1;
+    public ShiftViewHolder(ShiftAdapter adapter) {
+        this.adapter = adapter;
     }
 }

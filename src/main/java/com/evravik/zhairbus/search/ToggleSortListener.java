@@ -14,8 +14,8 @@ import java.util.List;
 class ToggleSortListener implements View.OnClickListener {
     final SearchResultPresenter owner;
 
-    ToggleSortListener(SearchResultPresenter activity1) {
-        owner = activity1;
+    ToggleSortListener(SearchResultPresenter owner) {
+        this.owner = owner;
     }
 
     /**
@@ -41,15 +41,13 @@ class ToggleSortListener implements View.OnClickListener {
             // nothing but still resets the notice icon and sold-out flag.
             if (owner.sortModeTwo == 2) {
                 if (list.size() != 0) {
-                    List list1 = owner.sortByPrice(((List) (list)), owner.sortModeTwo);
-                    owner.showShifts(list1);
+                    owner.showShifts(owner.sortByPrice(list, owner.sortModeTwo));
                 }
                 owner.sortModeTwo = 1;
                 owner.activity.footerImage.setBackgroundResource(R.drawable.ic_triangle_up_gray16);
             } else if (owner.sortModeTwo == 1) {
                 if (list.size() != 0) {
-                    List list1 = owner.sortByPrice(((List) (list)), owner.sortModeTwo);
-                    owner.showShifts(list1);
+                    owner.showShifts(owner.sortByPrice(list, owner.sortModeTwo));
                 }
                 owner.sortModeTwo = 2;
                 owner.activity.footerImage.setBackgroundResource(R.drawable.ic_triangle_down_gray16);

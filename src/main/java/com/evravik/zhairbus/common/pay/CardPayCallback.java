@@ -31,8 +31,8 @@ class CardPayCallback extends RequestListener {
         String fromFlag = adapter.activity.getIntent().getStringExtra("goOnPay");
         if ((fromFlag == null || !fromFlag.equals("true"))
                 && !this.serviceName.equals("CoachGoOnOrderPaymentService")) {
-            UserApp.getInstance().putExtra("lock_time", (Object) ((String) data.get("lock_time")));
-            UserApp.getInstance().putExtra("locked_time", (Object) ((String) data.get("locked_time")));
+            UserApp.getInstance().putExtra("lock_time", (String) data.get("lock_time"));
+            UserApp.getInstance().putExtra("locked_time", (String) data.get("locked_time"));
         }
 
         if (orderInfo != null && !orderInfo.equals("")) {
