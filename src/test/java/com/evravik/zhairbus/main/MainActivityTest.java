@@ -36,7 +36,7 @@ public class MainActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    /** J1: the first start shows the guide, later starts the splash advert, its clicks counted by its id; both end on the four tabs. */
+    /** The first start shows the guide, later starts the splash advert, its clicks counted by its id; both end on the four tabs. */
     @Test
     public void startOpensTheMainTabs() throws Exception {
         List<Activity> first = StartApp.runToMain();
@@ -67,7 +67,7 @@ public class MainActivityTest {
         BackendRule.idleUntil(() -> address.equals(UserApp.getServerAddress()));
     }
 
-    /** J32: BACK and the menu's 退出 ask before the app exits; with orders waiting they also offer to hide it. */
+    /** BACK and the menu's 退出 ask before the app exits; with orders waiting they also offer to hide it. */
     @Test
     public void backAsksToExitOrHide() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the search tab's notice banner, the notice list it opens and a notice's detail. */
+/** The search tab's notice banner, the notice list it opens and a notice's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
     @Rule

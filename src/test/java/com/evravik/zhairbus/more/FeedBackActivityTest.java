@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: feedback from the main menu's "反馈" (the same screen the More row opens). */
+/** Feedback from the main menu's "反馈" (the same screen the More row opens). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

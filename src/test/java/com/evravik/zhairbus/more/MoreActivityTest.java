@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The More screen (account tab → 更多) and the screens its rows open: J23, J25-J29, J31. */
+/** The More screen (account tab → 更多) and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 

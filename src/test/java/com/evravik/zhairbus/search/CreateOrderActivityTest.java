@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4's first half: a shift of the search result, the order form, and the order that locks its seats. */
+/** A shift of the search result, the order form, and the order that locks its seats. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderActivityTest {
     /** Tomorrow, so that every seeded shift still sells. */

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the search tab (cities, stations, date) and the shift list it opens. */
+/** The search tab (cities, stations, date) and the shift list it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule

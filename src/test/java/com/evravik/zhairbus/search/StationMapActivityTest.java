@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the boarding stations of the search's city, one of them on the map, and locating oneself. */
+/** The boarding stations of the search's city, one of them on the map, and locating oneself. */
 @RunWith(RobolectricTestRunner.class)
 public class StationMapActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
-/** The airport traffic jobs (J13-J16) against the backend replacement, as a user runs them. */
+/** The airport traffic screens against the backend replacement, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportTrafficTest {
 

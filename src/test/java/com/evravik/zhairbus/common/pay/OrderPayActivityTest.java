@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4's pay step: the pay screen, the web pay page, the Alipay client stand-in, and the lock running out. */
+/** The pay screen, the web pay page, the Alipay client stand-in, and the lock running out. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
     @Rule
