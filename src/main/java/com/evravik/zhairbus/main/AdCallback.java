@@ -18,9 +18,9 @@ class AdCallback extends RequestListener<Response> {
 	
 	final WelcomeActivity activity;
 
-	AdCallback(WelcomeActivity welcomeactivity, Context context, boolean flag)
+	AdCallback(WelcomeActivity welcomeactivity, Context context, boolean showDialog)
 	{
-		super(context, flag);
+		super(context, showDialog);
 		activity = welcomeactivity;
 	}
 

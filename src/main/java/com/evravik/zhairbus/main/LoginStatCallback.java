@@ -18,9 +18,9 @@ class LoginStatCallback extends RequestListener<Response>
 
 
 	LoginStatCallback(WelcomeActivity welcomeActivity, Context context,
-			boolean flag)
+			boolean showDialog)
 	{
-		super(context, flag);
+		super(context, showDialog);
 		activity = welcomeActivity;
 	}
 

@@ -37,13 +37,13 @@ class NewsListCallback extends RequestListener<Response> {
   NewsListCallback(
       NoticeListActivity noticeListActivity,
       Context context,
-      boolean flag,
+      boolean showDialog,
       String tag,
       AppCache appcache,
       String param,
       int what)
   {
-    super(context, flag);
+    super(context, showDialog);
     activity = noticeListActivity;
     requestTag = tag;
     cache = appcache;

@@ -1,6 +1,5 @@
 package com.evravik.zhairbus.search;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -104,15 +103,14 @@ public class StationMapController {
     private void initMap() {
 
         UserApp.getInstance().putExtra("isActStopped", Integer.valueOf(1));
-        Intent intent2 = activity.getIntent();
-        cityId = intent2.getStringExtra("startCityId");
+        cityId = activity.getIntent().getStringExtra("startCityId");
         stationPoiList = (List) activity.getIntent().getSerializableExtra("staPoiList");
         activity.mapView = (MapView) activity.findViewById(R.id.mapview);
-        String point1 = "22.377185";
-        String point2 = "113.57237";
+        String centerLatitude = "22.377185";
+        String centerLongitude = "113.57237";
         // GeoPoint takes micro-degrees: 22.377185 × 1E6 → 22377185.
-        GeoPoint point = new GeoPoint((int) (Double.parseDouble(point1) * 1E6),
-                (int) (Double.parseDouble(point2) * 1E6));
+        GeoPoint point = new GeoPoint((int) (Double.parseDouble(centerLatitude) * 1E6),
+                (int) (Double.parseDouble(centerLongitude) * 1E6));
 
         activity.mapView.getController().setCenter(point);
         activity.mapView.getController().setZoom(zoomLevel);
@@ -137,13 +135,13 @@ public class StationMapController {
         // StationSearchClickListener, so both look up the same cache entry.
         String hash = ApiRequest.signature(createQuery(cityId, null, 2));
         List cacheItem = httpHelper.getCacheList(queryName, hash);
-        Map lResult = (Map) cacheItem.get(0);
+        Map cacheRow = (Map) cacheItem.get(0);
         Map carStationInf = new HashMap();
         JsonMapper jsonMapper = new JsonMapper();
         try {
             // If the JSON fails to parse, carStationInf stays empty and the station list ends up
             // empty.
-            JSONObject requestData = new JSONObject(lResult.get("json_data").toString());
+            JSONObject requestData = new JSONObject(cacheRow.get("json_data").toString());
             jsonMapper.fillMap(requestData, carStationInf);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -187,16 +185,16 @@ public class StationMapController {
      * is shown.
      */
     public void showCurrentLocation() {
-        double locData_Latitude;
-        double locData_Longitude;
+        double latitude;
+        double longitude;
         if (MyApp.getApp().getLocation() != null) {
             BDLocation location = MyApp.getApp().getLocation();
-            locData_Longitude = location.getLongitude();
-            locData_Latitude = location.getLatitude();
+            longitude = location.getLongitude();
+            latitude = location.getLatitude();
             MyLocationOverlay myLocationOverlay = new MyLocationOverlay(activity.mapView);
             LocationData locData = new LocationData();
-            locData.latitude = locData_Latitude;
-            locData.longitude = locData_Longitude;
+            locData.latitude = latitude;
+            locData.longitude = longitude;
             locData.direction = 2.0f;
             myLocationOverlay.setData(locData);
             activity.mapView.getOverlays().add(myLocationOverlay);
@@ -210,19 +208,19 @@ public class StationMapController {
     /**
      * Must run before onResume and the other methods, since they all read activity.
      */
-    public void attach(StationMapActivity activity1) {
-        activity = activity1;
+    public void attach(StationMapActivity activity) {
+        this.activity = activity;
         initMap();
     }
 
     // 画站点
     public void drawStations(List stationList) {
         // initMap sets this extra to 1. A value of 0 skips drawing entirely.
-        int boolAc = ((Integer) UserApp.getInstance().getExtra("isActStopped")).intValue();
+        int drawAllowed = ((Integer) UserApp.getInstance().getExtra("isActStopped")).intValue();
 
-        if (boolAc != 0 && activity.mapView.getOverlays() != null) {
+        if (drawAllowed != 0 && activity.mapView.getOverlays() != null) {
 
-            GeoPoint geoP = null;
+            GeoPoint lastPoint = null;
             // Clears every overlay, including any location overlay from showCurrentLocation,
             // before rebuilding.
             overlayLayer.removeAll();
@@ -258,8 +256,8 @@ public class StationMapController {
                 if (stationLongitude != null && !stationLongitude.equals("") && !stationLongitude.equals("null") && stationLatitude != null && !stationLatitude.equals("") && !stationLatitude.equals("null")) {
                     double longitude = Double.parseDouble(stationLongitude);
                     double latitude = Double.parseDouble(stationLatitude);
-                    geoP = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
-                    OverlayItem item = new OverlayItem(geoP, itemTitlePrefix + "|" + i, address + "|" + longitude + "|" + latitude);
+                    lastPoint = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
+                    OverlayItem item = new OverlayItem(lastPoint, itemTitlePrefix + "|" + i, address + "|" + longitude + "|" + latitude);
                     View view = activity.getLayoutInflater().inflate(R.layout.bus_station_info_layout, null);
                     TextView textView = (TextView) view.findViewById(R.id.tv_station_name);
                     textView.setText(stationName);
@@ -271,8 +269,8 @@ public class StationMapController {
             }
 
             // Centres on the last drawn station. If none was drawn, the view stays where it was.
-            if (geoP != null) {
-                activity.mapView.getController().setCenter(geoP);
+            if (lastPoint != null) {
+                activity.mapView.getController().setCenter(lastPoint);
                 activity.mapView.getController().setZoom(zoomLevel);
             }
 

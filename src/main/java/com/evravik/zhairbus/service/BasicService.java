@@ -71,9 +71,9 @@ public class BasicService extends Service {
         // Published to the app before the thread starts, so onDestroy and other code see this same
         // client.
         MyApp.getInstance().setLocationClient(locationClient);
-        LocationStarter ls = new LocationStarter(this);
+        LocationStarter locationStarter = new LocationStarter(this);
         // Options, listener and start all run on the LocationStarter thread, not here.
-        ls.start();
+        locationStarter.start();
     }
 
     /**

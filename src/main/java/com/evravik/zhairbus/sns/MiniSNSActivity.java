@@ -12,8 +12,8 @@ public class MiniSNSActivity extends ShowWebView {
 		super.onCreate(savedInstanceState);
 
 		// Set after super.onCreate, so this client replaces any client set there.
-		FGWebViewClient mc = new MiniSNSWebViewClient(this, this);
-		getMWebView().setWebViewClient(mc);
+		FGWebViewClient client = new MiniSNSWebViewClient(this, this);
+		getMWebView().setWebViewClient(client);
 	}
 	
 }

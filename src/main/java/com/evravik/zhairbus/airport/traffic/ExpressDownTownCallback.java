@@ -33,14 +33,14 @@ class ExpressDownTownCallback extends RequestListener {
             List results,
             String requestKey,
             AppCache cache,
-            String r
+            String cacheKey
     ) {
         super(context);
         this.owner = cityExpressController;
         this.results = results;
         this.requestKey = requestKey;
         this.cache = cache;
-        this.cacheKey = r;
+        this.cacheKey = cacheKey;
     }
 
     public void handleResponse(Response response) {

@@ -27,12 +27,12 @@ class TaxiInfoCallback extends RequestListener {
     private final String cacheKey;
 
     TaxiInfoCallback(AirportTaxiActivity activity, Context context, String requestKey, AppCache cache,
-                     String r) {
+                     String cacheKey) {
         super(context);
         this.activity = activity;
         this.requestKey = requestKey;
         this.cache = cache;
-        this.cacheKey = r;
+        this.cacheKey = cacheKey;
     }
 
     public void handleResponse(Response response) {

@@ -27,13 +27,13 @@ class TerminalListCallback extends RequestListener {
     private final AppCache cache;
     private final String cacheKey;
 
-    TerminalListCallback(AirportListAdapter owner, Context context, String requestKey, String cacheKey,
-                         AppCache cache, String r) {
-        super(context,requestKey);
+    TerminalListCallback(AirportListAdapter owner, Context context, String loadingMessage, String requestKey,
+                         AppCache cache, String cacheKey) {
+        super(context,loadingMessage);
         this.owner = owner;
-        this.requestKey = cacheKey;
+        this.requestKey = requestKey;
         this.cache = cache;
-        this.cacheKey = r;
+        this.cacheKey = cacheKey;
     }
 
     public void handleResponse(Response response) {

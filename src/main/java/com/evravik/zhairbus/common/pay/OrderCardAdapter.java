@@ -61,8 +61,7 @@ public class OrderCardAdapter extends BaseAdapter {
         TextView itemName;
         View v = convertView;
         if (v == null) {
-            LayoutInflater vi = (LayoutInflater) LayoutInflater.from(activity);
-            v = vi.inflate(R.layout.screen_pay_order_card_item, null);
+            v = LayoutInflater.from(activity).inflate(R.layout.screen_pay_order_card_item, null);
         }
         itemName = (TextView) v.findViewById(R.id.item_name);
         Map order = (Map) orders.get(position);

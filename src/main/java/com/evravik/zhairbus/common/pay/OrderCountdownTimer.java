@@ -17,17 +17,17 @@ class OrderCountdownTimer extends CountDownTimer {
 
     public void onTick(long millisUntilFinished) {
 
-        long mss;
+        long totalSeconds;
         long minSecond = 60L;
         String second;
-        mss = millisUntilFinished / 1000L;
-        minSecond = mss / minSecond;
-        long minSecond1 = mss % 60L;
+        totalSeconds = millisUntilFinished / 1000L;
+        minSecond = totalSeconds / minSecond;
+        long seconds = totalSeconds % 60L;
         if (minSecond <= 0L) {
-            second = minSecond1 + "";
+            second = seconds + "";
             activity.countdownText.setText(second);
         } else {
-            second = minSecond + "" + minSecond1 + "";
+            second = minSecond + "" + seconds + "";
             activity.countdownText.setText(second);
         }
     }

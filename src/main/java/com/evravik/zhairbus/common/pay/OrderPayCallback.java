@@ -23,7 +23,7 @@ class OrderPayCallback extends RequestListener {
 
     public void handleOrderResult(Response response) {
         Map orderStatus = (Map) response.getData();
-        String re = (String) orderStatus.get("strOrderInfo");
+        String orderInfo = (String) orderStatus.get("strOrderInfo");
         String fromFlag = activity.getIntent().getStringExtra("goOnPay");
         if ((fromFlag == null || !fromFlag.equals("true"))
                 && !activity.payment.serviceName.equals("CoachGoOnOrderPaymentService")) {
@@ -32,16 +32,16 @@ class OrderPayCallback extends RequestListener {
             activity.startCountdown();
         }
 
-        if (re != null && !re.equals("")) {
+        if (orderInfo != null && !orderInfo.equals("")) {
             if (payType.equals("1")) {
-                activity.startAlipay(re);
+                activity.startAlipay(orderInfo);
             } else if (payType.equals("5")) {
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("url", re);
-                intent1.setClass(activity, AliShowWebViewActivity.class);
-                intent1.putExtras(bundle);
-                activity.startActivity(intent1);
+                bundle.putString("url", orderInfo);
+                intent.setClass(activity, AliShowWebViewActivity.class);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
             }
         }
     }
