@@ -2,6 +2,7 @@ package com.evravik.zhairbus.main;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evravik.core.net.RequestListener;
@@ -30,7 +31,7 @@ class AdCallback extends RequestListener<Response> {
 		// Both success and error first cancel the splash and hide the same view, and every path
 		// except a timed ad goes straight to MainActivity.
 		activity.cancelSplash();
-		activity.findViewById(2131362428).setVisibility(8);
+		activity.findViewById(2131362428).setVisibility(View.GONE);
 		UserApp.logDebug("\u5F00\u5C4F\u5E7F\u544A\u8BF7\u6C42\u6210\u529F");
 		if (map == null || map.get("GuangGaoMap") == null) {
 			UserApp.startActivityDirect(activity, com.evravik.zhairbus.main.MainActivity.class, true, null);
@@ -74,7 +75,7 @@ class AdCallback extends RequestListener<Response> {
 	public void onError(String code, String message) {
 		  // Any failure still continues to MainActivity, so the app never stays on the splash.
 		  activity.cancelSplash();
-		  activity.findViewById(2131362428).setVisibility(8);
+		  activity.findViewById(2131362428).setVisibility(View.GONE);
 		  UserApp.logDebug((new StringBuilder("\u5F00\u5C4F\u5E7F\u544A\u8BF7\u6C42\u5931\u8D25\uFF1A")).append(message).toString());
 		  UserApp.startActivityDirect(activity, com.evravik.zhairbus.main.MainActivity.class, true, null);
 	}

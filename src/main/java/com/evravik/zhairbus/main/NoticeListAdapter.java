@@ -81,23 +81,23 @@ public class NoticeListAdapter extends BaseAdapter {
       // row hides the top one, the last row hides the bottom one, and middle rows show both.
       if(items.size() == 1)
       {
-          viewholder.topImage.setVisibility(8);
-          viewholder.bottomImage.setVisibility(8);
+          viewholder.topImage.setVisibility(View.GONE);
+          viewholder.bottomImage.setVisibility(View.GONE);
       } 
       else if(i == 0)
       {
-          viewholder.topImage.setVisibility(8);
-          viewholder.bottomImage.setVisibility(0);
+          viewholder.topImage.setVisibility(View.GONE);
+          viewholder.bottomImage.setVisibility(View.VISIBLE);
       } 
       else if(i == -1 + items.size())
       {
-          viewholder.topImage.setVisibility(0);
-          viewholder.bottomImage.setVisibility(8);
+          viewholder.topImage.setVisibility(View.VISIBLE);
+          viewholder.bottomImage.setVisibility(View.GONE);
       } 
       else
       {
-          viewholder.topImage.setVisibility(0);
-          viewholder.bottomImage.setVisibility(0);
+          viewholder.topImage.setVisibility(View.VISIBLE);
+          viewholder.bottomImage.setVisibility(View.VISIBLE);
       }
       viewholder.titleText.setText((String)map.get("title"));
       viewholder.dateText.setText(dateStr);

@@ -20,13 +20,13 @@ class BannerTouchListener implements android.view.View.OnTouchListener {
         MyApp.printLog((new StringBuilder("event.getAction():")).append(motionevent.getAction()).toString());
         // Actions 0 = ACTION_DOWN, 1 = ACTION_UP and 3 = ACTION_CANCEL. Touching pauses
         // auto-scroll, and release or cancel resumes it.
-        if(motionevent.getAction() == 0)
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
             controller.stopTimer();
         else
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
             controller.startTimer();
         else
-        if(motionevent.getAction() == 3)
+        if(motionevent.getAction() == MotionEvent.ACTION_CANCEL)
             controller.startTimer();
         // Returns false so the gallery still receives the touch for scrolling and item clicks.
         return false;

@@ -71,34 +71,34 @@ public class TerminalAdapter extends BaseAdapter {
 				&& (itemObject.get("child_name").toString().length() > 0)) {
 			dataHolders.nameView.setText((String) itemObject
 					.get("child_name"));
-			dataHolders.nameView.setVisibility(0);
+			dataHolders.nameView.setVisibility(View.VISIBLE);
 		} else {
-			dataHolders.nameView.setVisibility(8);
+			dataHolders.nameView.setVisibility(View.GONE);
 		}
 		if ((itemObject.get("phone") != null)
 				&& (itemObject.get("phone").toString().length() > 0)) {
 			dataHolders.phoneView.setText((String) itemObject
 					.get("phone"));
-			dataHolders.phoneView.setVisibility(0);
-			dataHolders.phoneLabel.setVisibility(0);
-			dataHolders.callButton.setVisibility(0);
+			dataHolders.phoneView.setVisibility(View.VISIBLE);
+			dataHolders.phoneLabel.setVisibility(View.VISIBLE);
+			dataHolders.callButton.setVisibility(View.VISIBLE);
 			// The call listener is set only when there is a phone number. Otherwise the button is
 			// hidden, so an old listener on a recycled row cannot be reached.
 			dataHolders.callButton.setOnClickListener(new PhoneClickListener(this, itemObject));
 		} else {
-			dataHolders.phoneView.setVisibility(8);
-			dataHolders.phoneLabel.setVisibility(8);
-			dataHolders.callButton.setVisibility(8);
+			dataHolders.phoneView.setVisibility(View.GONE);
+			dataHolders.phoneLabel.setVisibility(View.GONE);
+			dataHolders.callButton.setVisibility(View.GONE);
 		}
 		if ((itemObject.get("address") != null)
 				&& (itemObject.get("address").toString().length() > 0)) {
 			dataHolders.addressView.setText((String) itemObject
 					.get("address"));
-			dataHolders.addressView.setVisibility(0);
-			dataHolders.addressLabel.setVisibility(0);
+			dataHolders.addressView.setVisibility(View.VISIBLE);
+			dataHolders.addressLabel.setVisibility(View.VISIBLE);
 		} else {
-			dataHolders.addressView.setVisibility(8);
-			dataHolders.addressLabel.setVisibility(8);
+			dataHolders.addressView.setVisibility(View.GONE);
+			dataHolders.addressLabel.setVisibility(View.GONE);
 		}
 		return paramView;
 	}

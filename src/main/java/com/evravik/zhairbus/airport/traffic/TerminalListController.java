@@ -46,17 +46,16 @@ public class TerminalListController {
 			ImageView localImageView = new ImageView(this.activity);
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each added view fills the width and
 			// is only as tall as its content.
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			localImageView.setLayoutParams(localLayoutParams);
 			localImageView.setImageResource(R.drawable.voice_line);
 			this.activity.container.addView(localImageView);
 			LinearLayout localLinearLayout = new LinearLayout(this.activity);
-			// 1 is VERTICAL.
-			localLinearLayout.setOrientation(1);
-			localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+			localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			localLinearLayout.setBackgroundResource(R.drawable.listitem_bg_fk);
 			TextView localTextView = new TextView(this.activity);
-			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			localLayoutParams2.topMargin = 2;
 			localLayoutParams2.leftMargin = 15;
 			localLayoutParams2.rightMargin = 15;
@@ -67,7 +66,7 @@ public class TerminalListController {
 			localLinearLayout.addView(localTextView);
 			this.activity.container.addView(localLinearLayout);
 			ScrollListView localScrollListView = new ScrollListView(this.activity);
-			LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			localScrollListView.setLayoutParams(localLayoutParams3);
 			localScrollListView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			localScrollListView.setCacheColorHint(Color.parseColor("#00000000"));
