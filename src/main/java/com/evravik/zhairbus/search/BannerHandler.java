@@ -32,8 +32,8 @@ class BannerHandler extends Handler{
 
                 Map<String, String> notice = (Map<String, String>) controller.newsList
                         .get(controller.bannerIndex);
-                controller.activity.emptyHint.setText((String)notice.get("title"));
-                controller.activity.emptyHint.setTag((String)notice.get("id"));
+                controller.activity.emptyHint.setText(notice.get("title"));
+                controller.activity.emptyHint.setTag(notice.get("id"));
                 controller.activity.emptyHint.startAnimation(controller.bannerAnimation);
                 controller.activity.emptyHint.setOnClickListener(new BannerClickListener(this));
 

@@ -36,7 +36,7 @@ class CityLoadCallback extends RequestListener
         cityList.clear();
 
         for (int i = 0; i < areaList.size(); i++) {
-            Map<String, String> citys = (Map<String, String>) areaList.get(i);
+            Map<String, String> citys = areaList.get(i);
             // Whole entries are copied, not only id and areaname as on the cache path.
             cityList.add(citys);
         }

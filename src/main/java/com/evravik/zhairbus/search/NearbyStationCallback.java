@@ -29,7 +29,7 @@ class NearbyStationCallback extends RequestListener {
             // Cleared only when a station list is present; otherwise the previous stations stay.
             this.owner.stationItems.clear();
             for (int i = 0; i < count; i++) {
-                Map stationItem = (Map) items.get(i);
+                Map stationItem = items.get(i);
                 if (stationItem != null) {
                     this.owner.stationItems.add(stationItem);
                 } else {

@@ -101,7 +101,7 @@ public class OrderFormController {
 		this.ticketNum = this.activity.getIntent().getStringExtra("ticket_num");
 		// ticket_num is the per-order maximum. A value of 0 lowers the floor to 0 so that
 		// DecreaseCountListener can reach zero, and submit then rejects the zero count.
-		if (((int) Integer.valueOf(this.ticketNum).intValue()) == 0) {
+		if ((Integer.valueOf(this.ticketNum).intValue()) == 0) {
 			this.minTicketNum = 0;
 		}
 		this.mobile = UserApp.getInstance().getMobile();

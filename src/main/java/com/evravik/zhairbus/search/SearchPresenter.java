@@ -332,7 +332,7 @@ public class SearchPresenter {
             // so start and arrival choices overwrite each other's contents.
             cityList.clear();
             for (int i = 0; i < areaList.size(); i++) {
-                Map<String, String> citys = (Map<String, String>) areaList.get(i);
+                Map<String, String> citys = areaList.get(i);
                 String id = citys.get("id");
                 String areaName = citys.get("areaname");
 
@@ -444,7 +444,7 @@ public class SearchPresenter {
         } else {
             cityList.clear();
             for (int i = 0; i < areaList.size(); i++) {
-                Map<String, String> citys = (Map<String, String>) areaList.get(i);
+                Map<String, String> citys = areaList.get(i);
                 String id = citys.get("id");
                 String areaName = citys.get("areaname");
 

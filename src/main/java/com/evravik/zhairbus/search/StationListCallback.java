@@ -44,7 +44,7 @@ class StationListCallback extends RequestListener {
             // stations intact; null entries are skipped.
             this.host.stations.clear();
             for (int i = 0; i < items.size(); i++) {
-                Map stationItem = (Map) items.get(i);
+                Map stationItem = items.get(i);
                 if (stationItem != null) {
                     this.host.stations.add(stationItem);
                 }

@@ -43,7 +43,7 @@ class StationQueryCallback extends RequestListener {
             // are dropped.
             this.host.stationItems.clear();
             for (int i = 0; i < items.size(); i++) {
-                Map stationItem = (Map) items.get(i);
+                Map stationItem = items.get(i);
                 if (stationItem != null) {
                     this.host.stationItems.add(stationItem);
                 }

@@ -33,7 +33,7 @@ class TicketTypeToggleListener implements View.OnClickListener {
                 if (((Map) this.owner.tickets.get(this.owner.selectedIndex)).get("type_name").equals("全票价")) {
                     this.owner.activity.phoneView.setText("普通票");
                 }
-                this.owner.activity.nameView.setText((String) ("" + ((Map) this.owner.tickets
+                this.owner.activity.nameView.setText(("" + ((Map) this.owner.tickets
                         .get(this.owner.selectedIndex)).get("favourable_price")));
                 this.owner.ticketTypeId = ((String) ((Map) this.owner.tickets.get(this.owner.selectedIndex))
                         .get("ticket_type_id"));
@@ -52,7 +52,7 @@ class TicketTypeToggleListener implements View.OnClickListener {
                 if (((Map) this.owner.tickets.get(this.owner.selectedIndex)).get("type_name").equals("学生价")) {
                     this.owner.activity.phoneView.setText("学生票");
                 }
-                this.owner.activity.nameView.setText((String) ("" + ((Map) this.owner.tickets
+                this.owner.activity.nameView.setText(("" + ((Map) this.owner.tickets
                         .get(this.owner.selectedIndex)).get("favourable_price")));
                 this.owner.ticketTypeId = ((String) ((Map) this.owner.tickets.get(this.owner.selectedIndex))
                         .get("ticket_type_id"));
@@ -79,7 +79,7 @@ class TicketTypeToggleListener implements View.OnClickListener {
                         .setText(((Map) this.owner.tickets.get(0))
                                 .get("type_name").toString());
                 this.owner.activity.nameView
-                        .setText((String) ("" + ((Map) this.owner.tickets
+                        .setText(("" + ((Map) this.owner.tickets
                                 .get(0)).get("favourable_price")));
                 this.owner.ticketTypeId = ((String) ((Map) this.owner.tickets
                         .get(0)).get("ticket_type_id"));
