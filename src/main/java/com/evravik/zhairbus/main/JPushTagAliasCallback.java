@@ -13,31 +13,31 @@ class JPushTagAliasCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int i, String str, Set tagSet) {
+    public void gotResult(int code, String alias, Set tagSet) {
 
-        if (i == 0) {
+        if (code == 0) {
             if (tagSet != null) {
                 app.setPref("jpush_tags", app.pushTags);
             }
-        } else if (i == 6001) {
+        } else if (code == 6001) {
             MyApp.printLog("无效的设置，tag/alias 不应参数都为 null");
-        } else if (i == 6002) {
+        } else if (code == 6002) {
             // retry once
             if (app.pushRetryCount == 1) {
                 app.pushRetryCount = 0;
-                JPushInterface.setAliasAndTags(app.getApplicationContext(), str, tagSet, this);
+                JPushInterface.setAliasAndTags(app.getApplicationContext(), alias, tagSet, this);
             }
-        } else if (i == 6003) {
+        } else if (code == 6003) {
             MyApp.printLog("alias 字符串不合法");
-        } else if (i == 6004) {
+        } else if (code == 6004) {
             MyApp.printLog("alias超长。最多 40个字节");
-        } else if (i == 6005) {
+        } else if (code == 6005) {
             MyApp.printLog("");
-        } else if (i == 6006) {
+        } else if (code == 6006) {
             MyApp.printLog("某一个 tag 超长。一个 tag 最多 40个字符");
-        } else if (i == 6007) {
+        } else if (code == 6007) {
             MyApp.printLog("tags 数量超出限制。最多 100个");
-        } else if (i == 6008) {
+        } else if (code == 6008) {
             MyApp.printLog("tag/alias 超出总长度限制。总长度最多 1K 字节");
         }
 

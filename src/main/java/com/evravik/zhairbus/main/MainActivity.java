@@ -314,11 +314,11 @@ public class MainActivity extends TabActivity {
         switch (index) {
             case 0:
                 if (selectedButtonId != R.id.ticket_btn) {
-                    int tl = (((RelativeLayout) ticketButton.getParent()).getLeft() + ticketButton.getLeft());
+                    int cellLeft = (((RelativeLayout) ticketButton.getParent()).getLeft() + ticketButton.getLeft());
                     // Centres the indicator on the button. For example, cell left 360, button left
                     // 20, width 80 and indicator width 60 give 360 + 20 + 40 - 30 = 390. Relative
                     // to an offset of 210, that is a translation of 180.
-                    destination = tl + ticketButton.getWidth() / 2 - indicatorWidth / 2;
+                    destination = cellLeft + ticketButton.getWidth() / 2 - indicatorWidth / 2;
                     isChanged = true;
                     selectedButtonId = R.id.ticket_btn;
                 }
@@ -327,8 +327,8 @@ public class MainActivity extends TabActivity {
                 break;
             case 1:
                 if (selectedButtonId != R.id.community_btn) {
-                    int cl = ((RelativeLayout) communityButton.getParent()).getLeft() + communityButton.getLeft();
-                    destination = cl + communityButton.getWidth() / 2 - indicatorWidth / 2;
+                    int cellLeft = ((RelativeLayout) communityButton.getParent()).getLeft() + communityButton.getLeft();
+                    destination = cellLeft + communityButton.getWidth() / 2 - indicatorWidth / 2;
                     isChanged = true;
                     selectedButtonId = R.id.community_btn;
                 }
@@ -336,8 +336,8 @@ public class MainActivity extends TabActivity {
                 break;
             case 2:
                 if (selectedButtonId != R.id.discover_btn) {
-                    int dl = ((RelativeLayout) discoverButton.getParent()).getLeft() + discoverButton.getLeft();
-                    destination = dl + discoverButton.getWidth() / 2 - indicatorWidth / 2;
+                    int cellLeft = ((RelativeLayout) discoverButton.getParent()).getLeft() + discoverButton.getLeft();
+                    destination = cellLeft + discoverButton.getWidth() / 2 - indicatorWidth / 2;
                     isChanged = true;
                     selectedButtonId = R.id.discover_btn;
                 }
@@ -345,8 +345,8 @@ public class MainActivity extends TabActivity {
                 break;
             case 3:
                 if (selectedButtonId != R.id.profile_btn) {
-                    int pl = ((RelativeLayout) profileButton.getParent()).getLeft() + profileButton.getLeft();
-                    destination = pl + profileButton.getWidth() / 2 - indicatorWidth / 2;
+                    int cellLeft = ((RelativeLayout) profileButton.getParent()).getLeft() + profileButton.getLeft();
+                    destination = cellLeft + profileButton.getWidth() / 2 - indicatorWidth / 2;
                     isChanged = true;
                     selectedButtonId = R.id.profile_btn;
                 }

@@ -97,7 +97,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 	/**
 	 * 加载通知公告的列表数据
 	 */
-	public void loadNotices(int par1) {
+	public void loadNotices(int messageWhat) {
 		AppCache appcache = new AppCache();
 		RequestParams subParams = new RequestParams(UserApp.getInstance().getBaseUrl(),"queryNewsList",
 				UserApp.getInstance().cityCode,UserApp.getInstance().cityAllName,
@@ -107,7 +107,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 		String appKey = ApiRequest.hashKey(subParams);
 		String oldHash = appcache.getHash("queryNewsList", appKey);
 		subParams.put("hash",oldHash);
-		ApiRequest.send(subParams, new NewsListCallback(this, this, false, oldHash, appcache, appKey, par1));
+		ApiRequest.send(subParams, new NewsListCallback(this, this, false, oldHash, appcache, appKey, messageWhat));
 
 	}
 	

@@ -273,15 +273,15 @@ public class SearchResultPresenter {
 		int index = -1;
 		if (history != null && history.size() > 0){
 			for (int i = 0; i < history.size(); i++){
-				Map t = history.get(i);
-				if (!((String)(t.get("startStaNo"))).equals(startStationNo))
+				Map record = history.get(i);
+				if (!((String)(record.get("startStaNo"))).equals(startStationNo))
 					continue;
-				if (!((String)(t.get("endStaNo"))).equals(endStationNo))
+				if (!((String)(record.get("endStaNo"))).equals(endStationNo))
 					continue;
-				if (!((String)(t.get("startArea"))).equals(startArea)){
+				if (!((String)(record.get("startArea"))).equals(startArea)){
 						continue;
 				}
-				if (!((String)(t.get("endArea"))).equals(endArea))
+				if (!((String)(record.get("endArea"))).equals(endArea))
 					continue;
 				index = i;
 				break;

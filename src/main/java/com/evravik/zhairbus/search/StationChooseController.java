@@ -99,8 +99,8 @@ public class StationChooseController {
                 }
         }
         if (stationList != null && stationList.size() > 0) {
-            for (int i1 = 0; i1 < stationList.size(); i1++) {
-                Map stationMap = (Map) stationList.get(i1);
+            for (int i = 0; i < stationList.size(); i++) {
+                Map stationMap = (Map) stationList.get(i);
                 String stationId = (String) stationMap.get("id");
                 String stationCode = (String) stationMap.get("stationno");
                 String stationName = (String) stationMap.get("stationname");

@@ -67,15 +67,15 @@ public class StationQueryHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        List sl = new ArrayList<Map<String, String>>();
+        List stationList = new ArrayList<Map<String, String>>();
         // A missing stationList key gives an empty list rather than null.
         if (map.get("stationList") != null) {
-            sl = (List) map.get("stationList");
+            stationList = (List) map.get("stationList");
         }
         stationItems.clear();
         // Copies six keys per station. Any key absent from the source map is stored as null.
-        for (int i = 0; i < sl.size(); i++) {
-            Map m = (Map) sl.get(i);
+        for (int i = 0; i < stationList.size(); i++) {
+            Map m = (Map) stationList.get(i);
             String id = (String) m.get("id");
             String stationno = (String) m.get("stationno");
             String stationname = (String) m.get("stationname");

@@ -8,8 +8,8 @@ import android.view.View;
 class ExpressDetailBackListener implements View.OnClickListener {
 	final AirportExpressDetailActivity activity;
 
-	ExpressDetailBackListener(AirportExpressDetailActivity paramAirportExpressDetailActivity) {
-		this.activity = paramAirportExpressDetailActivity;
+	ExpressDetailBackListener(AirportExpressDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

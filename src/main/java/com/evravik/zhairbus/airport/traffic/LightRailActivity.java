@@ -34,14 +34,14 @@ public class LightRailActivity extends BaseActivity {
 		findViewById(2131362488).setOnClickListener(
 				new LightRailNavClickListenerThree(this));
 	}
-    protected void loadTaxiInfo(String paramString)
+    protected void loadTaxiInfo(String id)
     {
 		AppCache localAppCache = new AppCache();
 		RequestParams localRequestParams = new RequestParams(
 				UserApp.getInstance().getBaseUrl(), "AirportTaxiCgService",
 				UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName,
 				UserApp.getInstance().cityId);
-		localRequestParams.addParam("id", paramString);
+		localRequestParams.addParam("id", id);
 		// send the locally cached hash for this request along with it
 		String cacheKey = ApiRequest.hashKey(localRequestParams);
 		String cacheHash = localAppCache.getHash("AirportTaxiCgService", cacheKey);

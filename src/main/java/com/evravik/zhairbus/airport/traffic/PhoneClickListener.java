@@ -17,9 +17,9 @@ class PhoneClickListener implements View.OnClickListener {
 	final TerminalAdapter adapter;
 	private final Map entry;
 
-	PhoneClickListener(TerminalAdapter paramCTerminalAdapter, Map paramMap) {
-		this.adapter = paramCTerminalAdapter;
-		this.entry = paramMap;
+	PhoneClickListener(TerminalAdapter adapter, Map entry) {
+		this.adapter = adapter;
+		this.entry = entry;
 	}
 
 	@Override
@@ -28,16 +28,16 @@ class PhoneClickListener implements View.OnClickListener {
 			// several numbers separated by a full-width comma: let the user pick one
 			if (((String) this.entry.get("phone"))
 					.indexOf("，") > -1) {
-				String[] localArrayOfString = ((String) this.entry
+				String[] numbers = ((String) this.entry
 						.get("phone")).split("，");
 				// split drops trailing empty strings. A value of only "，" gives an empty array and
 				// shows the format error toast, while "a，b" gives two numbers to choose from.
-				if (localArrayOfString.length > 0) {
+				if (numbers.length > 0) {
 			        AlertDialog.Builder builder = UserApp.getAlertBuilder(paramView.getContext());
 					builder.setTitle("拨打电话");
-					builder.setItems(localArrayOfString,
+					builder.setItems(numbers,
 							new PhoneNumberDialogListener(this, paramView,
-									localArrayOfString));
+									numbers));
 					builder.setNeutralButton("取消", null);
 					builder.create();
 					builder.show();

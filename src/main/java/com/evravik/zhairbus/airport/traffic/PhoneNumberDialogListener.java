@@ -6,7 +6,7 @@ import android.view.View;
 import com.evravik.core.utils.IntentUtils;
 
 /**
- * Dials the number the user picked. paramInt indexes the same array that was given to setItems, so
+ * Dials the number the user picked. which indexes the same array that was given to setItems, so
  * the two arrays have to stay identical.
  */
 class PhoneNumberDialogListener implements DialogInterface.OnClickListener {
@@ -14,16 +14,16 @@ class PhoneNumberDialogListener implements DialogInterface.OnClickListener {
 	private final View view;
 	private final String[] numbers;
 
-	PhoneNumberDialogListener(PhoneClickListener paramCPhoneClickListener, View paramView,
-			String[] paramArrayOfString) {
-		this.owner = paramCPhoneClickListener;
-		this.view = paramView;
-		this.numbers = paramArrayOfString;
+	PhoneNumberDialogListener(PhoneClickListener owner, View view,
+			String[] numbers) {
+		this.owner = owner;
+		this.view = view;
+		this.numbers = numbers;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		IntentUtils.dial(this.view.getContext(),
-				this.numbers[paramInt]);
+				this.numbers[which]);
 	}
 }

@@ -11,7 +11,7 @@ public class SubItemViewHolder {
 	TextView numberView;
 	final CityExpressAdapter parent;
 
-	public SubItemViewHolder(CityExpressAdapter paramCityExpressAdapter) {
-		this.parent = paramCityExpressAdapter;
+	public SubItemViewHolder(CityExpressAdapter parent) {
+		this.parent = parent;
 	}
 }

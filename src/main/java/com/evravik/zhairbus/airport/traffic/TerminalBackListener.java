@@ -8,8 +8,8 @@ import android.view.View;
 class TerminalBackListener implements View.OnClickListener {
 	final TerminalListController owner;
 
-	TerminalBackListener(TerminalListController paramTerminalListController) {
-		this.owner = paramTerminalListController;
+	TerminalBackListener(TerminalListController owner) {
+		this.owner = owner;
 	}
 
 	@Override

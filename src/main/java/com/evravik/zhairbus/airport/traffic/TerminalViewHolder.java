@@ -15,8 +15,8 @@ public class TerminalViewHolder {
 	TextView phoneView;
 	final TerminalAdapter adapter;
 
-	public TerminalViewHolder(TerminalAdapter paramCTerminalAdapter) {
-		this.adapter = paramCTerminalAdapter;
+	public TerminalViewHolder(TerminalAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }
