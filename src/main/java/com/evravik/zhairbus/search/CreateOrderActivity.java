@@ -45,9 +45,9 @@ public class CreateOrderActivity extends BaseActivity {
     protected RelativeLayout couponLayout;
 
     /**
-     * 车名显示的文本框
+     * 总价显示的文本框
      */
-    protected TextView nameView;
+    protected TextView totalPriceView;
 
     /**
      * 价格的文本框
@@ -85,9 +85,9 @@ public class CreateOrderActivity extends BaseActivity {
     protected Button cancelButton;
 
     /**
-     * 出发地显示的文本框
+     * 每次限购张数显示的文本框
      */
-    protected TextView addressView;
+    protected TextView ticketLimitView;
 
     /**
      * 同意协议的勾选框
@@ -104,9 +104,9 @@ public class CreateOrderActivity extends BaseActivity {
     protected Button submitButton;
 
     /**
-     * 手机号文本框
+     * 票种文本框
      */
-    protected TextView phoneView;
+    protected TextView ticketTypeView;
     /**
      * 头部图片，背景半透明
      */
@@ -145,11 +145,11 @@ public class CreateOrderActivity extends BaseActivity {
         scrollView = (ScrollView) findViewById(R.id.sv_root);
         timeView = (TextView) findViewById(R.id.tv_date);
         contactView = (TextView) findViewById(R.id.tv_contact);
-        addressView = (TextView) findViewById(R.id.tv_from);
+        ticketLimitView = (TextView) findViewById(R.id.tv_from);
         remarkView = (TextView) findViewById(R.id.tv_remark);
         titleView = (TextView) findViewById(R.id.tv_title);
-        nameView = (TextView) findViewById(R.id.tv_evaluate_carName);
-        phoneView = (TextView) findViewById(R.id.tv_phone);
+        totalPriceView = (TextView) findViewById(R.id.tv_evaluate_carName);
+        ticketTypeView = (TextView) findViewById(R.id.tv_phone);
         backButton = (ImageButton) findViewById(R.id.btn_header_back);
         submitButton = (Button) findViewById(R.id.btn_confirm);
         cancelButton = (Button) findViewById(R.id.btn_cancel);

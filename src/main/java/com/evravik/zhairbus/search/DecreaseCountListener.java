@@ -33,7 +33,7 @@ class DecreaseCountListener implements View.OnClickListener {
                     .valueOf(this.owner.ticketCount).floatValue());
             DecimalFormat decimalFormat = new DecimalFormat("##0.0");
             this.owner.payTotal = this.owner.totalPrice;
-            this.owner.activity.nameView.setText(decimalFormat
+            this.owner.activity.totalPriceView.setText(decimalFormat
                     .format(this.owner.payTotal));
         }
     }

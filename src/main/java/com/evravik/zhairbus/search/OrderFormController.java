@@ -126,12 +126,12 @@ public class OrderFormController {
 		}
 		this.activity.titleView.setText(String.valueOf(this.ticketPrice)
 				+ "元");
-		this.activity.addressView.setText("【一次最多购买" + this.ticketNum
+		this.activity.ticketLimitView.setText("【一次最多购买" + this.ticketNum
 				+ "张】");
 		// Throws if the price is not numeric. Shows the one-ticket price in float form, so "25"
 		// shows as "25.0".
-		float tPrice = Float.valueOf(this.ticketPrice);
-		this.activity.nameView.setText(String.valueOf(tPrice));
+		float singlePrice = Float.valueOf(this.ticketPrice);
+		this.activity.totalPriceView.setText(String.valueOf(singlePrice));
 		// Prefills the contact number only when it is exactly 11 characters after trim, the same
 		// check submit applies.
 		if (this.mobile != null && this.mobile.trim().length() == 11) {
@@ -139,9 +139,9 @@ public class OrderFormController {
 		}
 		// 全票价显示为普通票，其他票型显示原名称
 		if (((Map) this.tickets.get(0)).get("type_name").equals("全票价")) {
-			this.activity.phoneView.setText("普通票");
+			this.activity.ticketTypeView.setText("普通票");
 		} else {
-			this.activity.phoneView.setText(((Map) this.tickets.get(0)).get(
+			this.activity.ticketTypeView.setText(((Map) this.tickets.get(0)).get(
 					"type_name").toString());
 		}
 		// The guide overlay is shown only when there is more than one ticket type.

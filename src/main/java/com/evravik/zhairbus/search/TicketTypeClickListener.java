@@ -29,14 +29,14 @@ class TicketTypeClickListener implements AdapterView.OnItemClickListener {
         // Maps display names the same way refreshViews and the toggle do: 学生价 becomes 学生票 and 全票价
         // becomes 普通票.
         if (typeName.equals("学生价"))
-            this.owner.activity.phoneView.setText("学生票");
+            this.owner.activity.ticketTypeView.setText("学生票");
         else if (typeName.equals("全票价"))
-            this.owner.activity.phoneView.setText("普通票");
+            this.owner.activity.ticketTypeView.setText("普通票");
         else
-            this.owner.activity.phoneView.setText(typeName);
+            this.owner.activity.ticketTypeView.setText(typeName);
         this.owner.ticketTypeId = typeId;
         // Shows the raw price string here, not the float form used in refreshViews.
-        this.owner.activity.nameView.setText(String.valueOf(price));
+        this.owner.activity.totalPriceView.setText(String.valueOf(price));
         this.owner.activity.titleView.setText(price + "元");
         // The count and the plus/minus backgrounds are reset. totalPrice is left as it was until
         // the next count change.

@@ -31,9 +31,9 @@ class TicketTypeToggleListener implements View.OnClickListener {
                 this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
                 // Only 全票价 changes the label here. Other names leave the previous label in place.
                 if (((Map) this.owner.tickets.get(this.owner.selectedIndex)).get("type_name").equals("全票价")) {
-                    this.owner.activity.phoneView.setText("普通票");
+                    this.owner.activity.ticketTypeView.setText("普通票");
                 }
-                this.owner.activity.nameView.setText(("" + ((Map) this.owner.tickets
+                this.owner.activity.totalPriceView.setText(("" + ((Map) this.owner.tickets
                         .get(this.owner.selectedIndex)).get("favourable_price")));
                 this.owner.ticketTypeId = ((String) ((Map) this.owner.tickets.get(this.owner.selectedIndex))
                         .get("ticket_type_id"));
@@ -50,9 +50,9 @@ class TicketTypeToggleListener implements View.OnClickListener {
 
                 // Only 学生价 changes the label here. Other names leave the previous label in place.
                 if (((Map) this.owner.tickets.get(this.owner.selectedIndex)).get("type_name").equals("学生价")) {
-                    this.owner.activity.phoneView.setText("学生票");
+                    this.owner.activity.ticketTypeView.setText("学生票");
                 }
-                this.owner.activity.nameView.setText(("" + ((Map) this.owner.tickets
+                this.owner.activity.totalPriceView.setText(("" + ((Map) this.owner.tickets
                         .get(this.owner.selectedIndex)).get("favourable_price")));
                 this.owner.ticketTypeId = ((String) ((Map) this.owner.tickets.get(this.owner.selectedIndex))
                         .get("ticket_type_id"));
@@ -75,10 +75,10 @@ class TicketTypeToggleListener implements View.OnClickListener {
 
                 this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
 
-                this.owner.activity.phoneView
+                this.owner.activity.ticketTypeView
                         .setText(((Map) this.owner.tickets.get(0))
                                 .get("type_name").toString());
-                this.owner.activity.nameView
+                this.owner.activity.totalPriceView
                         .setText(("" + ((Map) this.owner.tickets
                                 .get(0)).get("favourable_price")));
                 this.owner.ticketTypeId = ((String) ((Map) this.owner.tickets

@@ -91,7 +91,7 @@ public class CreateOrderActivityTest {
     public void orderIsCreatedAndItsSeatsLockedForThePayScreen() {
         CreateOrderActivity form = tapShift(openResult(server), "K101");
         form.seatLayout.performClick();
-        assertEquals("学生票", form.phoneView.getText().toString());
+        assertEquals("学生票", form.ticketTypeView.getText().toString());
         Intent pay = submit(form, 3, "13900139000");
 
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -121,12 +121,12 @@ public class CreateOrderActivityTest {
             form.submitButton.performClick();
         }
         assertEquals("5", form.remarkView.getText().toString());
-        assertEquals("100.0", form.nameView.getText().toString());
+        assertEquals("100.0", form.totalPriceView.getText().toString());
         for (int i = 0; i < 7; i++) {
             form.cancelButton.performClick();
         }
         assertEquals("1", form.remarkView.getText().toString());
-        assertEquals("【一次最多购买5张】", form.addressView.getText().toString());
+        assertEquals("【一次最多购买5张】", form.ticketLimitView.getText().toString());
     }
 
     @Test
