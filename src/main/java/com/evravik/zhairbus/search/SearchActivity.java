@@ -25,19 +25,19 @@ public class SearchActivity extends BaseActivity {
     public SearchPresenter controller = new SearchPresenter();
 
     /**
-     * 搜索布局
+     * 出发城市和站点的选择布局
      */
-    public RelativeLayout searchLayout;
+    public RelativeLayout startPickLayout;
 
     /**
-     * 历史记录布局
+     * 到达城市和站点的选择布局
      */
-    public RelativeLayout historyLayout;
+    public RelativeLayout arrivePickLayout;
 
     /**
-     * 结果布局
+     * 出发日期的选择布局
      */
-    public RelativeLayout resultLayout;
+    public RelativeLayout datePickLayout;
 
     /**
      * 出发城市的布局
@@ -50,9 +50,9 @@ public class SearchActivity extends BaseActivity {
     public LinearLayout toLayout;
 
     /**
-     * 出发地和目的地交换按钮
+     * 打开车站列表的按钮
      */
-    public ImageButton swapButton;
+    public ImageButton stationListButton;
 
     /**
      * 查询按钮
@@ -103,13 +103,13 @@ public class SearchActivity extends BaseActivity {
      * 获取各个页面组件
      */
     private void initViews() {
-        searchLayout = (RelativeLayout) findViewById(R.id.search_layout);
-        historyLayout = (RelativeLayout) findViewById(R.id.ll_history);
-        resultLayout = (RelativeLayout) findViewById(R.id.ll_result);
+        startPickLayout = (RelativeLayout) findViewById(R.id.search_layout);
+        arrivePickLayout = (RelativeLayout) findViewById(R.id.ll_history);
+        datePickLayout = (RelativeLayout) findViewById(R.id.ll_result);
         fromView = (TextView) findViewById(R.id.tv_city1);
         toView = (TextView) findViewById(R.id.tv_city2);
         dateView = (TextView) findViewById(R.id.btn_highlight);
-        swapButton = (ImageButton) findViewById(R.id.btn_switch);
+        stationListButton = (ImageButton) findViewById(R.id.btn_switch);
         queryButton = (Button) findViewById(R.id.btn_commit);
         fromLayout = (LinearLayout) findViewById(R.id.ll_city1);
         toLayout = (LinearLayout) findViewById(R.id.ll_city2);

@@ -174,10 +174,10 @@ public class SearchPresenter {
             startCityId = activity.getResources().getString(R.string.city_choose_code);
         }
 
-        activity.swapButton.setOnClickListener(new StationListClickListener(this));
-        activity.searchLayout.setOnClickListener(new StartCityClickListener(this));
-        activity.historyLayout.setOnClickListener(new ArriveCityClickListener(this));
-        activity.resultLayout.setOnClickListener(new DateClickListener(this));
+        activity.stationListButton.setOnClickListener(new StationListClickListener(this));
+        activity.startPickLayout.setOnClickListener(new StartCityClickListener(this));
+        activity.arrivePickLayout.setOnClickListener(new ArriveCityClickListener(this));
+        activity.datePickLayout.setOnClickListener(new DateClickListener(this));
         activity.queryButton.setOnClickListener(new SearchClickListener(this));
         activity.loadingImage.setOnClickListener(new HideLoadingListener(this));
     }

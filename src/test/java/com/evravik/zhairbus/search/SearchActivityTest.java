@@ -67,9 +67,9 @@ public class SearchActivityTest {
     /** The tab with both stations chosen and the day dayOffset picked; returns the result screen its query opens. */
     static SearchResultActivity search(String from, String to, int dayOffset) {
         ActivityController<SearchActivity> tab = Robolectric.buildActivity(SearchActivity.class).setup();
-        pickStation(tab, tab.get().searchLayout, from);
-        pickStation(tab, tab.get().historyLayout, to);
-        tab.get().resultLayout.performClick();
+        pickStation(tab, tab.get().startPickLayout, from);
+        pickStation(tab, tab.get().arrivePickLayout, to);
+        tab.get().datePickLayout.performClick();
         tab.get().historyList.performItemClick(null, dayOffset, dayOffset);
         tab.get().queryButton.performClick();
         Intent query = shadowOf(tab.get()).getNextStartedActivity();
@@ -159,7 +159,7 @@ public class SearchActivityTest {
     @Test
     public void anAreaPickedStaysPickedWhenTheFirstAreaIsShownAgain() {
         ActivityController<SearchActivity> tab = Robolectric.buildActivity(SearchActivity.class).setup();
-        tab.get().searchLayout.performClick();
+        tab.get().startPickLayout.performClick();
         idleUntil(() -> shadowOf(tab.get()).peekNextStartedActivityForResult() != null);
         CityStationChooseActivity chooser = Robolectric.buildActivity(CityStationChooseActivity.class,
                 shadowOf(tab.get()).getNextStartedActivityForResult().intent).setup().get();

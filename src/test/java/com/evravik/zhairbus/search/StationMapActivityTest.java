@@ -30,7 +30,7 @@ public class StationMapActivityTest {
     @Test
     public void aTappedStationShowsCentredOnTheMap() {
         SearchActivity tab = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        tab.swapButton.performClick();
+        tab.stationListButton.performClick();
         Intent listIntent = shadowOf(tab).getNextStartedActivity();
         CarStationListActivity list = Robolectric.buildActivity(CarStationListActivity.class, listIntent).setup().get();
         ListView stations = list.stationList;
