@@ -10,13 +10,13 @@ class ServerAddressTask extends AsyncTask {
     }
 
     protected Object fetchInBackground(String... strArr) {
-        Object obj;
+        Object result;
         try {
-            obj = owner.fetchServerAddress();
+            result = owner.fetchServerAddress();
         } catch (Throwable th) {
-            obj = th;
+            result = th;
         }
-        return obj;
+        return result;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ServerAddressTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        owner.onResult(obj);
+    protected void onPostExecute(Object result) {
+        owner.onResult(result);
     }
 }

@@ -108,16 +108,16 @@ public class StationQueryHelper {
      * @return 请求参数
      */
     public RequestParams buildStationRequest(String startCityId, String start, int type) {
-        RequestParams request2 = new RequestParams(
+        RequestParams request = new RequestParams(
                 UserApp.getInstance().getBaseUrl(), queryAction,
                 UserApp.getInstance().cityCode,
                 UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
-        request2.setFields("start");
-        request2.put("areaId", startCityId);
+        request.setFields("start");
+        request.put("areaId", startCityId);
         // 86,400,000 ms is 24 hours.
-        request2.setCacheTime(86400000L);
-        request2.put("type", Integer.valueOf(type));
-        return request2;
+        request.setCacheTime(86400000L);
+        request.put("type", Integer.valueOf(type));
+        return request;
     }
 
     /**
