@@ -94,8 +94,8 @@ public class NtPushService extends Service {
         startReadTask(reader);
     }
 
-    static void onNetworkChanged(String newname) {
-        if (lastNetwork != null && !lastNetwork.equals(newname)) {
+    static void onNetworkChanged(String network) {
+        if (lastNetwork != null && !lastNetwork.equals(network)) {
             resetRetryDelay();
             UserApp.logDebug("cn.netted.NtPushService Network Changed!");
             if (socket != null)
@@ -109,13 +109,13 @@ public class NtPushService extends Service {
     }
 
     static boolean sendLine(String msg) {
-        boolean flag = false;
+        boolean sent = false;
         if (socket != null)
             try {
                 BufferedWriter bufferedwriter = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), 8192);
                 bufferedwriter.write((new StringBuilder()).append(msg).append("\n").toString());
                 bufferedwriter.flush();
-                flag = true;
+                sent = true;
             } catch (UnsupportedEncodingException e) {
                 UserApp.logDebug((new StringBuilder()).append("cn.netted.NtPushService unsupported encoding ").append(e).toString());
             } catch (IOException e) {
@@ -124,7 +124,7 @@ public class NtPushService extends Service {
                 UserApp.logDebug((new StringBuilder()).append("cn.netted.NtPushService unknown error ").append(e).toString());
                 e.printStackTrace();
             }
-        return flag;
+        return sent;
     }
 
     final void increaseRetryDelay() {
@@ -140,8 +140,7 @@ public class NtPushService extends Service {
 
     private void acquireWakeLock() {
         if (wakeLock == null) {
-            PowerManager powermanager = (PowerManager) getSystemService("power");
-            wakeLock = powermanager.newWakeLock(1, "ctbusbell");
+            wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ctbusbell");
             wakeLock.acquire();
         }
     }
@@ -171,13 +170,13 @@ public class NtPushService extends Service {
     public void onCreate() {
         super.onCreate();
         stopReceiver = new PushReceiver(this);
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("android.intent.action.NETTED_PUSHSERVICE_SENDER");
-        registerReceiver(stopReceiver, intentfilter, getPackageName() + ".permission.PUSH_SERVICE", null);
+        IntentFilter stopFilter = new IntentFilter();
+        stopFilter.addAction("android.intent.action.NETTED_PUSHSERVICE_SENDER");
+        registerReceiver(stopReceiver, stopFilter, getPackageName() + ".permission.PUSH_SERVICE", null);
         commandReceiver = new CommandReceiver(this);
-        IntentFilter intentfilter2 = new IntentFilter();
-        intentfilter2.addAction("android.intent.action.NETTED_COMMAND_SENDER");
-        registerReceiver(commandReceiver, intentfilter2, getPackageName() + ".permission.PUSH_SERVICE", null);
+        IntentFilter commandFilter = new IntentFilter();
+        commandFilter.addAction("android.intent.action.NETTED_COMMAND_SENDER");
+        registerReceiver(commandReceiver, commandFilter, getPackageName() + ".permission.PUSH_SERVICE", null);
     }
 
     @Override
@@ -193,15 +192,15 @@ public class NtPushService extends Service {
                 readTask.cancel(true);
             if (keepAliveTimer != null)
                 keepAliveTimer.cancel();
-            Socket socket1;
+            Socket oldSocket;
             synchronized (this) {
                 state = ServiceState.DESTRUCTING;
-                socket1 = socket;
+                oldSocket = socket;
                 socket = null;
             }
-            if (socket1 != null)
+            if (oldSocket != null)
                 try {
-                    socket1.close();
+                    oldSocket.close();
                 } catch (IOException e) {
                 }
         }

@@ -21,8 +21,8 @@ class ReadTask extends ServiceTask {
     }
 
     @Override
-    protected Object runInBackground(Object... arg0) {
-        return connectAndRead((BufferedReader[])arg0);
+    protected Object runInBackground(Object... params) {
+        return connectAndRead((BufferedReader[]) params);
     }
 
     protected String connectAndRead(BufferedReader... readers ){
