@@ -22,11 +22,11 @@ public class AppCache {
 	}
 	
 	/**获取缓存信息，缓存已过期时删除并返回null
-	 * @param cache_param是条件串
-	 * @param cacheTime缓存id
+	 * @param mti 条件串
+	 * @param cacheId 缓存id
 	 */
-	public List getCacheList(String cache_param,String cacheTime){
-		String uri = getCacheName()+"/get?id="+cacheTime+"&mti="+cache_param;
+	public List getCacheList(String mti,String cacheId){
+		String uri = getCacheName()+"/get?id="+cacheId+"&mti="+mti;
 		Object result = UserApp.getInstance().getService(uri);
 		
 		List list = null;
@@ -40,8 +40,8 @@ public class AppCache {
              //如果过期则删除
                 if (current-createTime>expireTime) {
                 	Map p = new HashMap();
-    				p.put("id", cacheTime);
-    				p.put("mti", cache_param);
+    				p.put("id", cacheId);
+    				p.put("mti", mti);
     				remove(p);
 					list =null ;
 				}
@@ -53,11 +53,11 @@ public class AppCache {
 	}
 	
 	/**获取hash值
-	 * @param cache_param是条件串
-	 * @param cacheTime缓存id
+	 * @param mti 条件串
+	 * @param cacheId 缓存id
 	 */
-	public String getHash(String cache_param,String cacheTime){
-		String uri = getCacheName()+"/get?id="+cacheTime+"&mti="+cache_param;
+	public String getHash(String mti,String cacheId){
+		String uri = getCacheName()+"/get?id="+cacheId+"&mti="+mti;
 		Object result = UserApp.getInstance().getService(uri);
 		
 		String hash = "";

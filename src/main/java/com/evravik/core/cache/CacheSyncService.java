@@ -44,19 +44,19 @@ public class CacheSyncService {
 			url += "";
 			url += System.currentTimeMillis();
 			url += "&latest_date=" + URLEncoder.encode(lastDate, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedEncodingException e) {
 
 		}
 		String params = url.substring(url.indexOf("?") + 1);
 
 		String mac = ByteEncoder.encode(CipherUtil.computeMac(params.getBytes(), UserApp.getInstance().cityId));
-		JSONObject rets = parseJson(HttpHelper.get(url+ "&mac=" + mac));
-		UserApp.logDebug("" + rets);
+		JSONObject response = parseJson(HttpHelper.get(url+ "&mac=" + mac));
+		UserApp.logDebug("" + response);
 
-		if (rets == null) {
+		if (response == null) {
 			throw new CtRuntimeException("未查询到任何信息");
 		} else {
-			return rets;
+			return response;
 		}
 	}
 
@@ -67,20 +67,20 @@ public class CacheSyncService {
 		} else {
 
 			String cacheName = extractCachePath(url);
-			Map ht;
+			Map query;
 			if(params == null || params.size() == 0){
-				ht = parseParams(url);
+				query = parseParams(url);
 			}else{
-				ht = params;
+				query = params;
 			}
 			String action = extractAction(url);
 			if ("remove".equals(action)) {
-				CacheStore service = UserApp.getInstance().getServiceProxy().getCacheStore();
-				if (service == null) {
+				CacheStore store = UserApp.getInstance().getServiceProxy().getCacheStore();
+				if (store == null) {
 					throw new CtRuntimeException("");
 				}
-				if (service.contains(cacheName)) {
-					service.remove(cacheName, ht);
+				if (store.contains(cacheName)) {
+					store.remove(cacheName, query);
 				}
 			} else {
 				throw new CtRuntimeException("");
@@ -120,10 +120,10 @@ public class CacheSyncService {
 								if("null".equals(cacheName) || cacheName.length() <= 0){
 									cacheName = null;
 								}
-								FileCache ret = new FileCache(cacheName);
-								String base = ret.getBasePath();
+								FileCache fileCache = new FileCache(cacheName);
+								String base = fileCache.getBasePath();
 								ImageLoader.cache = Collections.synchronizedMap(new HashMap());
-								ret.delete2(base, base);
+								fileCache.delete2(base, base);
 							} else if ("cleartable=YES".equals(str_expire_time)) {
 								if("null".equals(cacheName) || cacheName.length() <= 0){
 									cacheName = null;
@@ -172,13 +172,11 @@ public class CacheSyncService {
 			throw new CtRuntimeException(
 					"");
 		}
-		String file = script_name.substring(begin_idx, end_idx);
-		return file;
+		return script_name.substring(begin_idx, end_idx);
 	}
 
 	private Map parseParams(String url) {
-		Map map = HttpHelper.parseQuery(url);
-		return map;
+		return HttpHelper.parseQuery(url);
 	}
 
 	private String extractAction(String url) {
@@ -189,13 +187,13 @@ public class CacheSyncService {
 		}
 		int begin_idx = script_name.lastIndexOf("/") + 1;
 		int end_idx = script_name.indexOf("?");
-		String file;
+		String action;
 		if (end_idx >= 0) {
-			file = script_name.substring(begin_idx, end_idx);
+			action = script_name.substring(begin_idx, end_idx);
 		} else {
-			file = script_name.substring(begin_idx);
+			action = script_name.substring(begin_idx);
 		}
-		return file;
+		return action;
 	}
 
 	public void removeCache(String cacheName, String tag) {
