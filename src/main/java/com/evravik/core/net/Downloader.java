@@ -75,13 +75,13 @@ public class Downloader {
         try {
             // The flag is reset because one instance can run several downloads.
             this.cancel = false;
-            HttpRequestBase getHttpResponse = new HttpGet(url);
+            HttpRequestBase request = new HttpGet(url);
             // A request that uploads an image (member_update's avatar) POSTs the picture that
             // ImagePicker saved as its body.
             if (url.contains("CLIENT_IMG_UPLOAD=YES") && HttpHelper.imagePath != null) {
                 HttpPost post = new HttpPost(url);
                 post.setEntity(new FileEntity(new File(HttpHelper.imagePath), ContentType.create("image/jpeg")));
-                getHttpResponse = post;
+                request = post;
             }
             client = new DefaultHttpClient();
 
@@ -104,9 +104,9 @@ public class Downloader {
             // Set-Cookie comes back into it and into token.
             UserApp app = UserApp.getInstance();
             for (Object name : app.pendingParams.keySet()) {
-                getHttpResponse.addHeader(String.valueOf(name), String.valueOf(app.pendingParams.get(name)));
+                request.addHeader(String.valueOf(name), String.valueOf(app.pendingParams.get(name)));
             }
-            HttpResponse response = client.execute(getHttpResponse);
+            HttpResponse response = client.execute(request);
             Header cookie = response.getFirstHeader("Set-Cookie");
             if (cookie != null) {
                 app.token = cookie.getValue().split(";")[0];

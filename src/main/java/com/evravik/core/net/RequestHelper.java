@@ -59,10 +59,10 @@ public class RequestHelper {
 		if (!CommonUtils.isEmpty(request.getMacKey())) {
 			// The MAC covers everything after "?", with values already URL-encoded and before
 			// "&mac=" is added. getBytes uses the platform default charset.
-			String tempUrl = sb
+			String query = sb
 					.substring(sb.indexOf("?") + 1);
 			String mac = ByteEncoder.toHex(
-					CipherUtil.computeMac(tempUrl.getBytes(),
+					CipherUtil.computeMac(query.getBytes(),
 							request.getMacKey()));
 			sb.append("&mac=").append(mac);
 		}

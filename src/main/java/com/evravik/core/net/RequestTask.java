@@ -16,10 +16,10 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
 	private final RequestParams request;
 	private final RequestCallback callback;
 	
-	RequestTask(RequestParams requestParams, RequestCallback callBack) {
+	RequestTask(RequestParams requestParams, RequestCallback callback) {
 		
 		this.request = requestParams;
-		this.callback = callBack;
+		this.callback = callback;
 	}
 	
 	@Override
@@ -86,9 +86,9 @@ class RequestTask extends AsyncTask<RequestParams, String, Response>{
                 AppCache cache = new AppCache();
 
                 // 请求带hash且与缓存的hash不一致时，按hash键重新缓存应答
-                String ohash = cache.getHash(this.request.getMti(), RequestHelper.buildSignString(this.request) + "hash");
-                if(this.request.getParams().containsKey("hash") && ohash!=null
-                        && result.getHash() != null && !ohash.equals(result.getHash())){
+                String cachedHash = cache.getHash(this.request.getMti(), RequestHelper.buildSignString(this.request) + "hash");
+                if(this.request.getParams().containsKey("hash") && cachedHash!=null
+                        && result.getHash() != null && !cachedHash.equals(result.getHash())){
                     // The "l" forces long arithmetic, because 86,400,000 * 365 already exceeds
                     // int. This gives 315,360,000,000 ms. The request's own cache time is
                     // overwritten.
