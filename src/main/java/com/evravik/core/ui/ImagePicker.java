@@ -48,9 +48,7 @@ public class ImagePicker {
         // The name has one-second resolution. Two saves in the same second get the same name, and
         // the later one overwrites the file.
         SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMddHHmmss");
-        String date1 = dateFormat.format(date);
-        String filename = date1 + ".jpg";
-        return filename;
+        return dateFormat.format(date) + ".jpg";
     }
 
     /**
@@ -82,8 +80,7 @@ public class ImagePicker {
             Bitmap photo = extras.getParcelable("data");
             drawable = new BitmapDrawable(photo);
 
-            boolean flag = saveBitmap(CommonUtils.drawableToBitmap(drawable));
-            if (flag) {
+            if (saveBitmap(CommonUtils.drawableToBitmap(drawable))) {
                 // Returns null when there are no extras or the save fails, including when the file
                 // is over the size limit.
                 return drawable;
@@ -145,7 +142,7 @@ public class ImagePicker {
         }
         String sdStatus = Environment.getExternalStorageState();
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
-            Toast.makeText(activity, "SD卡不存在！", 1).show();
+            Toast.makeText(activity, "SD卡不存在！", Toast.LENGTH_LONG).show();
             return bResult;
         }
 

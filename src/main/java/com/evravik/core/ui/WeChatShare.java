@@ -111,7 +111,7 @@ public class WeChatShare {
     /**
      * 初始化微信 初始化成功后即可发送信息 传参：api对象；文字/图片/网页内容；
      */
-    public boolean sendWebpage(IWXAPI api, String text, boolean isContent) {
+    public boolean sendWebpage(IWXAPI api, String text, boolean toTimeline) {
         if (url == null) {
             UserApp.showShortMessage("网页地址不存在！");
             return false;
@@ -135,7 +135,7 @@ public class WeChatShare {
 
         req.message = msg;
         // 1：朋友圈，0：微信好友
-        req.scene = isContent ? 1 : 0;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         // 调用api接口发送数据到微信
         return api.sendReq(req);
@@ -144,7 +144,7 @@ public class WeChatShare {
     /**
      * 初始化微信 初始化成功后即可发送信息 传参：api对象；文字/图片/网页内容；
      */
-    public boolean sendText(IWXAPI api, String text, boolean isContent) {
+    public boolean sendText(IWXAPI api, String text, boolean toTimeline) {
         // 初始化一个WXTextObject对象
         WXTextObject textObj = new WXTextObject();
         textObj.text = text;
@@ -158,10 +158,10 @@ public class WeChatShare {
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // A null type makes the id just the millisecond value.
-        req.transaction = buildTransaction((String) null); // transaction字段用于唯一标识一个请求
+        req.transaction = buildTransaction(null); // transaction字段用于唯一标识一个请求
         req.message = msg;
         // 1：朋友圈，0：微信好友
-        req.scene = isContent ? 1 : 0;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         // 调用api接口发送数据到微信
         return api.sendReq(req);
