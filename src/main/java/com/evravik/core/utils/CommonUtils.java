@@ -35,8 +35,7 @@ public class CommonUtils {
     public static int getScreenWidth(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 	
 	/**
@@ -168,12 +167,10 @@ public class CommonUtils {
     			;
         sb.append(deviceProperty);
         UserApp.logDebug("设备唯一标识号 手机硬件信息字符串：" + deviceProperty);
-        String str = sb.toString();
+        String fingerprint = ByteEncoder.encode(sb.toString().getBytes());
         
-        String crc = ByteEncoder.encode(str.getBytes());
-        
-        UserApp.logDebug("设备唯一标识号：" + crc);
-        return crc;
+        UserApp.logDebug("设备唯一标识号：" + fingerprint);
+        return fingerprint;
     }
 	
 	public static boolean isEmail(String email) {

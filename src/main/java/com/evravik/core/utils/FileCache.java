@@ -65,17 +65,17 @@ public class FileCache {
     }
 
     public long availableBytes(File file) throws IOException {
-        long l = 0L;
+        long size = 0L;
         if (file.exists()) {
-            FileInputStream fileinputstream = new FileInputStream(file);
+            FileInputStream in = new FileInputStream(file);
             try {
-                l = fileinputstream.available();
+                size = in.available();
             } finally {
-                fileinputstream.close();
+                in.close();
             }
-            return l;
+            return size;
         } else {
-            return l;
+            return size;
         }
     }
 
@@ -101,10 +101,10 @@ public class FileCache {
             file.mkdir();
     }
 
-    public void save(String dir, String name, byte abyte0[]) throws IOException {
+    public void save(String dir, String name, byte[] data) throws IOException {
         String key = toHexKey(name);
         makeDir(dir);
-        writeBytes(dir, key, abyte0);
+        writeBytes(dir, key, data);
     }
 
     public byte[] load(String dir, String name) throws IOException {
@@ -115,12 +115,12 @@ public class FileCache {
         return load(dir, name);
     }
 
-    public int hash(String md5) {
+    public int hash(String text) {
         // 32-bit FNV-1a (offset basis 0x811c9dc5, prime 0x1000193), followed by shift-and-add
         // mixing.
         int h = 0x811c9dc5;
-        for(int i = 0; i < md5.length(); i++) {
-            h ^= md5.charAt(i);
+        for(int i = 0; i < text.length(); i++) {
+            h ^= text.charAt(i);
             h *= 0x1000193;
         }
         h += h << 13;
@@ -138,12 +138,12 @@ public class FileCache {
         File file = new File(key);
         if (file.exists())
             if (file.isDirectory()) {
-                File afile[] = file.listFiles();
-                for (int i = 0; i < afile.length; i++)
-                    if (afile[i].isDirectory())
-                        delete2(dir, dir + afile[i].getName());
+                File[] files = file.listFiles();
+                for (int i = 0; i < files.length; i++)
+                    if (files[i].isDirectory())
+                        delete2(dir, dir + files[i].getName());
                     else
-                        afile[i].delete();
+                        files[i].delete();
 
             } else {
                 file.delete();
@@ -159,8 +159,8 @@ public class FileCache {
     }
 
     public boolean exists2(String dir, String filename) {
-        String md5 = toHexKey(filename);
-        String filedir = dir + md5;
+        String key = toHexKey(filename);
+        String filedir = dir + key;
         return (new File(filedir)).exists();
     }
 
