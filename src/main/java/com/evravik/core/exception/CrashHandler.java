@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable e) {
-		UserApp.getInstance().onUnused(Log.getStackTraceString(e));
+		UserApp.getInstance().reportError(Log.getStackTraceString(e));
 		if (previous != null) {
 			previous.uncaughtException(thread, e);
 		}

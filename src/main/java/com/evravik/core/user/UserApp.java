@@ -141,10 +141,10 @@ public class UserApp extends Application {
 	}
 
 	public static String getAppVersion() {
-		int i = getInstance().getResources()
+		int resId = getInstance().getResources()
 				.getIdentifier("app_version", "string",
 						getInstance().getPackageName());
-		return getInstance().getResources().getString(i);
+		return getInstance().getResources().getString(resId);
 	}
 
 	public static UserApp getInstance() {
@@ -375,9 +375,9 @@ public class UserApp extends Application {
 	}
 
 	protected void loadServerConfig() {
-		String[] test = UserApp.serverList.split("\n");
-		if (test.length > 0) {
-			UserApp.serverAddress = test[0];
+		String[] servers = UserApp.serverList.split("\n");
+		if (servers.length > 0) {
+			UserApp.serverAddress = servers[0];
 		}
 		String addr = getInstance().getPref("serverAddr", "");
 		if (addr != null && addr.length() > 0) {
@@ -486,14 +486,14 @@ public class UserApp extends Application {
 		if (mobile == null || mobile.length() == 0) {
 			return;
 		}
-		Map user1 = new HashMap();
+		Map saved = new HashMap();
 		for (Iterator iterator = userInfo.keySet().iterator(); iterator
 				.hasNext();) {
 			String name = (String) iterator.next();
-			user1.put(name, sharedPrefs.getString(name, ""));
+			saved.put(name, sharedPrefs.getString(name, ""));
 		}
-		if ("1".equals(user1.get("SAVEPWD")) && "1".equals(user1.get("status"))) {
-			userInfo.putAll(user1);
+		if ("1".equals(saved.get("SAVEPWD")) && "1".equals(saved.get("status"))) {
+			userInfo.putAll(saved);
 		}
 	}
 
@@ -606,6 +606,6 @@ public class UserApp extends Application {
 		return getServiceProxy().get(name);
 	}
 
-	public void onUnused(String name) {
+	public void reportError(String error) {
 	}
 }

@@ -199,10 +199,10 @@ public class MyApp extends UserApp {
 
 
 	@Override
-	public void onUnused(String errorCode) {
+	public void reportError(String errorCode) {
 		MobclickAgent.reportError(this, errorCode);
 
-		super.onUnused(errorCode);
+		super.reportError(errorCode);
 	}
 
 	@Override
