@@ -76,18 +76,6 @@ public class RequestParams {
 		setCacheKey(extraKey);
 	}
 
-	public void setMode(String extraKey) {
-		setCacheKey(extraKey);
-	}
-
-	public void setFields(String extraKey) {
-		setCacheKey(extraKey);
-	}
-
-	public void setAction(String extraKey) {
-		setCacheKey(extraKey);
-	}
-
 	public void setCacheKey(String extraKey) {
 		this.extraKey = extraKey;
 	}
@@ -105,18 +93,6 @@ public class RequestParams {
 	}
 
 	public void setUseCache(boolean cache) {
-		setCacheable(cache);
-	}
-
-	public void setEncrypt(boolean cache) {
-		setCacheable(cache);
-	}
-
-	public void setStatus(boolean cache) {
-		setCacheable(cache);
-	}
-
-	public void setShowLoading(boolean cache) {
 		setCacheable(cache);
 	}
 

@@ -102,7 +102,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 		RequestParams subParams = new RequestParams(UserApp.getInstance().getBaseUrl(),"queryNewsList",
 				UserApp.getInstance().cityCode,UserApp.getInstance().cityAllName,
 				UserApp.getInstance().cityId);
-		subParams.setEncrypt(false);
+		subParams.setCacheable(false);
 		subParams.put("is_stick","");
 		String appKey = ApiRequest.hashKey(subParams);
 		String oldHash = appcache.getHash("queryNewsList", appKey);
@@ -115,7 +115,7 @@ public class NoticeListActivity extends BaseActivity implements OnItemClickListe
 		RequestParams subParams = new RequestParams(UserApp.getInstance().getBaseUrl(),"queryNewsInf",
 				UserApp.getInstance().cityCode,UserApp.getInstance().cityAllName,
 				UserApp.getInstance().cityId);
-		subParams.setEncrypt(false);
+		subParams.setCacheable(false);
 		subParams.put("id", sinfid);
 		subParams.put("app_name", getResources().getString(R.string.app_name));
 		ApiRequest.send(subParams, new NoticeDetailCallback(this, this));

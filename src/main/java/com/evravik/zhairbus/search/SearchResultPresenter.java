@@ -225,7 +225,7 @@ public class SearchResultPresenter {
 		// hash, ShiftQueryCallback reads the shifts from cache instead of the reply.
 		String hashcode = cacheStore.getHash(queryType, hashKey);
 		params.put("hash", hashcode);
-		params.setShowLoading(false);
+		params.setCacheable(false);
 		ApiRequest.send(params, new ShiftQueryCallback(this, activity, false,
 				hashcode, hashKey,modeCode));
 	}

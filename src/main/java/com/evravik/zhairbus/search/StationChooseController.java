@@ -58,10 +58,10 @@ public class StationChooseController {
         RequestParams stationParams = new RequestParams(UserApp.getInstance().getBaseUrl(), this.queryStationAction, UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName,
                 UserApp.getInstance().cityId);
         if (this.chooseType.equals("1")) {
-            stationParams.setAction("start");
+            stationParams.setCacheKey("start");
             stationParams.put("areaId", startCity);
         } else if (this.chooseType.equals("2")) {
-            stationParams.setAction("end");
+            stationParams.setCacheKey("end");
             stationParams.put("areaId", endCity);
             stationParams.put("startStation", "");
         }

@@ -172,7 +172,7 @@ public class StationMapController {
     public RequestParams createQuery(String startCityId, String hash, int queryType) {
         RequestParams queryRequest = new RequestParams(UserApp.getInstance().getBaseUrl(),
                 "queryStation", UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
-        queryRequest.setMode("start");
+        queryRequest.setCacheKey("start");
         queryRequest.put("areaId", startCityId);
         // 86400000 ms is 24 hours.
         queryRequest.setCacheTime(86400000L);
@@ -287,7 +287,7 @@ public class StationMapController {
      * as the string "2" here but as Integer 2 in createQuery.
      */
     public void loadStations() {
-        queryRequest.setMode("start");
+        queryRequest.setCacheKey("start");
         queryRequest.put("areaId", cityId);
         queryRequest.put("type", "2");
         // Cached as long as createQuery's, so openStationList finds the reply of an unchanged hash.

@@ -112,7 +112,7 @@ public class StationQueryHelper {
                 UserApp.getInstance().getBaseUrl(), queryAction,
                 UserApp.getInstance().cityCode,
                 UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
-        request.setFields("start");
+        request.setCacheKey("start");
         request.put("areaId", startCityId);
         // 86,400,000 ms is 24 hours.
         request.setCacheTime(86400000L);

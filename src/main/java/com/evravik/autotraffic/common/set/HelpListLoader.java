@@ -33,7 +33,7 @@ public class HelpListLoader {
 
     public void loadHelpList() {
         RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "queryJackarooHelpList", UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
-        params.setStatus(false);
+        params.setCacheable(false);
         // The request's hash key selects the cached entry for this query, and the stored value is
         // sent along as the "hash" extra.
         String hashCode = ApiRequest.hashKey(params);
