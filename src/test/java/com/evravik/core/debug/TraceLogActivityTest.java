@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-/** J33: the main menu's "调试" shows the trace log, in debug builds only. */
+/** The main menu's "调试" shows the trace log, in debug builds only. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceLogActivityTest {
 

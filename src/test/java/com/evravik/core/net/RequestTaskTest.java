@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The request path every job rests on: RequestHelper, RequestTask, HttpHelper and the callback base. */
+/** The request path every screen rests on: RequestHelper, RequestTask, HttpHelper and the callback base. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTaskTest {
 
