@@ -152,15 +152,15 @@ final class AccountServices {
     static Object messages(Call c) {
         JSONObject member = c.memberOrNull();
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject m : c.backend.table("messages").values()) {
-            if (visible(m, member)) {
-                found.add(m);
+        for (JSONObject message : c.backend.table("messages").values()) {
+            if (visible(message, member)) {
+                found.add(message);
             }
         }
         found.sort((a, b) -> b.optString("create_time").compareTo(a.optString("create_time")));
         JSONArray list = new JSONArray();
-        for (JSONObject m : found) {
-            list.put(Backend.put(Backend.copy(m, "content", "userid"), "msg_id", m.optString("id")));
+        for (JSONObject message : found) {
+            list.put(Backend.put(Backend.copy(message, "content", "userid"), "msg_id", message.optString("id")));
         }
         return list;
     }
@@ -168,11 +168,11 @@ final class AccountServices {
     /** msg_id: the message, now read. */
     static Object message(Call c) {
         JSONObject member = c.memberOrNull();
-        JSONObject m = c.backend.table("messages").get(c.param("msg_id"));
-        if (m == null || !visible(m, member)) {
+        JSONObject message = c.backend.table("messages").get(c.param("msg_id"));
+        if (message == null || !visible(message, member)) {
             throw new Backend.Fail("E2", "消息不存在");
         }
-        return Backend.copy(Backend.put(m, "read_status", "1"), "userid");
+        return Backend.copy(Backend.put(message, "read_status", "1"), "userid");
     }
 
     /** Everyone's message (no userid), or the member's own; a guest (null) sees everyone's only. */

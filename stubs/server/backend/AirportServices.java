@@ -21,10 +21,10 @@ final class AirportServices {
     /** The seed's records of the airport in the id param and, when a direction key is given, of that direction. */
     static JSONArray rows(Call c, String seedKey, String direction) {
         JSONArray rows = new JSONArray();
-        for (JSONObject r : Backend.list(c.backend.seed, seedKey)) {
-            if (r.optString("airport_id").equals(c.param("id"))
-                    && (direction == null || r.optString(direction).equals(c.param(direction)))) {
-                rows.put(Backend.copy(r, "airport_id"));
+        for (JSONObject record : Backend.list(c.backend.seed, seedKey)) {
+            if (record.optString("airport_id").equals(c.param("id"))
+                    && (direction == null || record.optString(direction).equals(c.param(direction)))) {
+                rows.put(Backend.copy(record, "airport_id"));
             }
         }
         return rows;
@@ -32,9 +32,9 @@ final class AirportServices {
 
     /** One line's detail, by its id. */
     static Object line(Call c, String seedKey) {
-        for (JSONObject r : Backend.list(c.backend.seed, seedKey)) {
-            if (r.optString("id").equals(c.param("id"))) {
-                return Backend.copy(r, "airport_id");
+        for (JSONObject record : Backend.list(c.backend.seed, seedKey)) {
+            if (record.optString("id").equals(c.param("id"))) {
+                return Backend.copy(record, "airport_id");
             }
         }
         throw new Backend.Fail("E2", "暂无该线路信息");
@@ -44,10 +44,10 @@ final class AirportServices {
     static Object info(Call c) {
         JSONArray taxi = new JSONArray();
         JSONArray lightRail = new JSONArray();
-        for (JSONObject r : Backend.list(c.backend.seed, "airportInfo")) {
-            if (r.optString("airport_id").equals(c.param("id"))) {
-                taxi.put(Backend.obj("content", r.optString("taxi")));
-                lightRail.put(Backend.obj("content", r.optString("lightRail")));
+        for (JSONObject record : Backend.list(c.backend.seed, "airportInfo")) {
+            if (record.optString("airport_id").equals(c.param("id"))) {
+                taxi.put(Backend.obj("content", record.optString("taxi")));
+                lightRail.put(Backend.obj("content", record.optString("lightRail")));
             }
         }
         return Backend.obj("airportTaxiList", taxi, "airportCgList", lightRail);

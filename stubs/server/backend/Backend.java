@@ -66,12 +66,12 @@ public class Backend {
     public Backend() {
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
             seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            for (JSONObject m : list(seed, "members")) {
-                m.put("password", digest("SHA-256", m.getString("password")));
-                table("members").put(m.getString("mobile"), m);
+            for (JSONObject member : list(seed, "members")) {
+                member.put("password", digest("SHA-256", member.getString("password")));
+                table("members").put(member.getString("mobile"), member);
             }
-            for (JSONObject m : list(seed, "messages")) {
-                table("messages").put(m.getString("id"), m);
+            for (JSONObject message : list(seed, "messages")) {
+                table("messages").put(message.getString("id"), message);
             }
             // Shifts run every day: one section per shift and day, today and the next 7 days.
             for (int day = 0; day < 8; day++) {
@@ -300,24 +300,24 @@ public class Backend {
 
     /** A copy of the record without the keys given. */
     public static JSONObject copy(JSONObject o, String... without) {
-        JSONObject c = new JSONObject();
+        JSONObject copy = new JSONObject();
         for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            put(c, key, o.opt(key));
+            put(copy, key, o.opt(key));
         }
         for (String key : without) {
-            c.remove(key);
+            copy.remove(key);
         }
-        return c;
+        return copy;
     }
 
     /** The records of an array in a record (of the seed, say); empty if absent. */
     public static Iterable<JSONObject> list(JSONObject o, String key) {
-        JSONArray a = o.optJSONArray(key);
-        List<JSONObject> l = new ArrayList<>();
-        for (int i = 0; a != null && i < a.length(); i++) {
-            l.add(a.optJSONObject(i));
+        JSONArray array = o.optJSONArray(key);
+        List<JSONObject> records = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            records.add(array.optJSONObject(i));
         }
-        return l;
+        return records;
     }
 }

@@ -50,8 +50,8 @@ final class OrderServices {
             throw new Backend.Fail("E1", "手机号格式不正确");
         }
         JSONObject type = null;
-        for (JSONObject t : Backend.list(section, "ticketTypes")) {
-            type = c.param("ticket_type_id").equals(t.optString("ticket_type_id")) ? t : type;
+        for (JSONObject candidate : Backend.list(section, "ticketTypes")) {
+            type = c.param("ticket_type_id").equals(candidate.optString("ticket_type_id")) ? candidate : type;
         }
         if (type == null) {
             throw new Backend.Fail("E1", "票型不存在");
@@ -181,9 +181,9 @@ final class OrderServices {
     }
 
     static String area(Call c, JSONObject station) {
-        for (JSONObject a : Backend.list(c.backend.seed, "areas")) {
-            if (a.optString("id").equals(station.optString("area_id"))) {
-                return a.optString("areaname");
+        for (JSONObject area : Backend.list(c.backend.seed, "areas")) {
+            if (area.optString("id").equals(station.optString("area_id"))) {
+                return area.optString("areaname");
             }
         }
         return "";
