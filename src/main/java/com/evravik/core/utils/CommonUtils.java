@@ -186,16 +186,16 @@ public class CommonUtils {
 		TelephonyManager telMgr = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		int simState = telMgr.getSimState();
-		boolean flag = true;
+		boolean present = true;
 		// Only a confirmed absent SIM gives false. Unknown, locked and other states count as
 		// present.
 		switch (simState) {
 		case TelephonyManager.SIM_STATE_ABSENT:
-			flag = false;
+			present = false;
 			break;
 		}
 		
-		return flag;
+		return present;
 	}
 	
 	public static boolean isLetterDigitOrChinese(String str) {
@@ -217,7 +217,7 @@ public class CommonUtils {
 		if(url == null || url.length() == 0){
 			return null;
 		}
-		Map field = new HashMap();
+		Map params = new HashMap();
 		if(url.indexOf("?") > -1){
 			// Only the text between the first and second '?' is read.
 			String[] str = url.split("[?]");
@@ -233,9 +233,9 @@ public class CommonUtils {
 						String[] strParam = strParams[i].split("[=]");
 						if (strParam[0].length() > 0) {
 							if (strParam.length > 1) {
-								field.put(strParam[0], strParam[1]);
+								params.put(strParam[0], strParam[1]);
 							} else {
-								field.put(strParam[0], "");
+								params.put(strParam[0], "");
 							}
 						}
 					}
@@ -244,14 +244,14 @@ public class CommonUtils {
 				String[] strParam = str[1].split("[=]");
 				if (strParam[0].length() > 0) {
 					if (strParam.length > 1) {
-						field.put(strParam[0], strParam[1]);
+						params.put(strParam[0], strParam[1]);
 					} else {
-						field.put(strParam[0], "");
+						params.put(strParam[0], "");
 					}
 				}
 			}
 		}
-		return field;
+		return params;
 	}
 	
 }

@@ -18,22 +18,22 @@ public class JsonMapper {
      * Nested objects become maps, and arrays become lists of maps. Other values, including nulls,
      * are stored as text via toText, so null stays null.
      */
-    public void fillMap(JSONObject o, Map m) throws JSONException {
-        Iterator<?> iterator = o.keys();
+    public void fillMap(JSONObject json, Map map) throws JSONException {
+        Iterator<?> iterator = json.keys();
         while(iterator.hasNext()){
-            String str = ConvertUtils.toText(iterator.next());
-            Object value = o.isNull(str) ? null : o.get(str);
+            String key = ConvertUtils.toText(iterator.next());
+            Object value = json.isNull(key) ? null : json.get(key);
             if(value instanceof JSONObject){
                 Map<String,Object> temp = new HashMap<String,Object>();
                 fillMap((JSONObject)value, temp);
-                m.put(str, temp);
+                map.put(key, temp);
             }else if(value instanceof JSONArray){
             	boolean flag = true;
             	JSONArray valueTemp = (JSONArray)value;
             	// A non-empty "DataBand_*_WmList" array is a table: row 0 holds the column names,
             	// and each later row becomes one map keyed by them.
-            	if(str.startsWith("DataBand_") 
-            			&& str.endsWith("_WmList") 
+            	if(key.startsWith("DataBand_") 
+            			&& key.endsWith("_WmList") 
             			&& valueTemp.length() > 0){
             		List<String> jsonList = new ArrayList<String>();
             		JSONArray valueItem = valueTemp.getJSONArray(0);
@@ -49,10 +49,10 @@ public class JsonMapper {
                 		}
 	            		jsonMapList.add(temp);
             		}
-            		m.remove(str);
+            		map.remove(key);
                 	// Drops the 7-character "_WmList" suffix, so "DataBand_Orders_WmList" is
                 	// stored as "DataBand_Orders".
-                	m.put(str.substring(0,str.length()-7), jsonMapList);
+                	map.put(key.substring(0,key.length()-7), jsonMapList);
             		flag = false;
             	}
             	if(flag){
@@ -71,10 +71,10 @@ public class JsonMapper {
 	            		}
 	            		jsonList.add(temp);
 	            	}
-	            	m.put(str, jsonList);
+	            	map.put(key, jsonList);
             	}
             }else{
-            	m.put(str, ConvertUtils.toText(value));
+            	map.put(key, ConvertUtils.toText(value));
             }
         }
     }
