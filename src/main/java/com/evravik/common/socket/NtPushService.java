@@ -112,9 +112,9 @@ public class NtPushService extends Service {
         boolean sent = false;
         if (socket != null)
             try {
-                BufferedWriter bufferedwriter = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), 8192);
-                bufferedwriter.write((new StringBuilder()).append(msg).append("\n").toString());
-                bufferedwriter.flush();
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), 8192);
+                writer.write((new StringBuilder()).append(msg).append("\n").toString());
+                writer.flush();
                 sent = true;
             } catch (UnsupportedEncodingException e) {
                 UserApp.logDebug((new StringBuilder()).append("cn.netted.NtPushService unsupported encoding ").append(e).toString());

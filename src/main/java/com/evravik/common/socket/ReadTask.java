@@ -53,14 +53,14 @@ class ReadTask extends ServiceTask {
                         UserApp.logDebug((new StringBuilder()).append("cn.netted.NtPushService connecting to push server at ").append(NtPushService.pushServer).append(":")
                                 .append(service.pushPort).toString());
                         NtPushService.lastNetwork = CommonUtils.getNetworkType(service);
-                        InetSocketAddress inetsocketaddress = new InetSocketAddress(NtPushService.pushServer,
+                        InetSocketAddress address = new InetSocketAddress(NtPushService.pushServer,
                                 service.pushPort);
                         socket1 = new Socket();
                         socket1.setKeepAlive(true);
                         if (NtPushService.sleepSemaphore == null){
-                            socket1.connect(inetsocketaddress, 5000);}
+                            socket1.connect(address, 5000);}
                         else{
-                            socket1.connect(inetsocketaddress, 1000);
+                            socket1.connect(address, 1000);
                         }
 
 
