@@ -15,7 +15,7 @@ public abstract class RequestCallback<T> {
 
     public boolean showProgress = true;
     protected Context context;
-    protected String requestTag;
+    protected String loadingMessage;
 
     public RequestCallback(Context context) {
         this(context, null, true, null);
@@ -33,10 +33,10 @@ public abstract class RequestCallback<T> {
         this(context, null, showDialog, loadingMessage);
     }
 
-    public RequestCallback(Context context, ProgressDialog dialog, boolean showDialog, String requestTag) {
+    public RequestCallback(Context context, ProgressDialog dialog, boolean showDialog, String loadingMessage) {
         this.showProgress = showDialog;
         this.context = context;
-        this.requestTag = requestTag;
+        this.loadingMessage = loadingMessage;
         // This runs inside the constructor, so a subclass override executes before that subclass's
         // own fields are assigned.
         showDialogIfEnabled();
@@ -93,7 +93,7 @@ public abstract class RequestCallback<T> {
 
     protected void showDialogIfEnabled() {
         if (showProgress) {
-            LoadingDialog.show(context, null, requestTag, null, false, null, false);
+            LoadingDialog.show(context, null, loadingMessage, null, false, null, false);
         }
     }
 }
