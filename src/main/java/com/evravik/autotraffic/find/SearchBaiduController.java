@@ -6,11 +6,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import com.iflytek.speech.SpeechConfig;
-import com.iflytek.ui.a_2;
+import com.iflytek.ui.RecognizerDialog;
 
 public class SearchBaiduController{
 	SearchBaiduActivity activity;
-	private a_2 speechDialog;
+	private RecognizerDialog speechDialog;
 	
 	private void initViews(){
 		if(activity.getIntent().getStringExtra("keyWord")!=null){
@@ -33,16 +33,16 @@ public class SearchBaiduController{
 	
 	public void startVoiceInput() {// 启动语音输入
 		String param = activity.getString(2131296384);
-		this.speechDialog.a(param, null, null);
+		this.speechDialog.setEngine(param, null, null);
 		String rate = activity.getString(2131296385);
 		if (rate.equals("rate8k"))
-			speechDialog.a(SpeechConfig.RATE.rate8k);
+			speechDialog.setSampleRate(SpeechConfig.RATE.rate8k);
 		if (rate.equals("rate11k"))
-			speechDialog.a(SpeechConfig.RATE.rate11k);
+			speechDialog.setSampleRate(SpeechConfig.RATE.rate11k);
 		if (rate.equals("rate16k"))
-			speechDialog.a(SpeechConfig.RATE.rate16k);
+			speechDialog.setSampleRate(SpeechConfig.RATE.rate16k);
 		if (rate.equals("rate22k"))
-			speechDialog.a(SpeechConfig.RATE.rate22k);
+			speechDialog.setSampleRate(SpeechConfig.RATE.rate22k);
 		
 		this.speechDialog.show();
 	}
@@ -51,8 +51,8 @@ public class SearchBaiduController{
 		activity = act;
 		initViews();
 		String speechParam="appid="+activity.getString(2131296383);
-		this.speechDialog = new a_2(activity,speechParam);
-		this.speechDialog.a(activity);
+		this.speechDialog = new RecognizerDialog(activity,speechParam);
+		this.speechDialog.setListener(activity);
 	}
 	
 	public void loadUrl(String url){
