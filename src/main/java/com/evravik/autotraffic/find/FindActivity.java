@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class FindActivity extends BaseActivity implements
 		RecognizerDialogListener {
-	public android.widget.ImageButton refreshButton, settingsButton;
+	public android.widget.ImageButton voiceButton, searchButton;
 	public android.widget.TextView statusText;
 	public android.widget.ListView wifiList;
 	public android.widget.ProgressBar loadingBar;
@@ -43,8 +43,8 @@ public class FindActivity extends BaseActivity implements
 	}
 
 	private void bindViews() {
-		refreshButton = ((android.widget.ImageButton) findViewById(2131361876));
-		settingsButton = ((android.widget.ImageButton) findViewById(2131361872));
+		voiceButton = ((android.widget.ImageButton) findViewById(2131361876));
+		searchButton = ((android.widget.ImageButton) findViewById(2131361872));
 		statusText = ((android.widget.TextView) findViewById(2131361950));
 		wifiList = ((android.widget.ListView) findViewById(2131361953));
 		loadingBar = ((android.widget.ProgressBar) findViewById(2131361850));

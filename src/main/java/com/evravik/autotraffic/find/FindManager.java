@@ -115,13 +115,13 @@ public class FindManager {
 	}
 
 	private void bindClickListeners() {
-		this.activity.refreshButton
+		this.activity.voiceButton
 				.setOnClickListener(new ClearInputClickListener(this));
 
 		this.activity.emptyHint.setOnClickListener(new RefreshClickListener(
 				this));
 
-		this.activity.settingsButton
+		this.activity.searchButton
 				.setOnClickListener(new FindSearchClickListener(this));
 
 		this.activity.floatingIcon

@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class SearchBaiduActivity extends BaseActivity implements
 		RecognizerDialogListener {
-	public android.widget.ImageButton backButton, searchButton, clearButton;
+	public android.widget.ImageButton backButton, voiceButton, searchButton;
 	public android.widget.ProgressBar loadingBar;
 	public android.webkit.WebView webView;
 	public android.widget.EditText searchInput;
@@ -32,8 +32,8 @@ public class SearchBaiduActivity extends BaseActivity implements
 
 	private void bindViews() {
 		backButton = ((android.widget.ImageButton) findViewById(2131361871));
-		searchButton = ((android.widget.ImageButton) findViewById(2131361876));
-		clearButton = ((android.widget.ImageButton) findViewById(2131361872));
+		voiceButton = ((android.widget.ImageButton) findViewById(2131361876));
+		searchButton = ((android.widget.ImageButton) findViewById(2131361872));
 		loadingBar = ((android.widget.ProgressBar) findViewById(2131361850));
 		// Progress runs from 0 to 100 and starts at 5 until the page reports.
 		loadingBar.setMax(100);

@@ -19,8 +19,8 @@ public class SearchBaiduController{
 			loadUrl(url);
 		}
 		activity.backButton.setOnClickListener(new BackClickListener(this));
-		activity.searchButton.setOnClickListener(new ClearClickListener(this));
-		activity.clearButton.setOnClickListener(new SearchClickListener(this));
+		activity.voiceButton.setOnClickListener(new ClearClickListener(this));
+		activity.searchButton.setOnClickListener(new SearchClickListener(this));
 	}
 	
 	private static String encodeParam(String value) {

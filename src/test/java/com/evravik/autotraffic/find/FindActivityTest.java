@@ -121,16 +121,16 @@ public class FindActivityTest {
         ActivityController<FindActivity> screen = Robolectric.buildActivity(FindActivity.class).setup();
         FindActivity find = screen.get();
         find.searchInput.setText("机场");
-        find.settingsButton.performClick();
+        find.searchButton.performClick();
         Intent started = shadowOf(find).getNextStartedActivity();
         SearchBaiduActivity search = Robolectric.buildActivity(SearchBaiduActivity.class, started).setup().get();
         assertTrue(shadowOf(search.webView).getLastLoadedUrl().contains("word=" + URLEncoder.encode("机场", "UTF-8")));
 
         RecognizerDialog.spoken = "珠海机场大巴。";
-        search.searchButton.performClick();
+        search.voiceButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("珠海机场大巴", search.searchInput.getText().toString());
-        search.clearButton.performClick();
+        search.searchButton.performClick();
         assertTrue(shadowOf(search.webView).getLastLoadedUrl().contains("word=" + URLEncoder.encode("珠海机场大巴", "UTF-8")));
         screen.pause();
     }
