@@ -22,14 +22,14 @@ import org.json.JSONObject;
  */
 class HelpListCallback extends RequestListener {
     final HelpListLoader owner;
-    private final String requestHash;
-    private final String cachedJson;
+    private final String cachedHash;
+    private final String requestKey;
 
-    HelpListCallback(HelpListLoader owner, Context context, String requestHash, String cachedJson) {
+    HelpListCallback(HelpListLoader owner, Context context, String cachedHash, String requestKey) {
         super(context);
         this.owner = owner;
-        this.requestHash = requestHash;
-        this.cachedJson = cachedJson;
+        this.cachedHash = cachedHash;
+        this.requestKey = requestKey;
     }
 
     public void handleResponse(Response response) {
@@ -38,8 +38,8 @@ class HelpListCallback extends RequestListener {
         Bundle bundle;
         // A matching hash means the cached copy is used instead of the response data. The cache
         // list for this key must hold at least one entry, since get(0) throws on an empty list.
-        if (requestHash.equals(response.getHash())) {
-            cacheData = (Map) ((List) owner.cache.getCacheList("queryJackarooHelpList", cachedJson)).get(0);
+        if (cachedHash.equals(response.getHash())) {
+            cacheData = (Map) ((List) owner.cache.getCacheList("queryJackarooHelpList", requestKey)).get(0);
             Map cacheJsonData = new HashMap();
 
             JsonMapper jsonMapper = new JsonMapper();
@@ -75,7 +75,7 @@ class HelpListCallback extends RequestListener {
             } else {
                 UserApp.showShortToast(owner.activity, "暂无数据！");
 
-                if (!owner.finishWhenEmpty) {
+                if (!owner.keepOpenWhenEmpty) {
                     owner.activity.finish();
                 }
             }
@@ -104,7 +104,7 @@ class HelpListCallback extends RequestListener {
                 } else {
                     UserApp.showShortToast(owner.activity, "暂无数据！");
 
-                    if (!owner.finishWhenEmpty) {
+                    if (!owner.keepOpenWhenEmpty) {
                         owner.activity.finish();
                     }
                 }

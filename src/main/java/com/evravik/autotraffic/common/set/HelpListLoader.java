@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class HelpListLoader {
     public Activity activity;
-    boolean finishWhenEmpty = false;
+    boolean keepOpenWhenEmpty = false;
     List helpList = new ArrayList();
     AppCache cache = new AppCache();
 
@@ -24,11 +24,11 @@ public class HelpListLoader {
     }
 
     /**
-     * HelpListCallback reads finishWhenEmpty when the cache or the server returns no help entries.
+     * HelpListCallback reads keepOpenWhenEmpty when the cache or the server returns no help entries.
      */
-    public HelpListLoader(Activity activity, boolean finish) {
+    public HelpListLoader(Activity activity, boolean keepOpen) {
         this.activity = activity;
-        finishWhenEmpty = finish;
+        keepOpenWhenEmpty = keepOpen;
     }
 
     public void loadHelpList() {
@@ -36,11 +36,11 @@ public class HelpListLoader {
         params.setCacheable(false);
         // The request's hash key selects the cached entry for this query, and the stored value is
         // sent along as the "hash" extra.
-        String hashCode = ApiRequest.hashKey(params);
-        String json = cache.getHash("queryJackarooHelpList", hashCode);
-        params.putExtra("hash", json);
+        String requestKey = ApiRequest.hashKey(params);
+        String cachedHash = cache.getHash("queryJackarooHelpList", requestKey);
+        params.putExtra("hash", cachedHash);
 
-        ApiRequest.send(params, new HelpListCallback(this, activity, json, hashCode));
+        ApiRequest.send(params, new HelpListCallback(this, activity, cachedHash, requestKey));
     }
 
 }
