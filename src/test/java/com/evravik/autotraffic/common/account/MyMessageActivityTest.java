@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: my messages, opened from a push notification; a message's detail. */
+/** My messages, opened from a push notification; a message's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
     @Rule

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.MoreServices;
 
-/** J24 and B3: the silent check at start and its red dot, the check from More, the APK download and its cancel. */
+/** The silent check at start and its red dot, the check from More, the APK download and its cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J30: the community tab's page, its toolbar (refresh, back, reload, browser, close) and its file input. */
+/** The community tab's page, its toolbar (refresh, back, reload, browser, close) and its file input. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarHelperTest {
 
