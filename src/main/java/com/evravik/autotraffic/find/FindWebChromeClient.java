@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.find;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -21,7 +20,7 @@ class FindWebChromeClient extends WebChromeClient {
 	
 	@Override
 	public boolean onJsAlert(WebView view,String url,String message,final JsResult result){
-		AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) finder.activity);
+		AlertDialog.Builder builder = UserApp.getAlertBuilder(finder.activity);
 		builder.setTitle("提示对话框");
 		builder.setMessage(message);
 		builder.setPositiveButton(android.R.string.ok,
@@ -34,7 +33,7 @@ class FindWebChromeClient extends WebChromeClient {
 	
 	@Override
 	public boolean onJsConfirm(WebView view,String url,String message,final JsResult result) {
-		AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) finder.activity);
+		AlertDialog.Builder builder = UserApp.getAlertBuilder(finder.activity);
 		builder.setTitle("带选择的对话框");
 		builder.setMessage(message);
 		builder.setPositiveButton(android.R.string.ok,

@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.find;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.evravik.core.user.UserApp;
@@ -19,7 +18,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 		// The dialog appears only once prepared is true, that is, in the main video. An error
 		// during the advert only sets errorShown.
 		if (activity.prepared) {	
-			AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) activity);
+			AlertDialog.Builder builder = UserApp.getAlertBuilder(activity);
 			builder.setMessage("视频无法播放或播放出错！");
 			builder.setPositiveButton("确定", null);
 			builder.setNegativeButton("其它方式播放", new RetryPlayListener(this));

@@ -1,6 +1,5 @@
 package com.evravik.autotraffic.common.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -227,7 +226,7 @@ public class RegisterActivity extends BaseActivity   {
 	}
 	
 	final void confirmExit() {
-		UserApp.createDialogBuilder((Context) this)
+		UserApp.createDialogBuilder(this)
 		    .setTitle("退出")
 			.setMessage("注册尚未完成，是否要取消注册？")
 			.setPositiveButton("是", new ExitRegisterPositiveListener(this))

@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.helpers;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
@@ -31,7 +30,7 @@ class HistoryDeleteListener implements android.content.DialogInterface.OnClickLi
 		//第一项：删除全部，先确认
 		if (i == 0) {
 			// Item 0 deletes everything and asks for confirmation first.
-			AlertDialog.Builder dialog_info = UserApp.createDialogBuilder((Context) parent.helper.theAct);
+			AlertDialog.Builder dialog_info = UserApp.createDialogBuilder(parent.helper.theAct);
 			dialog_info.setTitle("提示");
 			dialog_info.setMessage("您确定要删除所有历史记录吗？");
 			dialog_info.setPositiveButton("确定", new HistoryDeleteAllListener(this, records));

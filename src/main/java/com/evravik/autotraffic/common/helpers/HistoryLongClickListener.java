@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.helpers;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,7 +28,7 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
 		QueryHistoryHelper.isLongClick = true;
 		// The flag is set before the dialog opens; HistoryDeleteListener clears it when an entry
 		// is chosen.
-		AlertDialog.Builder dialog_list = UserApp.createDialogBuilder((Context) helper.theAct);
+		AlertDialog.Builder dialog_list = UserApp.createDialogBuilder(helper.theAct);
 		dialog_list.setTitle("历史记录删除");
 		// HistoryDeleteListener treats item 0 as "delete all" and item i as records[i - 1], so the
 		// labels must follow that layout.

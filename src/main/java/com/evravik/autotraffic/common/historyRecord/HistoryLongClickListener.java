@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.historyRecord;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -21,7 +20,7 @@ class HistoryLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// Raised here and lowered again when a dialog item is picked.
 		QueryHistoryHelper.isLongClick = true;
-		AlertDialog.Builder ab = UserApp.getAlertBuilder((Context) helper.theAct);
+		AlertDialog.Builder ab = UserApp.getAlertBuilder(helper.theAct);
 		ab.setTitle("历史记录删除");
 		ab.setItems(QueryHistoryHelper.listToString(list), new HistoryDeleteDialogListener(this, list));
 		ab.setPositiveButton("取消", new CancelDeleteListener());

@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.set;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -30,7 +29,7 @@ class DeleteMapListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AlertDialog.Builder builder = UserApp.getAlertBuilder((Context) adapter.activity);
+        AlertDialog.Builder builder = UserApp.getAlertBuilder(adapter.activity);
         builder.setTitle("删除离线包");
         builder.setMessage("是否立即删除离线地图数据？");
         builder.setPositiveButton("确认",

@@ -25,19 +25,19 @@ class DownloadToggleListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        String str = (String) holder.downloadButton.getTag();
-        if ("1".equals(str)) {
+        String state = (String) holder.downloadButton.getTag();
+        if ("1".equals(state)) {
             // cityid must be a numeric string, or parseInt throws.
             adapter.activity.manager.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
             holder.downloadButton.setImageResource(R.drawable.download_pause);
             holder.downloadButton.setTag("2");
             holder.deleteLayout.setVisibility(View.GONE);
-        } else if ("2".equals(str)) {
+        } else if ("2".equals(state)) {
             adapter.activity.manager.offlineMap.pause(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
             holder.downloadButton.setImageResource(R.drawable.download_continue);
             holder.downloadButton.setTag("3");
             holder.deleteLayout.setVisibility(View.VISIBLE);
-        } else if ("3".equals(str)) {
+        } else if ("3".equals(state)) {
             adapter.activity.manager.offlineMap.start(Integer.parseInt((String) mapData.get("baidu_offline_map_cityid")));
             holder.downloadButton.setImageResource(R.drawable.download_pause);
             holder.downloadButton.setTag("2");

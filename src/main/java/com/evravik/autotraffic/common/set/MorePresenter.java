@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.set;
 
 import android.app.AlertDialog;
-import android.content.Context;
 
 import com.evravik.core.cache.AppCache;
 import com.evravik.core.cache.CacheStore;
@@ -85,7 +84,7 @@ public class MorePresenter {
      */
     public void showClearCacheDialog() {
         AlertDialog.Builder builder = UserApp
-                .getAlertBuilder((Context) activity);
+                .getAlertBuilder(activity);
         builder.setTitle("清空缓存");
         builder.setMessage("缓存会占用一点点手机存储空间，但能提高应用的访问速度，是否要清空缓存？");
         builder.setNegativeButton("取消",

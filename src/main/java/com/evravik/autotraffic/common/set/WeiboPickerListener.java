@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.set;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -20,7 +19,7 @@ class WeiboPickerListener implements View.OnClickListener {
     public void onClick(View v) {
         //选择微博对话框
         AlertDialog.Builder builder = UserApp
-                .getAlertBuilder((Context) presenter.activity);
+                .getAlertBuilder(presenter.activity);
         builder.setTitle("选择微博");
         builder.setItems(presenter.weiboSites, new WeiboItemListener(this));
         builder.setNegativeButton("取消", new WeiboCancelListener(this));
