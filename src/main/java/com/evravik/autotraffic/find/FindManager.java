@@ -42,10 +42,10 @@ public class FindManager {
 	 */
 	List wifiItems = new ArrayList();
 	public Timer authCheckTimer = null;
-	public final int codeLow = 10;
-	public final int codeMid = 20;
-	public final int codeHigh = 30;
-	public final int codeTop = 40;
+	public final int refreshCode = 10;
+	public final int authCheckCode = 20;
+	public final int hotspotPollCode = 30;
+	public final int hotspotTimeoutCode = 40;
 
 	/**
 	 * Substrings matched against SSIDs; any hit marks a network as a free hotspot.
@@ -68,13 +68,13 @@ public class FindManager {
 	 * Shows the portal web page with its floating panel when the SSID contains a filter (loading
 	 * it when it wasn't shown yet), otherwise the Wi-Fi list.
 	 */
-	final void updateLayoutForPage(String paramString) {
+	final void updateLayoutForPage(String ssid) {
 		// Read before any visibility changes below, so it reflects the previous layout.
 		boolean isYunmai = this.activity.webContainer
-				.getVisibility() == 0;
+				.getVisibility() == View.VISIBLE;
 		boolean isWifi = false;
 		for (int i = 0; i < this.ssidFilters.length; i++) {
-			if (paramString.indexOf(this.ssidFilters[i]) > -1) {
+			if (ssid.indexOf(this.ssidFilters[i]) > -1) {
 				isWifi = true;
 				break;
 			}
@@ -83,10 +83,10 @@ public class FindManager {
 
 		if (!isWifi) {
 
-			this.activity.webContainer.setVisibility(8);
-			this.activity.wifiContainer.setVisibility(0);
-			this.activity.hotspotContainer.setVisibility(0);
-			this.activity.overlayFrame.setVisibility(8);
+			this.activity.webContainer.setVisibility(View.GONE);
+			this.activity.wifiContainer.setVisibility(View.VISIBLE);
+			this.activity.hotspotContainer.setVisibility(View.VISIBLE);
+			this.activity.overlayFrame.setVisibility(View.GONE);
 
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.activity.wifiList
 					.getLayoutParams();
@@ -98,10 +98,10 @@ public class FindManager {
 			if (!isYunmai) {
 				loadPage(this.yunmeiUrl);
 			}
-			this.activity.webContainer.setVisibility(0);
-			this.activity.wifiContainer.setVisibility(8);
-			this.activity.hotspotContainer.setVisibility(8);
-			this.activity.overlayFrame.setVisibility(0);
+			this.activity.webContainer.setVisibility(View.VISIBLE);
+			this.activity.wifiContainer.setVisibility(View.GONE);
+			this.activity.hotspotContainer.setVisibility(View.GONE);
+			this.activity.overlayFrame.setVisibility(View.VISIBLE);
 
 			// A new helper binds the floating icon and panel on every switch to the web layout.
 			new com.evravik.core.ui.OverlayHelper().setup(this.activity,
@@ -131,7 +131,7 @@ public class FindManager {
 	public void enableWifiIfNeeded() {
 		// Acts only when the helper reports state 1 and Wi-Fi is off. Scanning then starts so the
 		// list fills once the radio is up.
-		if ((this.wifiHelper.getWifiState() == 1)
+		if ((this.wifiHelper.getWifiState() == WifiManager.WIFI_STATE_DISABLED)
 				&& (!this.wifiHelper.wifiManager.isWifiEnabled())) {
 			this.wifiHelper.wifiManager.setWifiEnabled(true);
 			MyApp.showTip(this.activity, "正在启动Wifi！请耐心等候！");
@@ -139,8 +139,8 @@ public class FindManager {
 		}
 	}
 
-	public void attachActivity(FindActivity actvity) {
-		this.activity = actvity;
+	public void attachActivity(FindActivity activity) {
+		this.activity = activity;
 		wifiHelper = new WifiManagerHelper(this.activity);
 		// The configured address wins, and the string resource is the fallback.
 		yunmeiUrl = MyApp.getConfig().getString("yunmeiAddr",
@@ -148,16 +148,16 @@ public class FindManager {
 		bindClickListeners();
 		// The recognizer takes the app id as "appid=<id>". Results go to the activity, which
 		// implements the listener.
-		String str = "appid=" + activity.getString(2131296383);
-		speechDialog = new RecognizerDialog(activity, str);
+		String speechParams = "appid=" + activity.getString(2131296383);
+		speechDialog = new RecognizerDialog(activity, speechParams);
 		speechDialog.setListener(this.activity);
 	}
 
 	/**
 	 * Each call installs new web clients and new back/forward button listeners.
 	 */
-	public void loadPage(String paramString) {
-		this.activity.webView.loadUrl(paramString);
+	public void loadPage(String url) {
+		this.activity.webView.loadUrl(url);
 		this.activity.webView.setFocusable(true);
 		this.activity.webView.requestFocus();
 
@@ -177,9 +177,7 @@ public class FindManager {
 		WebViewClient webViewClient = new FindWebViewClient(this);
 		this.activity.webView.setWebViewClient(webViewClient);
 
-		FindWebChromeClient localFindWebChromeClient = new FindWebChromeClient(
-				this);
-		this.activity.webView.setWebChromeClient(localFindWebChromeClient);
+		this.activity.webView.setWebChromeClient(new FindWebChromeClient(this));
 	}
 
 	public void showPasswordDialog(String ssid, String bssid) {
@@ -202,7 +200,7 @@ public class FindManager {
 				.findViewById(2131362654);
 		// Prefills the password saved under the network's BSSID, or leaves it empty if none is
 		// saved.
-		edtPassword.setText(MyApp.getConfig().getString(bssid, (String) null));
+		edtPassword.setText(MyApp.getConfig().getString(bssid, null));
 		alert_btnSure
 				.setOnClickListener(new PasswordConnectListener(this,
 						edtPassword, ssid, bssid));
@@ -261,17 +259,17 @@ public class FindManager {
 				.getSystemService("wifi");
 		wifiHelper.connectionInfo = wifiHelper.wifiManager
 				.getConnectionInfo();
-		if (wifiHelper.getWifiState() != 3) {
+		if (wifiHelper.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
 			this.activity.statusText.setText("亲，未连接当前WIFI");
-			this.activity.emptyHint.setVisibility(0);
-			this.activity.wifiList.setVisibility(8);
+			this.activity.emptyHint.setVisibility(View.VISIBLE);
+			this.activity.wifiList.setVisibility(View.GONE);
 		} else {
-			this.activity.emptyHint.setVisibility(8);
-			this.activity.wifiList.setVisibility(0);
+			this.activity.emptyHint.setVisibility(View.GONE);
+			this.activity.wifiList.setVisibility(View.VISIBLE);
 			this.wifiItems.clear();
 			wifiHelper.scanWifi();
 			scanResults = wifiHelper.getScanResults();
-			List localArrayList = new ArrayList();
+			List sortedItems = new ArrayList();
 
 			String connSsid = null;
 			if ((this.scanResults != null) && (this.scanResults.size() > 0)) {
@@ -280,7 +278,7 @@ public class FindManager {
 				// Network type 1 is Wi-Fi. Its state decides every connectStatus value and the
 				// status text.
 				NetworkInfo.State state = connectivityManager
-						.getNetworkInfo(1).getState();
+						.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 				for (int i = 0; i < this.scanResults.size(); i++) {
 
 					this.currentScan = ((ScanResult) this.scanResults.get(i));
@@ -308,7 +306,7 @@ public class FindManager {
 					wifiItems.add(scanMap);
 				}
 
-				localArrayList.clear();
+				sortedItems.clear();
 				// 设置Wifi连接状态
 				if (state == NetworkInfo.State.CONNECTED) {
 					this.activity.statusText.setText("当前WIFI：" + connSsid);
@@ -321,7 +319,7 @@ public class FindManager {
 					for (int j = 0; j < this.ssidFilters.length; j++) {
 						if (((String) ((Map) this.wifiItems.get(i)).get("name"))
 								.indexOf(this.ssidFilters[j]) > -1) {
-							localArrayList.add((Map) this.wifiItems.get(i));
+							sortedItems.add((Map) this.wifiItems.get(i));
 							this.wifiItems.remove(i);
 							// 退回一位，下一轮检查移到此位置的项
 							i--;
@@ -335,13 +333,13 @@ public class FindManager {
 					scanResult = (Map) wifiItems.get(i);
 					if (scanResult.get("bssid").equals(wifiHelper.getBssid()))
 					{
-						localArrayList.add(scanResult);
+						sortedItems.add(scanResult);
 						wifiItems.remove(i);
 					}
 				}
 
 				// Rows not moved keep their scan order after the front groups.
-				localArrayList.addAll(this.wifiItems);
+				sortedItems.addAll(this.wifiItems);
 				// 已连接时检查是否为免费热点并切换页面
 				if (connSsid != null) {
 					this.stopScanning();
@@ -349,11 +347,11 @@ public class FindManager {
 				}
 
 			}
-			// With no scan results, localArrayList is empty and wifiItems was cleared above, so
+			// With no scan results, sortedItems is empty and wifiItems was cleared above, so
 			// the list shows no rows.
-			if (localArrayList.size() > 0) {
+			if (sortedItems.size() > 0) {
 				this.wifiListAdapter = new WifiListAdapter(this.activity,
-						localArrayList);
+						sortedItems);
 			} else {
 				this.wifiListAdapter = new WifiListAdapter(this.activity,
 						this.wifiItems);
@@ -384,16 +382,16 @@ public class FindManager {
 	 * current rate.
 	 */
 	public void startSpeech() {
-		String str3 = activity.getString(2131296384);
-		this.speechDialog.setEngine(str3, null, null);
-		String str2 = activity.getString(2131296385);
-		if (str2.equals("rate8k"))
+		String engine = activity.getString(2131296384);
+		this.speechDialog.setEngine(engine, null, null);
+		String rate = activity.getString(2131296385);
+		if (rate.equals("rate8k"))
 			this.speechDialog.setSampleRate(SpeechConfig.RATE.rate8k);
-		else if (str2.equals("rate11k"))
+		else if (rate.equals("rate11k"))
 			this.speechDialog.setSampleRate(SpeechConfig.RATE.rate11k);
-		else if (str2.equals("rate16k"))
+		else if (rate.equals("rate16k"))
 			this.speechDialog.setSampleRate(SpeechConfig.RATE.rate16k);
-		else if (str2.equals("rate22k"))
+		else if (rate.equals("rate22k"))
 			this.speechDialog.setSampleRate(SpeechConfig.RATE.rate22k);
 		this.speechDialog.show();
 	}
@@ -404,7 +402,7 @@ public class FindManager {
 	 */
 	public void startHotspotRefresh() {
 		this.activity.hotspotHint.setText("正在获取免费WIFI热点...");
-		this.activity.hotspotHint.setVisibility(0);
+		this.activity.hotspotHint.setVisibility(View.VISIBLE);
 		this.hotspotTask = new PollTimerTask(this);
 		this.hotspotTimer = new Timer();
 		this.hotspotTimer

@@ -17,11 +17,11 @@ class PollTimerTask extends TimerTask {
 		finder.tickCount++;
 		if(finder.tickCount < 20){
 			Message message = new Message();
-	        message.what = 30;
+	        message.what = finder.hotspotPollCode;
 	        finder.uiHandler.sendMessage(message); 
 		}else{
 			Message message = new Message();
-	        message.what = 40;
+	        message.what = finder.hotspotTimeoutCode;
 	        finder.uiHandler.sendMessage(message);
 		}
 	}

@@ -16,7 +16,7 @@ class ScanTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		Message message = new Message();
-		message.what = 20;
+		message.what = finder.authCheckCode;
 		finder.uiHandler.sendMessage(message);
 	}
 }

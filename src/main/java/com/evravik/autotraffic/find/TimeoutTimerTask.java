@@ -16,7 +16,7 @@ class TimeoutTimerTask extends TimerTask {
 			finder.retryCount++;
 			if(finder.retryCount < 20){
 				Message message = new Message();
-		        message.what = 10;
+		        message.what = finder.refreshCode;
 		        finder.uiHandler.sendMessage(message);
 			}else{
 				finder.stopScanning();
