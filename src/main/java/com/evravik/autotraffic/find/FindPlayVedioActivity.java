@@ -1,10 +1,12 @@
 package com.evravik.autotraffic.find;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -44,14 +46,13 @@ public class FindPlayVedioActivity extends BaseActivity {
 		audioManager = ((android.media.AudioManager) getSystemService("audio"));
 
 		// 1024 is the full-screen window flag, and orientation 0 is landscape.
-		getWindow().setFlags(1024, 1024);
-		setRequestedOrientation(0);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-		Intent localIntent = super.getIntent();
-		Bundle localBundle = localIntent.getExtras();
+		Bundle extras = super.getIntent().getExtras();
 		// Requires the extras bundle and "vedioUrl"; without them this line throws.
-		videoUrl = localBundle.getString("vedioUrl");
-		yunmeiUrl = localBundle.getString("yunMeiUrl");
+		videoUrl = extras.getString("vedioUrl");
+		yunmeiUrl = extras.getString("yunMeiUrl");
 		// Keeps everything after the last '=', so ".../play?id=42" gives "42". With no '=', the
 		// whole URL is kept.
 		videoId = videoUrl.substring(1 + videoUrl.lastIndexOf("="));
@@ -78,11 +79,11 @@ public class FindPlayVedioActivity extends BaseActivity {
 			return super.onKeyDown(keyCode, event);
 		// Volume keys step the music stream (3) by one; flags 5 show the volume panel and play a
 		// sound. Returning true skips the default handling.
-		case 25:
-			this.audioManager.adjustStreamVolume(3, -1, 5);
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+			this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 5);
 			return true;
-		case 24:
-			this.audioManager.adjustStreamVolume(3, 1, 5);
+		case KeyEvent.KEYCODE_VOLUME_UP:
+			this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 5);
 			return true;
 		}
 	}

@@ -8,18 +8,18 @@ class WebKeyListener
 {
   final SearchBaiduController controller;
 
-  WebKeyListener(SearchBaiduController paramSearchBaiduController)
+  WebKeyListener(SearchBaiduController controller)
   {
-    this.controller = paramSearchBaiduController;
+    this.controller = controller;
   }
 
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View v, int keyCode, KeyEvent event)
   {
     boolean handled = false;
     // Consumes only the down event of the back key (action 0, key 4) while the page has history.
     // Otherwise it returns false so back closes the screen as usual.
-    if ((paramKeyEvent.getAction() == 0) && (paramInt == 4) && 
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && 
       (this.controller.activity.webView.canGoBack()))
     {
       this.controller.activity.webView.goBack();
