@@ -11,16 +11,15 @@ class LoadAdvertTask extends AsyncTask<Object, Object, Object> {
 
 	protected Object loadInBackground(String... params) {
 		try {
-			String r = owner.requireResult();
-			return r;
+			return owner.requireResult();
 		} catch (Throwable e) {
 			return e;
 		}
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return loadInBackground((String[])arg0);
+	protected Object doInBackground(Object... params) {
+		return loadInBackground((String[])params);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class AccountClearListener implements View.OnClickListener
 	/**
 	 * Empties the phone field and leaves the password untouched.
 	 */
-	public void onClick(View paramAnonymousView)
+	public void onClick(View v)
 	{
 		activity.phoneEdit.setText(null);
 	}

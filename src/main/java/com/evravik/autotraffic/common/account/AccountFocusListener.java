@@ -16,7 +16,7 @@ class AccountFocusListener implements View.OnClickListener
 	/**
 	 * Focuses the phone field with the caret at its end and opens the keyboard.
 	 */
-	public void onClick(View paramAnonymousView)
+	public void onClick(View v)
 	{
 		activity.phoneEdit.requestFocus();
 		activity.phoneEdit.setSelection(activity.phoneEdit.getText().length());

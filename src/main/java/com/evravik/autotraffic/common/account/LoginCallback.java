@@ -42,17 +42,17 @@ class LoginCallback extends RequestListener
 	}
 
 	@Override
-	public void onSuccess(Object paramObject)
+	public void onSuccess(Object result)
 	{
-		handleResponse((Response) paramObject);
+		handleResponse((Response) result);
 	}
 
 	/**
 	 * Only the second error argument is shown, as a toast.
 	 */
 	@Override
-	public void onError(String paramString1, String paramString2)
+	public void onError(String code, String error)
 	{
-		UserApp.showShortToast(getContext(), paramString2);
+		UserApp.showShortToast(getContext(), error);
 	}
 }

@@ -14,7 +14,7 @@ class LoginClickListener implements View.OnClickListener
 		activity = loginactivity;
 	}
 
-	public void onClick(View paramAnonymousView)
+	public void onClick(View v)
 	{
 		activity.submitLogin();
 	}

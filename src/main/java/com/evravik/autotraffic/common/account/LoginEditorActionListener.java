@@ -15,7 +15,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener
 	/**
 	 * Any editor action submits. Returning false leaves the event to default handling as well.
 	 */
-	public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
 		activity.submitLogin();
 		return false;

@@ -12,12 +12,12 @@ class LoginFindPasswordClickListener implements View.OnClickListener
 		this.activity = loginactivity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Prefills the reset screen with the typed phone. The result comes back under request code
 		// 8002.
-		Intent localIntent = new Intent(activity, FindPasswordActivity.class);
-		localIntent.putExtra("userName", activity.phoneEdit.getText().toString());
-		activity.startActivityForResult(localIntent, 8002);
+		Intent intent = new Intent(activity, FindPasswordActivity.class);
+		intent.putExtra("userName", activity.phoneEdit.getText().toString());
+		activity.startActivityForResult(intent, 8002);
 	}
 }

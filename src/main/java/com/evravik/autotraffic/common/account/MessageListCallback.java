@@ -69,16 +69,16 @@ class MessageListCallback extends RequestListener
 	}
 
 	@Override
-	public void onSuccess(Object paramObject)
+	public void onSuccess(Object result)
 	{
-		handleResponse((Response) paramObject);
+		handleResponse((Response) result);
 	}
 
 	@Override
-	public void onError(String paramString1, String paramString2)
+	public void onError(String code, String error)
 	{
 		if (owner != null)
 			owner.pullDownView.notifyRefreshComplete();
-		UserApp.showShortToast(activity, paramString2);
+		UserApp.showShortToast(activity, error);
 	}
 }

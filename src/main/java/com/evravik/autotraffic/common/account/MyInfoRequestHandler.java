@@ -28,15 +28,15 @@ class MyInfoRequestHandler extends RequestListener
 	}
 
 	@Override
-	public void onSuccess(Object paramObject)
+	public void onSuccess(Object result)
 	{
-		handleResponse((Response) paramObject);
+		handleResponse((Response) result);
 	}
 
 	@Override
-	public void onError(String paramString1, String paramString2)
+	public void onError(String code, String error)
 	{
-		UserApp.showShortToast(activity, paramString2);
+		UserApp.showShortToast(activity, error);
 	}
 
 }

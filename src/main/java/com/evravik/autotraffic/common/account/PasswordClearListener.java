@@ -14,7 +14,7 @@ class PasswordClearListener implements View.OnClickListener
 	/**
 	 * Empties only the password field and leaves the phone text as it is.
 	 */
-	public void onClick(View paramAnonymousView)
+	public void onClick(View v)
 	{
 		activity.passwordEdit.setText(null);
 	}

@@ -17,7 +17,7 @@ class PasswordFocusListener implements View.OnClickListener
 		activity = loginactivity;
 	}
 
-	public void onClick(View paramAnonymousView)
+	public void onClick(View v)
 	{
 		activity.passwordEdit.requestFocus();
 		activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());

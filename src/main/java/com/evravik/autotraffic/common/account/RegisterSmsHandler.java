@@ -26,9 +26,9 @@ class RegisterSmsHandler extends Handler
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 			default:
 				break;
@@ -99,6 +99,6 @@ class RegisterSmsHandler extends Handler
 				}
 				break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

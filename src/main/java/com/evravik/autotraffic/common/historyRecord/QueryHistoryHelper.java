@@ -92,9 +92,9 @@ public class QueryHistoryHelper {
 		Object result = UserApp.getInstance().getService(url);
 
 		if (result instanceof List) {
-			List obj = JsonUtil.toList(result);
+			List records = JsonUtil.toList(result);
 
-			for (Object o : obj) {
+			for (Object o : records) {
 				HistoryRecord hist = new HistoryRecord();
 				hist.load((Map)o);
 				histQueries.add(hist);

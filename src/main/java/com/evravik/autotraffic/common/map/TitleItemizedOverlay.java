@@ -38,15 +38,15 @@ public class TitleItemizedOverlay extends ItemizedOverlay {
 	/**
 	 * 根据title更新对应OverlayItem
 	 * 
-	 * @param paramItem
+	 * @param newItem
 	 */
-	public void updateItemByTitle(OverlayItem paramItem) {
+	public void updateItemByTitle(OverlayItem newItem) {
 		int size = size();
 		for (int i = 0; i < size; i++) {
 			OverlayItem item = getItem(i);
-			String title = paramItem.getTitle();
+			String title = newItem.getTitle();
 			if(title.equals(item.getTitle())){
-				updateItem(paramItem);
+				updateItem(newItem);
 			}
 		}
 		

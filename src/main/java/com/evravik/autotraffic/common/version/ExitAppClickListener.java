@@ -19,8 +19,8 @@ class ExitAppClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		try {
 			final Method method = UserApp.getInstance().getCurrentContext().getClass().getMethod("finish");
 			method.invoke(UserApp.getInstance().getCurrentContext());

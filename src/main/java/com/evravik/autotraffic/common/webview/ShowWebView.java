@@ -184,8 +184,8 @@ public class ShowWebView extends BaseActivity {
         }
 
         if(isShowMore){
-            ((View) findViewById(R.id.moreButton)).setVisibility(View.VISIBLE);
-            ((View) findViewById(R.id.moreButton)).setOnClickListener(new View.OnClickListener(){
+            findViewById(R.id.moreButton).setVisibility(View.VISIBLE);
+            findViewById(R.id.moreButton).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View arg0) {
                     showToolbar();
