@@ -81,24 +81,23 @@ public class FindActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onEnd(SpeechError paramError) {
+	public void onEnd(SpeechError error) {
 	}
 
 	@Override
-	public void onResults(ArrayList paramArrayList, boolean paramBoolean) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		Iterator localIterator = paramArrayList.iterator();
-		while (localIterator.hasNext())
-			localStringBuilder.append(((RecognizerResult) localIterator.next()).text);
-		if (paramBoolean) {
-			String str1 = localStringBuilder.toString();
-			if ((str1.length() > 0)
-					&& (str1.lastIndexOf("。") > -1))
-				str1 = str1.substring(0, str1.lastIndexOf("。"));
-			String str2 = new StringBuilder(String.valueOf(str1)).toString();
-			this.searchInput.append(str2);
+	public void onResults(ArrayList results, boolean isLast) {
+		StringBuilder heard = new StringBuilder();
+		Iterator it = results.iterator();
+		while (it.hasNext())
+			heard.append(((RecognizerResult) it.next()).text);
+		if (isLast) {
+			String text = heard.toString();
+			if ((text.length() > 0)
+					&& (text.lastIndexOf("。") > -1))
+				text = text.substring(0, text.lastIndexOf("。"));
+			this.searchInput.append(text);
 		} else {
-			this.searchInput.append(localStringBuilder);
+			this.searchInput.append(heard);
 		}
 		this.searchInput.setSelection(this.searchInput.length());
 	}

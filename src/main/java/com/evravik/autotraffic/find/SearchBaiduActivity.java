@@ -43,32 +43,30 @@ public class SearchBaiduActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onEnd(SpeechError paramError) {
+	public void onEnd(SpeechError error) {
 	}
 
 	@Override
-	public void onResults(ArrayList paramArrayList, boolean paramBoolean) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		Iterator localIterator = paramArrayList.iterator();
+	public void onResults(ArrayList results, boolean isLast) {
+		StringBuilder heard = new StringBuilder();
+		Iterator it = results.iterator();
 
-		while (localIterator.hasNext()) {
-			localStringBuilder.append(((RecognizerResult) localIterator.next()).text);
+		while (it.hasNext()) {
+			heard.append(((RecognizerResult) it.next()).text);
 		}
 
-		if (paramBoolean) {
+		if (isLast) {
 
-			String str2 = localStringBuilder.toString();
+			String text = heard.toString();
 
-			if ((str2.length() > 0) && (str2.lastIndexOf("。") > -1)) {
-				str2 = str2.substring(0, str2.lastIndexOf("。"));
+			if ((text.length() > 0) && (text.lastIndexOf("。") > -1)) {
+				text = text.substring(0, text.lastIndexOf("。"));
 			}
 
-			String str1 = new StringBuilder(String.valueOf(str2)).toString();
-
-			searchInput.append(str1);
+			searchInput.append(text);
 
 		} else {
-			searchInput.append(localStringBuilder);
+			searchInput.append(heard);
 		}
 
 		searchInput.setSelection(searchInput.length());
