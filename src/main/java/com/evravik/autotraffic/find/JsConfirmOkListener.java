@@ -8,15 +8,15 @@ import android.webkit.JsResult;
  */
 class JsConfirmOkListener implements android.content.DialogInterface.OnClickListener {
   private final JsResult result;
-  final com.evravik.autotraffic.find.WebChromeHandler chromeClient;
+  final WebChromeHandler chromeClient;
 
-  JsConfirmOkListener(com.evravik.autotraffic.find.WebChromeHandler paramWebChromeHandler, JsResult paramJsResult)
+  JsConfirmOkListener(WebChromeHandler chromeClient, JsResult result)
   {
-    this.chromeClient = paramWebChromeHandler; this.result = paramJsResult;
+    this.chromeClient = chromeClient; this.result = result;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     this.result.confirm();
   }
 }

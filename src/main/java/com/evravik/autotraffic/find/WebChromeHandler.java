@@ -14,8 +14,8 @@ import com.evravik.core.user.UserApp;
 class WebChromeHandler extends WebChromeClient {
 	final SearchBaiduController controller;
 
-	WebChromeHandler(SearchBaiduController paramSearchBaiduController) {
-		this.controller = paramSearchBaiduController;
+	WebChromeHandler(SearchBaiduController controller) {
+		this.controller = controller;
 	}
 
 	/**
@@ -23,14 +23,14 @@ class WebChromeHandler extends WebChromeClient {
 	 * answered, so the dialog is not cancelable and only its button can close it.
 	 */
 	@Override
-	public boolean onJsAlert(WebView paramWebView, String paramString1,
-			String paramString2, JsResult paramJsResult) {
+	public boolean onJsAlert(WebView view, String url,
+			String message, JsResult result) {
 		AlertDialog.Builder alertDialogBuilder = UserApp
 				.getAlertBuilder(this.controller.activity);
 		alertDialogBuilder.setTitle("提示对话框");
-		alertDialogBuilder.setMessage(paramString2);
+		alertDialogBuilder.setMessage(message);
 		alertDialogBuilder.setPositiveButton(android.R.string.ok,
-				new JsAlertOkListener(this, paramJsResult));
+				new JsAlertOkListener(this, result));
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.create();
 		alertDialogBuilder.show();
@@ -42,19 +42,19 @@ class WebChromeHandler extends WebChromeClient {
 	 * answers the script.
 	 */
 	@Override
-	public boolean onJsConfirm(WebView paramWebView, String paramString1,
-			String paramString2, JsResult paramJsResult) {
-		AlertDialog.Builder localBuilder = UserApp
+	public boolean onJsConfirm(WebView view, String url,
+			String message, JsResult result) {
+		AlertDialog.Builder builder = UserApp
 				.getAlertBuilder(this.controller.activity);
-		localBuilder.setTitle("带选择的对话框");
-		localBuilder.setMessage(paramString2);
-		localBuilder.setPositiveButton(android.R.string.ok,
-				new JsConfirmOkListener(this, paramJsResult));
-		localBuilder.setNeutralButton(android.R.string.cancel,
-				new JsConfirmCancelListener(this, paramJsResult));
-		localBuilder.setCancelable(false);
-		localBuilder.create();
-		localBuilder.show();
+		builder.setTitle("带选择的对话框");
+		builder.setMessage(message);
+		builder.setPositiveButton(android.R.string.ok,
+				new JsConfirmOkListener(this, result));
+		builder.setNeutralButton(android.R.string.cancel,
+				new JsConfirmCancelListener(this, result));
+		builder.setCancelable(false);
+		builder.create();
+		builder.show();
 		return true;
 	}
 
