@@ -82,12 +82,12 @@ public class FindPasswordActivity extends BaseActivity {
 			this.submitButton.setOnClickListener(new ResetSubmitClickListener(this));
 
 			String title = this.getIntent().getStringExtra("title");
-			String param1 = this.getIntent().getStringExtra("phone");
+			String phone = this.getIntent().getStringExtra("phone");
 			if (title != null) {
 				((TextView) this.findViewById(R.id.title)).setText(title);
 			}
-			if (param1 != null) {
-				this.mobileEditText.setText(param1);
+			if (phone != null) {
+				this.mobileEditText.setText(phone);
 			}
 			
 		}

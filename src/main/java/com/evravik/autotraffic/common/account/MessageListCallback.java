@@ -20,10 +20,10 @@ class MessageListCallback extends RequestListener
 	private final Activity activity;
 	private MyMessageActivity owner;
 
-	MessageListCallback(MessageListLoader messagelistloader, Context context, boolean flag, Activity activity)
+	MessageListCallback(MessageListLoader loader, Context context, boolean flag, Activity activity)
 	{
 		super(context, flag);
-		loader = messagelistloader;
+		this.loader = loader;
 		this.activity = activity;
 	}
 

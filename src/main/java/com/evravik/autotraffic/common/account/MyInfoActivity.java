@@ -28,17 +28,17 @@ public class MyInfoActivity extends BaseActivity {
 
   public boolean uploadImage = false;
 
-	private void saveProfile(String gender1, final String username1, String email1) {
+	private void saveProfile(String gender, final String username, String email) {
         // 男 -> 1, 女 -> 0, otherwise 1
-        if (gender1.trim().equals("男"))
-            gender1 = "1";
-        else if (gender1.trim().equals("女"))
-            gender1 = "0";
-        else gender1 = "1";
+        if (gender.trim().equals("男"))
+            gender = "1";
+        else if (gender.trim().equals("女"))
+            gender = "0";
+        else gender = "1";
 		RequestParams params = new RequestParams(UserApp.getInstance().getBaseUrl(), "member_update", UserApp.getInstance().cityCode, UserApp.getInstance().cityAllName, UserApp.getInstance().cityId);
-		params.put("sex", Integer.valueOf(gender1));
-		params.put("realname", username1);
-		params.put("email", email1);
+		params.put("sex", Integer.valueOf(gender));
+		params.put("realname", username);
+		params.put("email", email);
 		if (this.uploadImage) {
 			params.put("CLIENT_IMG_UPLOAD", "YES");
 		}

@@ -24,8 +24,8 @@ public class ClipboardHelper
 		else
 		{
 			// Uses the android.text ClipboardManager, which takes plain text only.
-			ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-			cmb.setText(content);
+			ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(content);
 
 			UserApp.showShortMessage("已经复制内容到剪贴板");
 		}

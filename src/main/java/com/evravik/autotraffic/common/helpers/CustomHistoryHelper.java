@@ -142,15 +142,15 @@ public class CustomHistoryHelper extends
 		
 		url += "&param9=" + HttpHelper.encodeUtf8(this.histType);
 		
-		Object j = UserApp.getInstance().getService(url);
-		if(j instanceof List<?>)
+		Object result = UserApp.getInstance().getService(url);
+		if(result instanceof List<?>)
 		{
-			List<Map<String,Object>> ls = JsonUtil.toList(j);
-			for (Map<String,Object> r : ls)
+			List<Map<String,Object>> records = JsonUtil.toList(result);
+			for (Map<String,Object> r : records)
 			{
-				HistoryRecord m = new HistoryRecord();
-				m.load(r);
-				this.histQueries.add(m);
+				HistoryRecord hist = new HistoryRecord();
+				hist.load(r);
+				this.histQueries.add(hist);
 		
 			}
 		}

@@ -13,8 +13,8 @@ class HistoryDeleteAllListener implements android.content.DialogInterface.OnClic
 	final HistoryDeleteListener parent;
 	private final List records;
 
-	HistoryDeleteAllListener(HistoryDeleteListener historydeletelistener, List records) {
-		parent = historydeletelistener;
+	HistoryDeleteAllListener(HistoryDeleteListener parent, List records) {
+		this.parent = parent;
 		this.records = records;
 	}
 
@@ -22,8 +22,8 @@ class HistoryDeleteAllListener implements android.content.DialogInterface.OnClic
 	public void onClick(DialogInterface dialog, int i) {
 		// Only the records captured when the long press happened are deleted.
 		for (int j = 0; j < records.size(); j++) {
-			HistoryRecord histrd = (HistoryRecord) records.get(j);
-			histrd.delete();
+			HistoryRecord record = (HistoryRecord) records.get(j);
+			record.delete();
 		}
 		parent.parent.helper.refreshQueryUI();
 		dialog.dismiss();

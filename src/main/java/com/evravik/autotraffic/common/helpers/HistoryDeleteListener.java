@@ -17,8 +17,8 @@ class HistoryDeleteListener implements android.content.DialogInterface.OnClickLi
 	final HistoryLongClickListener parent;
 	private final List records;
 
-	HistoryDeleteListener(HistoryLongClickListener historylongclicklistener, List records) {
-		this.parent = historylongclicklistener;
+	HistoryDeleteListener(HistoryLongClickListener parent, List records) {
+		this.parent = parent;
 		this.records = records;
 	}
 

@@ -36,15 +36,15 @@ public class QueryHistoryHelper {
 	 * Builds the delete dialog items. Index 0 is the delete-all entry, so record i sits at index i
 	 * + 1. Two records give an array of length 3.
 	 */
-	public static String[] listToString(List holds) {
-		int cnt = holds.size();
+	public static String[] listToString(List records) {
+		int cnt = records.size();
 		String[] result = new String[cnt + 1];
 		result[0] = "删除所有历史记录";
-		HistoryRecord code;
+		HistoryRecord record;
 
 		for (int i=1; i<cnt + 1; i++) {
-			code = (HistoryRecord) holds.get(i - 1);
-			result[i] = code.getDisplayText();
+			record = (HistoryRecord) records.get(i - 1);
+			result[i] = record.getDisplayText();
 		}
 		return result;
 	}

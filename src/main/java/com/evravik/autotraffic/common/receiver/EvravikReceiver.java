@@ -20,21 +20,21 @@ public class EvravikReceiver extends BroadcastReceiver {
 			case 1:
 				int notificationId = intent.getIntExtra("hashCode", -1);
 				int position = -1;
-				Map mi = null;
+				Map task = null;
 				Iterator iterator = DownloadTaskStore.tasks.iterator();
 				while (iterator.hasNext()) {
 					Map e = (Map) iterator.next();
 					position++;
 					int nid = (Integer) e.get("hashCode");
 					if (nid == notificationId) {
-						mi = e;
+						task = e;
 						break;
 					}
 				}
-				if (mi != null) {
+				if (task != null) {
 					UserApp.showMessage("取消下载成功");
-					mi.put("isCancel", 0);
-					DownloadTaskStore.tasks.set(position, mi);
+					task.put("isCancel", 0);
+					DownloadTaskStore.tasks.set(position, task);
 				}
 				Toast.makeText(context, "已取消下载！", Toast.LENGTH_LONG).show();
 				break;
