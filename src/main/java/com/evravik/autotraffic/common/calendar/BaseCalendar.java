@@ -382,13 +382,13 @@ public class BaseCalendar extends BaseActivity {
     public void onDateSelected(Calendar selectedCalendar) {
         // 比较允许起始时间
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd EEEE", Locale.CHINA);
-        String stwo = sf.format(selectedCalendar.getTime());
-        Date dateS = ConvertUtils.parseDate(stwo);
+        String dateText = sf.format(selectedCalendar.getTime());
+        Date selectedDate = ConvertUtils.parseDate(dateText);
         // The checks use strict < and >, so a date equal to a bound passes. An empty bound was
         // never stored, so it means no limit.
         if (minDate != null) {
             Date dateMin = ConvertUtils.parseDate(minDate);
-            if (dateS.getTime() < dateMin.getTime()) {
+            if (selectedDate.getTime() < dateMin.getTime()) {
                 // Out of range: toast and stay on the page with no result set.
                 UserApp.showShortToast(this, showMessage);
                 return;
@@ -396,14 +396,14 @@ public class BaseCalendar extends BaseActivity {
         }
         if (maxDate != null) {
             Date dateMax = ConvertUtils.parseDate(maxDate);
-            if (dateS.getTime() > dateMax.getTime()) {
+            if (selectedDate.getTime() > dateMax.getTime()) {
                 UserApp.showShortToast(this, showMessage);
                 return;
             }
         }
         if (resultKey == null) {
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("date", stwo);
+            resultIntent.putExtra("date", dateText);
             // Result code is 1, not RESULT_OK (-1), so callers must test for 1.
             setResult(1, resultIntent);
 
@@ -413,7 +413,7 @@ public class BaseCalendar extends BaseActivity {
             UserApp.getInstance()
                     .putExtra(
                             resultKey + "_DATE",
-                            (Object) stwo);
+                            dateText);
         }
         finish();
     }

@@ -52,14 +52,14 @@ public class CalendarAdapter
 	
 	//传两个Data判断是否是同一天
 	private Boolean isSameDay(Date day1, Date day2) {
-		Boolean boo = false;
+		Boolean same = false;
 		// Only year, month and day are compared, so the time of day never affects the match.
 		if(day1.getYear() == day2.getYear() &&
 		   day1.getMonth() == day2.getMonth() &&
 		   day1.getDate() == day2.getDate()) {
-			boo = true;
+			same = true;
 		}
-		return boo;
+		return same;
 	}
 
 	/**

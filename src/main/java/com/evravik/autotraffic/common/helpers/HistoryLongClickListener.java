@@ -32,8 +32,8 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
 		dialog_list.setTitle("历史记录删除");
 		// HistoryDeleteListener treats item 0 as "delete all" and item i as records[i - 1], so the
 		// labels must follow that layout.
-		String[] ss = CustomHistoryHelper.listToString(records);
-		dialog_list.setItems(ss, new HistoryDeleteListener(this, records));
+		String[] items = CustomHistoryHelper.listToString(records);
+		dialog_list.setItems(items, new HistoryDeleteListener(this, records));
 		dialog_list.setPositiveButton("取消", new CancelDeleteListener());
 		dialog_list.create().show();
 		// The long press is reported as not handled; QueryHistoryHelper.isLongClick is what marks

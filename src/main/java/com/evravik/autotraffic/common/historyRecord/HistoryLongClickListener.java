@@ -20,11 +20,11 @@ class HistoryLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// Raised here and lowered again when a dialog item is picked.
 		QueryHistoryHelper.isLongClick = true;
-		AlertDialog.Builder ab = UserApp.getAlertBuilder(helper.theAct);
-		ab.setTitle("历史记录删除");
-		ab.setItems(QueryHistoryHelper.listToString(list), new HistoryDeleteDialogListener(this, list));
-		ab.setPositiveButton("取消", new CancelDeleteListener());
-		ab.create().show();
+		AlertDialog.Builder builder = UserApp.getAlertBuilder(helper.theAct);
+		builder.setTitle("历史记录删除");
+		builder.setItems(QueryHistoryHelper.listToString(list), new HistoryDeleteDialogListener(this, list));
+		builder.setPositiveButton("取消", new CancelDeleteListener());
+		builder.create().show();
 		// Returns false, so the long click is not reported as consumed.
 		return false;
 	}

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.evravik.autotraffic.common.R;
@@ -18,6 +19,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -42,7 +44,7 @@ class DownloadThread extends Thread {
         FileOutputStream fout = null;
         try {
             HttpResponse response = client.execute(get);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 this.owner.totalSize = (int) entity.getContentLength();
                 if (this.owner.totalSize > 0) {
@@ -91,13 +93,13 @@ class DownloadThread extends Thread {
 
                                 this.owner.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.version_down_notification);
                                 // API 11 以下不显示取消按钮
-                                if (Build.VERSION.SDK_INT >= 11) {
-                                    Intent intent0 = new Intent("com.evravik.autotraffic.common.receiver.EvravikReceiver");
-                                    intent0.putExtra("flag", 1);
-                                    intent0.putExtra("hashCode", this.hashCode());
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                                    Intent cancelIntent = new Intent("com.evravik.autotraffic.common.receiver.EvravikReceiver");
+                                    cancelIntent.putExtra("flag", 1);
+                                    cancelIntent.putExtra("hashCode", this.hashCode());
                                     PendingIntent cancelButtonPendingIntent = PendingIntent.getBroadcast(this.owner.service,
-                                            0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
-                                    this.owner.notification.contentView.setViewVisibility(R.id.cancelButton, 0);
+                                            0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    this.owner.notification.contentView.setViewVisibility(R.id.cancelButton, View.VISIBLE);
                                     this.owner.notification.contentView
                                             .setOnClickPendingIntent(R.id.cancelButton, cancelButtonPendingIntent);
                                 }
