@@ -10,13 +10,13 @@ class BackClickListener
 {
   final SearchBaiduController controller;
 
-  BackClickListener(SearchBaiduController paramSearchBaiduController)
+  BackClickListener(SearchBaiduController controller)
   {
-    this.controller = paramSearchBaiduController;
+    this.controller = controller;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.controller.activity.finish();
   }

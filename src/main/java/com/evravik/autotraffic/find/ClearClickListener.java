@@ -11,13 +11,13 @@ class ClearClickListener
 {
   final SearchBaiduController controller;
 
-  ClearClickListener(SearchBaiduController paramSearchBaiduController)
+  ClearClickListener(SearchBaiduController controller)
   {
-    this.controller = paramSearchBaiduController;
+    this.controller = controller;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.controller.activity.searchInput.setText(null);
     this.controller.startVoiceInput();

@@ -12,13 +12,13 @@ class SearchClickListener
 {
   final SearchBaiduController controller;
 
-  SearchClickListener(SearchBaiduController paramSearchBaiduController)
+  SearchClickListener(SearchBaiduController controller)
   {
-    this.controller = paramSearchBaiduController;
+    this.controller = controller;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Whitespace-only input counts as empty and only shows a prompt.
     if ((this.controller.activity.searchInput.getText().toString().trim() == null) || 

@@ -49,10 +49,10 @@ public class VideoAdvertLoader {
 		new LoadAdvertTask(this).execute(new String[1]);
 	}
 
-	public void setup (Context cxt,RequestCallback t,
+	public void setup (Context cxt,RequestCallback callback,
 			String url) {
 		context = cxt;
-		listener = t;
+		listener = callback;
 		this.url = url+"/playAdvert.php?position=video";
 		MyApp.log("\u63a5\u53e3\u5730\u5740\uff1a"+this.url);
 	}
