@@ -66,10 +66,10 @@ class WebChromeHandler extends WebChromeClient {
 	}
 
 	@Override
-	public void onProgressChanged(WebView paramWebView, int paramInt) {
+	public void onProgressChanged(WebView view, int newProgress) {
 		// Progress arrives as 0 to 100, matching the bar's maximum.
-		this.controller.activity.loadingBar.setProgress(paramInt);
-		super.onProgressChanged(paramWebView, paramInt);
+		this.controller.activity.loadingBar.setProgress(newProgress);
+		super.onProgressChanged(view, newProgress);
 	}
 
 	@Override
