@@ -275,8 +275,7 @@ public class FindManager {
 			if ((this.scanResults != null) && (this.scanResults.size() > 0)) {
 				ConnectivityManager connectivityManager = (ConnectivityManager) this.activity
 						.getSystemService("connectivity");
-				// Network type 1 is Wi-Fi. Its state decides every connectStatus value and the
-				// status text.
+				// The Wi-Fi state decides every connectStatus value and the status text.
 				NetworkInfo.State state = connectivityManager
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 				for (int i = 0; i < this.scanResults.size(); i++) {

@@ -45,7 +45,6 @@ public class FindPlayVedioActivity extends BaseActivity {
 
 		audioManager = ((android.media.AudioManager) getSystemService("audio"));
 
-		// 1024 is the full-screen window flag, and orientation 0 is landscape.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 

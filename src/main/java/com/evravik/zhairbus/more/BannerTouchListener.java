@@ -18,8 +18,7 @@ class BannerTouchListener implements android.view.View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent)
     {
         MyApp.printLog((new StringBuilder("event.getAction():")).append(motionevent.getAction()).toString());
-        // Actions 0 = ACTION_DOWN, 1 = ACTION_UP and 3 = ACTION_CANCEL. Touching pauses
-        // auto-scroll, and release or cancel resumes it.
+        // Touching pauses auto-scroll, and release or cancel resumes it.
         if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
             controller.stopTimer();
         else
