@@ -30,9 +30,9 @@ public class CreateOrderActivity extends BaseActivity {
     private Runnable delayedTask = new ScrollToTopRunnable(this);
 
     /**
-     * 标题视图
+     * 票价显示控件
      */
-    protected TextView titleView;
+    protected TextView ticketPriceView;
 
     /**
      * 返回按钮
@@ -50,9 +50,9 @@ public class CreateOrderActivity extends BaseActivity {
     protected TextView totalPriceView;
 
     /**
-     * 价格的文本框
+     * 出发日期和时间显示控件
      */
-    protected TextView priceView;
+    protected TextView departureTimeView;
 
     /**
      * 用户输入备注的文本框
@@ -70,14 +70,14 @@ public class CreateOrderActivity extends BaseActivity {
     protected RelativeLayout bottomLayout;
 
     /**
-     * 日期显示控件
+     * 线路显示控件
      */
-    protected TextView timeView;
+    protected TextView routeView;
 
     /**
-     * 联系人文本框
+     * 线路文本框（隐藏）
      */
-    protected TextView contactView;
+    protected TextView hiddenRouteView;
 
     /**
      * 取消按钮
@@ -95,9 +95,9 @@ public class CreateOrderActivity extends BaseActivity {
     protected CheckBox agreeCheckBox;
 
     /**
-     * 备注信息显示文本框
+     * 购票张数显示控件
      */
-    protected TextView remarkView;
+    protected TextView ticketCountView;
     /**
      * 确认按钮
      */
@@ -143,17 +143,17 @@ public class CreateOrderActivity extends BaseActivity {
         // 205 of 255 is about 80% opaque.
         headerImage.getBackground().setAlpha(205);
         scrollView = (ScrollView) findViewById(R.id.sv_root);
-        timeView = (TextView) findViewById(R.id.tv_date);
-        contactView = (TextView) findViewById(R.id.tv_contact);
+        routeView = (TextView) findViewById(R.id.tv_date);
+        hiddenRouteView = (TextView) findViewById(R.id.tv_contact);
         ticketLimitView = (TextView) findViewById(R.id.tv_from);
-        remarkView = (TextView) findViewById(R.id.tv_remark);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        ticketCountView = (TextView) findViewById(R.id.tv_remark);
+        ticketPriceView = (TextView) findViewById(R.id.tv_title);
         totalPriceView = (TextView) findViewById(R.id.tv_evaluate_carName);
         ticketTypeView = (TextView) findViewById(R.id.tv_phone);
         backButton = (ImageButton) findViewById(R.id.btn_header_back);
         submitButton = (Button) findViewById(R.id.btn_confirm);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
-        priceView = (TextView) findViewById(R.id.tv_price);
+        departureTimeView = (TextView) findViewById(R.id.tv_price);
         remarkInput = (EditText) findViewById(R.id.confirm_remark_input);
         payButton = (Button) findViewById(R.id.pay_button);
         couponLayout = (RelativeLayout) findViewById(R.id.rl_coupon);

@@ -24,10 +24,10 @@ class DecreaseCountListener implements View.OnClickListener {
         if (this.owner.ticketCount != this.owner.minTicketNum) {
             OrderFormController countOwner = this.owner;
             countOwner.ticketCount = (-1 + countOwner.ticketCount);
-            this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
+            this.owner.activity.ticketCountView.setText("" + this.owner.ticketCount);
             OrderFormController priceOwner = this.owner;
             // Same formula as the plus button. A count of 0 shows "0.0".
-            priceOwner.totalPrice = (Float.valueOf(this.owner.activity.titleView
+            priceOwner.totalPrice = (Float.valueOf(this.owner.activity.ticketPriceView
                     .getText().toString().replace("元", ""))
                     .floatValue() * Float
                     .valueOf(this.owner.ticketCount).floatValue());

@@ -24,11 +24,11 @@ class IncreaseCountListener implements View.OnClickListener {
         if (this.owner.ticketCount != Integer.valueOf(this.owner.ticketNum).intValue()) {
             OrderFormController countOwner = this.owner;
             countOwner.ticketCount = (1 + countOwner.ticketCount);
-            this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
+            this.owner.activity.ticketCountView.setText("" + this.owner.ticketCount);
             OrderFormController priceOwner = this.owner;
             // The unit price is read back from titleView with 元 removed, so titleView must hold
             // "<price>元". For example, "25元" times 3 shows "75.0".
-            priceOwner.totalPrice = (Float.valueOf(this.owner.activity.titleView
+            priceOwner.totalPrice = (Float.valueOf(this.owner.activity.ticketPriceView
                     .getText().toString().replace("元", ""))
                     .floatValue() * Float
                     .valueOf(this.owner.ticketCount).floatValue());

@@ -111,20 +111,20 @@ public class OrderFormController {
 	private void refreshViews() {
 		this.activity.cancelButton
 				.setBackgroundResource(R.drawable.less_button_normal);
-		this.activity.priceView.setText(this.startDate);
-		this.activity.timeView.setText(this.startCity + this.startStation + "-"
+		this.activity.departureTimeView.setText(this.startDate);
+		this.activity.routeView.setText(this.startCity + this.startStation + "-"
 				+ this.endCity + this.endStation);
-		this.activity.contactView.setText(this.startCity + this.startStation
+		this.activity.hiddenRouteView.setText(this.startCity + this.startStation
 				+ "-" + this.endCity + this.endStation);
 		// If either part is null, the view shows empty text instead of joining "null" into it.
 		if (this.startDate == null || this.startTime == null) {
-			this.activity.priceView.setText("");
+			this.activity.departureTimeView.setText("");
 		} else {
-			this.activity.priceView.setText(new StringBuilder(
+			this.activity.departureTimeView.setText(new StringBuilder(
 					String.valueOf(this.startDate)).append(" ")
 					.append(this.startTime).toString());
 		}
-		this.activity.titleView.setText(String.valueOf(this.ticketPrice)
+		this.activity.ticketPriceView.setText(String.valueOf(this.ticketPrice)
 				+ "元");
 		this.activity.ticketLimitView.setText("【一次最多购买" + this.ticketNum
 				+ "张】");

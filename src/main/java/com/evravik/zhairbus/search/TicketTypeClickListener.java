@@ -37,11 +37,11 @@ class TicketTypeClickListener implements AdapterView.OnItemClickListener {
         this.owner.ticketTypeId = typeId;
         // Shows the raw price string here, not the float form used in refreshViews.
         this.owner.activity.totalPriceView.setText(String.valueOf(price));
-        this.owner.activity.titleView.setText(price + "元");
+        this.owner.activity.ticketPriceView.setText(price + "元");
         // The count and the plus/minus backgrounds are reset. totalPrice is left as it was until
         // the next count change.
         this.owner.ticketCount = 1;
-        this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
+        this.owner.activity.ticketCountView.setText("" + this.owner.ticketCount);
         this.owner.activity.submitButton.setBackgroundResource(R.drawable.plus_button);
         this.owner.activity.cancelButton.setBackgroundResource(R.drawable.less_button_normal);
         this.dialog.dismiss();

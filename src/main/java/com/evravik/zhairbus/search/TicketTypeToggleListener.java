@@ -22,13 +22,13 @@ class TicketTypeToggleListener implements View.OnClickListener {
         // 当前有两种车票类型时，点击后切换显示的车票类型
         if (this.owner.tickets.size() == 2) {
             if (this.owner.selectedIndex == 0) {
-                this.owner.activity.titleView.setText(((Map) this.owner.tickets.get(this.owner.selectedIndex))
+                this.owner.activity.ticketPriceView.setText(((Map) this.owner.tickets.get(this.owner.selectedIndex))
                         .get("favourable_price")
                         + "元");
                 // Switching type resets the count to 1. The total is not recomputed here.
                 this.owner.ticketCount = 1;
 
-                this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
+                this.owner.activity.ticketCountView.setText("" + this.owner.ticketCount);
                 // Only 全票价 changes the label here. Other names leave the previous label in place.
                 if (((Map) this.owner.tickets.get(this.owner.selectedIndex)).get("type_name").equals("全票价")) {
                     this.owner.activity.ticketTypeView.setText("普通票");
@@ -41,12 +41,12 @@ class TicketTypeToggleListener implements View.OnClickListener {
                 this.owner.activity.submitButton.setBackgroundResource(2130837532);
                 this.owner.activity.cancelButton.setBackgroundResource(2130837770);
             } else if (this.owner.selectedIndex == 1) {
-                this.owner.activity.titleView.setText(((Map) this.owner.tickets.get(this.owner.selectedIndex))
+                this.owner.activity.ticketPriceView.setText(((Map) this.owner.tickets.get(this.owner.selectedIndex))
                         .get("favourable_price")
                         + "元");
                 this.owner.ticketCount = 1;
 
-                this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
+                this.owner.activity.ticketCountView.setText("" + this.owner.ticketCount);
 
                 // Only 学生价 changes the label here. Other names leave the previous label in place.
                 if (((Map) this.owner.tickets.get(this.owner.selectedIndex)).get("type_name").equals("学生价")) {
@@ -67,13 +67,13 @@ class TicketTypeToggleListener implements View.OnClickListener {
         }else if (this.owner.tickets.size() == 1) {
             // This branch runs only when selectedIndex is 2; the one type is at index 0.
             if (this.owner.selectedIndex == 2) {
-                this.owner.activity.titleView.setText(((Map) this.owner.tickets
+                this.owner.activity.ticketPriceView.setText(((Map) this.owner.tickets
                         .get(0))
                         .get("favourable_price")
                         + "元");
                 this.owner.ticketCount = 1;
 
-                this.owner.activity.remarkView.setText("" + this.owner.ticketCount);
+                this.owner.activity.ticketCountView.setText("" + this.owner.ticketCount);
 
                 this.owner.activity.ticketTypeView
                         .setText(((Map) this.owner.tickets.get(0))

@@ -120,12 +120,12 @@ public class CreateOrderActivityTest {
         for (int i = 0; i < 7; i++) {
             form.submitButton.performClick();
         }
-        assertEquals("5", form.remarkView.getText().toString());
+        assertEquals("5", form.ticketCountView.getText().toString());
         assertEquals("100.0", form.totalPriceView.getText().toString());
         for (int i = 0; i < 7; i++) {
             form.cancelButton.performClick();
         }
-        assertEquals("1", form.remarkView.getText().toString());
+        assertEquals("1", form.ticketCountView.getText().toString());
         assertEquals("【一次最多购买5张】", form.ticketLimitView.getText().toString());
     }
 
