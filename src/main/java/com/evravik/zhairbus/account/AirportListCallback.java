@@ -23,14 +23,14 @@ import org.json.JSONObject;
  */
 class AirportListCallback extends RequestListener {
     final AccountPresenter owner;
-    private final String hash;
+    private final String cachedHash;
     private final AppCache cache;
     private final String requestKey;
 
-    AirportListCallback(AccountPresenter owner, Context context, String hash, AppCache cache, String requestKey) {
+    AirportListCallback(AccountPresenter owner, Context context, String cachedHash, AppCache cache, String requestKey) {
         super(context);
         this.owner = owner;
-        this.hash = hash;
+        this.cachedHash = cachedHash;
         this.cache = cache;
         this.requestKey = requestKey;
     }
@@ -45,7 +45,7 @@ class AirportListCallback extends RequestListener {
         Map data = (Map) resp.getData();
         List<Map> airList = null;
 
-        if (hash.equals(resp.getRequestKey())) {
+        if (cachedHash.equals(resp.getRequestKey())) {
             UserApp.logDebug("没有数据变更");
             List<Map<String, Object>> list = cache
                     .getCacheList("AirportAirService", requestKey);

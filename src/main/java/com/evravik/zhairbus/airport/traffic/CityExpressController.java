@@ -84,8 +84,8 @@ public class CityExpressController {
         // The request key is hashed before "hash" is added, so it does not depend on the cache
         // hash.
         String requestKey = ApiRequest.hashKey(params);
-        String cacheKey = mCache.getHash("AirportDownTownService", requestKey);
-        params.put("hash", cacheKey);
+        String cachedHash = mCache.getHash("AirportDownTownService", requestKey);
+        params.put("hash", cachedHash);
         // Request-layer caching is off. The callback reads AppCache itself when the server reports
         // no change.
         params.setCacheEnabled(false);
@@ -95,7 +95,7 @@ public class CityExpressController {
                         this,
                         activity,
                         results,
-                        cacheKey,
+                        cachedHash,
                         mCache,
                         requestKey
                 )

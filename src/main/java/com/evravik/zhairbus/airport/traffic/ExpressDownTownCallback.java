@@ -23,7 +23,7 @@ import org.json.JSONObject;
 class ExpressDownTownCallback extends RequestListener {
     final CityExpressController owner;
     private final List results;
-    private final String requestKey;
+    private final String cachedHash;
     private final AppCache cache;
     private final String cacheKey;
 
@@ -31,14 +31,14 @@ class ExpressDownTownCallback extends RequestListener {
             CityExpressController cityExpressController,
             Context context,
             List results,
-            String requestKey,
+            String cachedHash,
             AppCache cache,
             String cacheKey
     ) {
         super(context);
         this.owner = cityExpressController;
         this.results = results;
-        this.requestKey = requestKey;
+        this.cachedHash = cachedHash;
         this.cache = cache;
         this.cacheKey = cacheKey;
     }
@@ -52,7 +52,7 @@ class ExpressDownTownCallback extends RequestListener {
         results.clear();
         // Equal keys mean no change on the server, so rows come from the "AirportDownTownService"
         // cache entry.
-        if (requestKey.equals(response.getRequestKey())){
+        if (cachedHash.equals(response.getRequestKey())){
             UserApp.logDebug("没有数据变更");
             List<Map> cacheList = cache.getCacheList("AirportDownTownService", cacheKey);
             // Throws if there is no cached row.

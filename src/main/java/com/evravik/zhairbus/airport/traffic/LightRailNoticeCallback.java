@@ -23,16 +23,16 @@ import org.json.JSONObject;
 class LightRailNoticeCallback extends RequestListener {
 
     final LightRailActivity activity;
-    private final String requestKey;
+    private final String cachedHash;
     private final AppCache cacheStore;
-    private final String cachedJson;
+    private final String cacheKey;
 
-    LightRailNoticeCallback(LightRailActivity activity, Context context, String requestKey, AppCache cacheStore, String cachedJson) {
+    LightRailNoticeCallback(LightRailActivity activity, Context context, String cachedHash, AppCache cacheStore, String cacheKey) {
         super(context);
         this.activity = activity;
-        this.requestKey = requestKey;
+        this.cachedHash = cachedHash;
         this.cacheStore = cacheStore;
-        this.cachedJson = cachedJson;
+        this.cacheKey = cacheKey;
     }
 
     @Override
@@ -44,12 +44,12 @@ class LightRailNoticeCallback extends RequestListener {
         List dataList = null;
         Map map = (Map) response.getData();
 
-        // A response key equal to requestKey means the data is unchanged, so the list is read from
+        // A reply hash equal to cachedHash means the data is unchanged, so the list is read from
         // the cached JSON stored under AirportTaxiCgService.
-        if (requestKey.equals(response.getKey())) {
+        if (cachedHash.equals(response.getKey())) {
             UserApp.logDebug("没有数据变更");
 
-            dataList = cacheStore.getCacheList("AirportTaxiCgService", cachedJson);
+            dataList = cacheStore.getCacheList("AirportTaxiCgService", cacheKey);
             Map mapData = (Map) dataList.get(0);
             Map data = new HashMap();
             JsonMapper jsonMapper = new JsonMapper();

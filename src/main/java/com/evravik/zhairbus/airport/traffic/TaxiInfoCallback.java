@@ -22,15 +22,15 @@ import org.json.JSONObject;
  */
 class TaxiInfoCallback extends RequestListener {
     final AirportTaxiActivity activity;
-    private final String requestKey;
+    private final String cachedHash;
     private final AppCache cache;
     private final String cacheKey;
 
-    TaxiInfoCallback(AirportTaxiActivity activity, Context context, String requestKey, AppCache cache,
+    TaxiInfoCallback(AirportTaxiActivity activity, Context context, String cachedHash, AppCache cache,
                      String cacheKey) {
         super(context);
         this.activity = activity;
-        this.requestKey = requestKey;
+        this.cachedHash = cachedHash;
         this.cache = cache;
         this.cacheKey = cacheKey;
     }
@@ -38,9 +38,9 @@ class TaxiInfoCallback extends RequestListener {
     public void handleResponse(Response response) {
         List<Map> airportTaxiList = null;
         Map resultMap = (Map) response.getData();
-        // Equal request keys mean the server sent no new data, so the list comes from the
-        // "AirportTaxiCgService" cache entry.
-        if (requestKey.equals(response.getRequestKey())){
+        // A reply hash equal to the cached one means the server sent no new data, so the list
+        // comes from the "AirportTaxiCgService" cache entry.
+        if (cachedHash.equals(response.getRequestKey())){
             UserApp.logDebug("没有数据变更");
             List<Map> cacheList = cache.getCacheList("AirportTaxiCgService", cacheKey);
             // Throws if the cache list is empty.

@@ -23,15 +23,15 @@ import org.json.JSONObject;
  */
 class TerminalListCallback extends RequestListener {
     final AirportListAdapter owner;
-    private final String requestKey;
+    private final String cachedHash;
     private final AppCache cache;
     private final String cacheKey;
 
-    TerminalListCallback(AirportListAdapter owner, Context context, String loadingMessage, String requestKey,
+    TerminalListCallback(AirportListAdapter owner, Context context, String loadingMessage, String cachedHash,
                          AppCache cache, String cacheKey) {
         super(context,loadingMessage);
         this.owner = owner;
-        this.requestKey = requestKey;
+        this.cachedHash = cachedHash;
         this.cache = cache;
         this.cacheKey = cacheKey;
     }
@@ -40,9 +40,9 @@ class TerminalListCallback extends RequestListener {
         Map resultMap;
         List<Map> airportList = null;
         resultMap = (Map) response.getData();
-        // When the reply's request key equals the stored key, the list is read from the
+        // When the reply's hash equals the cached hash, the list is read from the
         // "AirportTerminalService" cache entry instead of the reply data.
-        if (requestKey.equals(response.getRequestKey())){
+        if (cachedHash.equals(response.getRequestKey())){
             UserApp.logDebug("没有数据变更");
             List<Map> cacheList = cache.getCacheList("AirportTerminalService", cacheKey);
             // The cache must hold at least one row; an empty cache list throws here.
