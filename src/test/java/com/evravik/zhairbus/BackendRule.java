@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import backend.Backend;
 
@@ -47,6 +48,11 @@ public class BackendRule extends ExternalResource {
         idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         backend.stop();
         TimeZone.setDefault(zone);
+    }
+
+    /** Types the text into the screen's edit field, as a user fills a form. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Pulls the list down from its top and lets go, as a user reloads it. */

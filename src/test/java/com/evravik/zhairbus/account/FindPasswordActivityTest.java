@@ -1,5 +1,6 @@
 package com.evravik.zhairbus.account;
 
+import static com.evravik.zhairbus.BackendRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FindPasswordActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     @Test
     public void newPasswordLogsIn() {

@@ -1,5 +1,6 @@
 package com.evravik.zhairbus.account;
 
+import static com.evravik.zhairbus.BackendRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MyInfoActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     /** The account tab of the logged-in member, its profile loaded. */
     private ActivityController<AccountActivity> accountTab() {

@@ -1,5 +1,6 @@
 package com.evravik.zhairbus.account;
 
+import static com.evravik.zhairbus.BackendRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.common.account.UserAgreementActivity;
@@ -34,10 +34,6 @@ public class RegisterActivityTest {
 
     @Rule
     public BackendRule server = new BackendRule();
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     @Test
     public void registersWithTheSmsCodeAndLogsIn() {

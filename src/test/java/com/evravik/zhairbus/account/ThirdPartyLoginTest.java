@@ -1,12 +1,12 @@
 package com.evravik.zhairbus.account;
 
+import static com.evravik.zhairbus.BackendRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -33,10 +33,6 @@ public class ThirdPartyLoginTest {
 
     @Rule
     public BackendRule server = new BackendRule();
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     /** What a QQ sign-in leaves for the account tab's automatic login. */
     private static void signedInWithQq() {
