@@ -35,6 +35,18 @@ public class RegisterActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
+    /** Fills the SMS code and a password, submits, and hands the screen's result to the login screen that opened it. */
+    static void submit(BackendRule server, ActivityController<RegisterActivity> screen, LoginActivity login, Intent opened) {
+        RegisterActivity register = screen.get();
+        type(register, R.id.edit_code, server.backend.smsCode(NEW_MOBILE));
+        type(register, R.id.edit_password, "abcdef");
+        type(register, R.id.edit_confirm_password, "abcdef");
+        register.findViewById(R.id.btn_submit).performClick();
+        BackendRule.idleUntil(register::isFinishing);
+        screen.destroy();
+        shadowOf(login).receiveResult(opened, Activity.RESULT_OK, shadowOf(register).getResultIntent());
+    }
+
     @Test
     public void registersWithTheSmsCodeAndLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -48,14 +60,7 @@ public class RegisterActivityTest {
         BackendRule.idleUntil(() -> register.findViewById(R.id.layout_code).getVisibility() == View.VISIBLE);
         assertEquals("验证码短信已发送至" + NEW_MOBILE, ((TextView) register.findViewById(R.id.text_code_hint)).getText().toString());
 
-        type(register, R.id.edit_code, server.backend.smsCode(NEW_MOBILE));
-        type(register, R.id.edit_password, "abcdef");
-        type(register, R.id.edit_confirm_password, "abcdef");
-        register.findViewById(R.id.btn_submit).performClick();
-        BackendRule.idleUntil(register::isFinishing);
-        screen.destroy();
-
-        shadowOf(login).receiveResult(opened, Activity.RESULT_OK, shadowOf(register).getResultIntent());
+        submit(server, screen, login, opened);
         BackendRule.idleUntil(() -> UserApp.getInstance().isLoggedIn());
         assertEquals(NEW_MOBILE, UserApp.getInstance().getMobile());
         assertNotNull(server.backend.table("members").get(NEW_MOBILE));

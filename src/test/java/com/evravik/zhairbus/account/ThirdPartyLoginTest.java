@@ -1,11 +1,11 @@
 package com.evravik.zhairbus.account;
 
 import static com.evravik.zhairbus.BackendRule.type;
+import static com.evravik.zhairbus.account.RegisterActivityTest.NEW_MOBILE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
-    static final String NEW_MOBILE = "13900139000";
-
     @Rule
     public BackendRule server = new BackendRule();
 
@@ -55,14 +53,7 @@ public class ThirdPartyLoginTest {
         type(register, R.id.edit_phone, NEW_MOBILE);
         register.findViewById(R.id.btn_get_code).performClick();
         BackendRule.idleUntil(() -> server.backend.smsCode(NEW_MOBILE) != null);
-        type(register, R.id.edit_code, server.backend.smsCode(NEW_MOBILE));
-        type(register, R.id.edit_password, "abcdef");
-        type(register, R.id.edit_confirm_password, "abcdef");
-        register.findViewById(R.id.btn_submit).performClick();
-        BackendRule.idleUntil(register::isFinishing);
-        screen.destroy();
-
-        shadowOf(login).receiveResult(third, Activity.RESULT_OK, shadowOf(register).getResultIntent());
+        RegisterActivityTest.submit(server, screen, login, third);
         assertEquals(NEW_MOBILE, UserApp.getInstance().getMobile());
         assertEquals(true, UserApp.getInstance().isLoggedIn());
         assertEquals(NEW_MOBILE, server.backend.table("oauth").get("qq:QQ-1").optString("mobile"));
